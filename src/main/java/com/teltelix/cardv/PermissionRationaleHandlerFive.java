@@ -1,0 +1,16 @@
+package com.teltelix.cardv;
+
+import com.easypermission.NextActionType;
+
+class PermissionRationaleHandlerFive implements com.easypermission.j {
+    final FristMainActivity activity;
+
+    PermissionRationaleHandlerFive(FristMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String permission, boolean flag, com.easypermission.c nextAction) {
+        nextAction.a(NextActionType.NEXT);
+    }
+}

@@ -1,0 +1,15 @@
+package com.teltelix.cardv;
+
+import com.easypermission.NextActionType;
+
+class PermissionRationaleHandlerFour implements com.easypermission.j {
+    final FristMainActivity activity;
+    PermissionRationaleHandlerFour(FristMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String permission, boolean flag, com.easypermission.c nextAction) {
+        nextAction.a(NextActionType.NEXT);
+    }
+}

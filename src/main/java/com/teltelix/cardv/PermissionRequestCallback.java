@@ -1,0 +1,24 @@
+package com.teltelix.cardv;
+
+import com.easypermission.GrantResult;
+
+import java.util.Map;
+
+/**
+ * Both callbacks are empty, so the request's outcome causes no action here.
+ */
+class PermissionRequestCallback extends com.easypermission.g {
+    final FristMainActivity activity;
+    PermissionRequestCallback(FristMainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String permission) {
+    }
+
+    @Override
+    public void a(Map<String, GrantResult> results) {
+    }
+
+}

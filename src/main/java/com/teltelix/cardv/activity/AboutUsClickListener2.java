@@ -1,0 +1,17 @@
+package com.teltelix.cardv.activity;
+
+import android.view.View;
+
+class AboutUsClickListener2 extends butterknife.internal.a_2 {
+    final AboutUsActivity$$ViewBinder.ViewUnbinder binder;
+    final AboutUsActivity activity;
+
+    AboutUsClickListener2(AboutUsActivity$$ViewBinder.ViewUnbinder viewUnbinder, AboutUsActivity activity) {
+        this.binder = viewUnbinder;
+        this.activity = activity;
+    }
+
+    public void a(View view) {
+        this.activity.onClick(view);
+    }
+}

@@ -1,0 +1,23 @@
+package com.teltelix.cardv.activity;
+
+import android.view.View;
+
+/**
+ * Forwards a bound view's click to AboutUsActivity.onClick, which receives the clicked view.
+ */
+class AboutUsClickListener3 extends butterknife.internal.a_2 {
+    final AboutUsActivity$$ViewBinder.ViewUnbinder binder;
+    final AboutUsActivity activity;
+
+    AboutUsClickListener3(AboutUsActivity$$ViewBinder.ViewUnbinder binder, AboutUsActivity activity) {
+        super();
+
+        this.binder = binder;
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(View view) {
+        activity.onClick(view);
+    }
+}

@@ -1,0 +1,33 @@
+package com.teltelix.cardv.activity;
+
+import com.teltelix.cardv.http.ResultCallback;
+import com.teltelix.cardv.http.responsebean.BrandResponse;
+
+import okhttp3.av;
+
+class BrandListCallback extends ResultCallback {
+
+    final SelectBrandActivity activity;
+
+    public void onRespose(av av, Object o) {
+        handleBrands(av, (BrandResponse) o);
+    }
+
+    public void onError(av av, Exception exception) {
+    }
+
+    /**
+     * A successful reply replaces newBrands wholesale before the list is rebuilt. Failures and
+     * errors keep the current list.
+     */
+    public void handleBrands(av av, BrandResponse brandresponse) {
+        if (brandresponse.responseIsSuccess()) {
+            activity.newBrands = brandresponse.getRecords();
+            activity.buildBrandList();
+        }
+    }
+
+    BrandListCallback(SelectBrandActivity selectbrandactivity) {
+        activity = selectbrandactivity;
+    }
+}

@@ -1,0 +1,27 @@
+package com.teltelix.cardv.activity;
+
+import android.widget.Toast;
+
+import com.teltelix.cardv.http.ResultCallback;
+import com.teltelix.cardv.http.responsebean.BaseResponse;
+
+class ConfirmUserOperateCallback extends ResultCallback {
+    final ConfirmUserActivity activity;
+
+    ConfirmUserOperateCallback(ConfirmUserActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onRespose(okhttp3.av request, Object result) {
+        handleOperateResponse(request, (BaseResponse) result);
+    }
+
+    public void onError(okhttp3.av request, Exception e) {}
+
+    public void handleOperateResponse(okhttp3.av request, BaseResponse response) {
+        if (response.responseIsSuccess()) {
+            Toast.makeText(this.activity, "操作成功", 1).show();
+            this.activity.finish();
+        }
+    }
+}

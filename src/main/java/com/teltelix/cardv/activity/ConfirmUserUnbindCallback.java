@@ -1,0 +1,29 @@
+package com.teltelix.cardv.activity;
+
+import android.widget.Toast;
+
+import com.teltelix.cardv.entity.UnBindMessage;
+import com.teltelix.cardv.http.ResultCallback;
+import com.teltelix.cardv.http.responsebean.BaseResponse;
+
+class ConfirmUserUnbindCallback extends ResultCallback {
+    final ConfirmUserActivity activity;
+
+    ConfirmUserUnbindCallback(ConfirmUserActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onRespose(okhttp3.av request, Object result) {
+        handleUnbindResponse(request, (BaseResponse) result);
+    }
+
+    public void onError(okhttp3.av request, Exception e) {}
+
+    public void handleUnbindResponse(okhttp3.av request, BaseResponse response) {
+        if (response.responseIsSuccess()) {
+            org.greenrobot.eventbus.c.a().d(new UnBindMessage());
+            Toast.makeText(this.activity, "解绑成功", 1).show();
+            this.activity.finish();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.teltelix.cardv.activity;
+
+import android.view.View;
+
+class DaySignClickListener extends butterknife.internal.a_2 {
+    final DaySignActivity$$ViewBinder.DaySignUnbinder binder;
+    final DaySignActivity activity;
+
+    DaySignClickListener(DaySignActivity$$ViewBinder.DaySignUnbinder daySignUnbinder, DaySignActivity activity) {
+        this.binder = daySignUnbinder;
+        this.activity = activity;
+    }
+
+    public void a(View view) {
+        this.activity.onClick(view);
+    }
+}

@@ -1,0 +1,26 @@
+package com.teltelix.cardv.activity;
+
+import android.view.View;
+
+import com.teltelix.cardv4g.R;
+
+class ExitSelectModeListener implements View.OnClickListener {
+    final LocalVideoThumbNailActivity activity;
+
+    ExitSelectModeListener(LocalVideoThumbNailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Mirrors EnterSelectModeListener: mode 0, edit button back, selection cleared and label
+        // reset to select_all.
+        activity.editing = false;
+        activity.adapter.setMode(0);
+        activity.editButton.setVisibility(0);
+        activity.selectButton.setVisibility(8);
+        activity.selectButton.setText(R.string.select_all);
+        activity.adapter.setAllSelected(false);
+        activity.selectBar.setVisibility(8);
+    }
+}

@@ -1,0 +1,29 @@
+package com.teltelix.cardv.activity;
+
+import android.view.animation.Animation;
+
+class FansPopHideListener implements Animation.AnimationListener {
+    final UserInfoActivity activity;
+
+    FansPopHideListener(UserInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    /**
+     * After the hide animation, the popup becomes GONE (8), stops taking clicks, and the fans page
+     * resets to 0.
+     */
+    public void onAnimationEnd(Animation animation) {
+        this.activity.fansPopView.setVisibility(8);
+        this.activity.fansPopView.setClickable(false);
+        this.activity.fansPage = 0;
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+}

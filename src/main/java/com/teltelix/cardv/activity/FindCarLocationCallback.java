@@ -1,0 +1,50 @@
+package com.teltelix.cardv.activity;
+
+import android.widget.Toast;
+
+import com.teltelix.cardv.entity.GPSRecordModel;
+import com.teltelix.cardv.http.ResultCallback;
+import com.teltelix.cardv.http.responsebean.CarLocaltionResponce;
+import com.teltelix.cardv4g.R;
+
+/**
+ * Marks the car's reported position on the map. On failure it resets the button and shows a toast.
+ */
+class FindCarLocationCallback extends ResultCallback {
+
+    private final FindCarActivity activity;
+
+    FindCarLocationCallback(FindCarActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onRespose(okhttp3.av p0, Object p1) {
+        handleLocation(p0, (CarLocaltionResponce) p1);
+    }
+
+    @Override
+    public void onError(okhttp3.av p0, Exception p1) {
+        // On error only the progressHud call runs, and the button text stays as it was.
+        activity.progressHud.c();
+    }
+
+    public void handleLocation(okhttp3.av p0, CarLocaltionResponce responce) {
+        // Runs before any check, so it happens on success and on failure alike.
+        activity.progressHud.c();
+        if (responce.responseIsSuccess()) {
+            // An empty latitude or longitude is handled the same way as an unsuccessful response.
+            if (responce.getLatitude().length() > 0 && responce.getLongitude().length() > 0) {
+                GPSRecordModel gpsRecordModel = new GPSRecordModel(responce.getLatitude(), responce.getLongitude());
+                activity.markRecordOnMap(gpsRecordModel.getmCoordinate());
+                activity.naviBtn.setText(activity.getResources().getString(R.string.begain_navi));
+            } else {
+                activity.naviBtn.setText(activity.getResources().getString(R.string.find_car));
+                Toast.makeText(activity, "车位置查找失败", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            activity.naviBtn.setText(activity.getResources().getString(R.string.find_car));
+            Toast.makeText(activity, "车位置查找失败", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

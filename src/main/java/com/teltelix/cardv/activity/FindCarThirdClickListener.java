@@ -1,0 +1,25 @@
+package com.teltelix.cardv.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * The ButterKnife debouncing base drops taps that come in quick succession. The tapped view is
+ * passed to target.onClick unchanged.
+ */
+class FindCarThirdClickListener extends DebouncingOnClickListener {
+
+    private final FindCarActivity$$ViewBinder.InnerUnbinder binder;
+    private final FindCarActivity target;
+
+    FindCarThirdClickListener(FindCarActivity$$ViewBinder.InnerUnbinder binder, FindCarActivity target) {
+        this.binder = binder;
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View p0) {
+        target.onClick(p0);
+    }
+}

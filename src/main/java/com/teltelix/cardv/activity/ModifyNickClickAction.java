@@ -1,0 +1,19 @@
+package com.teltelix.cardv.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+class ModifyNickClickAction extends DebouncingOnClickListener {
+    final ModifyNickActivity$$ViewBinder.ModifyNickUnbinder listener;
+    final ModifyNickActivity activity;
+    ModifyNickClickAction(ModifyNickActivity$$ViewBinder.ModifyNickUnbinder modifyNickUnbinder, ModifyNickActivity modifyNickActivity) {
+        listener = modifyNickUnbinder;
+        activity=modifyNickActivity;
+    }
+
+    @Override
+    public void doClick(View p0) {
+        activity.onClick(p0);
+    }
+}

@@ -1,0 +1,45 @@
+package com.teltelix.cardv.activity;
+
+import com.teltelix.cardv.http.ResultCallback;
+import com.teltelix.cardv.http.responsebean.MyCollectionResponse;
+
+/**
+ * Appends a page of collected media to collectionList. reset controls whether the adapter is
+ * notified.
+ */
+class MyCollectionCallback extends ResultCallback {
+    final MyInfoActivity activity;
+    final boolean reset;
+
+    MyCollectionCallback(MyInfoActivity activity, boolean reset) {
+        this.activity = activity;
+        this.reset = reset;
+    }
+
+    @Override
+    public void onRespose(okhttp3.av request, Object result) {
+        MyCollectionResponse response = (MyCollectionResponse) result;
+        handleCollectionResponse(request, response);
+    }
+
+    @Override
+    public void onError(okhttp3.av request, Exception error) {
+        this.activity.refreshView.h();
+    }
+
+    public void handleCollectionResponse(okhttp3.av request, MyCollectionResponse response) {
+        this.activity.refreshView.h();
+        if (response.responseIsSuccess() && this.activity.currentTab == 0) {
+            this.activity.collectionResponse = response;
+            // A null media list adds nothing, but the response is still kept.
+            if (this.activity.collectionResponse.getMedias() != null) {
+                this.activity.collectionList.addAll(this.activity.collectionResponse.getMedias());
+            }
+            // With reset false, the items are added without notifying the adapter, so the list
+            // view is not redrawn here.
+            if (this.reset) {
+                this.activity.contentAdapter.notifyDataSetChanged();
+            }
+        }
+    }
+}

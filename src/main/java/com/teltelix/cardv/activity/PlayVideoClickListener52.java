@@ -1,0 +1,25 @@
+package com.teltelix.cardv.activity;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+/**
+ * Forwards each click that passes the butterknife debounce to the activity's onClick with the
+ * clicked view.
+ */
+class PlayVideoClickListener52 extends DebouncingOnClickListener {
+  final NewPlayVideoActivity$$ViewBinder.PlayVideoBinderAction binder;
+  final NewPlayVideoActivity activity;
+
+  PlayVideoClickListener52(NewPlayVideoActivity$$ViewBinder.PlayVideoBinderAction binderAction, NewPlayVideoActivity controller) {
+    super();
+    binder = binderAction;
+    activity = controller;
+  }
+
+  @Override
+  public void doClick(View view) {
+    activity.onClick(view);
+  }
+}

@@ -1,0 +1,13 @@
+package com.teltelix.cardv.activity;
+
+class ProgressUpdateRunnable2 implements Runnable {
+    final MediaPreparedListener parent;
+    ProgressUpdateRunnable2(MediaPreparedListener mediaPreparedListener) {
+        parent = mediaPreparedListener;
+    }
+
+    @Override
+    public void run() {
+        parent.activity.updateProgress(parent.activity.currentVideoName,parent.activity.lastUpdateTime);
+    }
+}

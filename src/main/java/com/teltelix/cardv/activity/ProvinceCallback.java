@@ -1,0 +1,39 @@
+package com.teltelix.cardv.activity;
+
+import com.teltelix.cardv.http.ResultCallback;
+import com.teltelix.cardv.http.responsebean.ProvinceModel;
+import com.teltelix.cardv.http.responsebean.ProvinceResponse;
+
+import okhttp3.av;
+
+class ProvinceCallback extends ResultCallback {
+    final WeiZhangPreActivity activity;
+
+    ProvinceCallback(WeiZhangPreActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onRespose(av avVar, Object obj) {
+        handleResponse(avVar, (ProvinceResponse) obj);
+    }
+
+    /**
+     * Errors leave the province and city lists unchanged.
+     */
+    public void onError(av avVar, Exception exception) {
+
+    }
+
+    /**
+     * Stores the province list. When selectType is 2 or above, it also loads the cities of
+     * provinceIndex, which must be within range.
+     */
+    public void handleResponse(av avVar, ProvinceResponse response) {
+        this.activity.provinces = response.getConfigs();
+        if (this.activity.selectType >= 2) {
+            ProvinceModel provinceModel = (ProvinceModel) this.activity.provinces.get(this.activity.provinceIndex);
+            this.activity.cities = provinceModel.getCitys();
+        }
+        this.activity.adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,21 @@
+package com.teltelix.cardv.activity;
+
+import com.teltelix.cardv.adapter.RecVideoGridAdapter;
+
+/**
+ * Both item actions are empty, so values passed from the grid adapter are ignored.
+ */
+class RecResourcesAdapterListener implements RecVideoGridAdapter.RecVideoItemListener {
+    final RecResourcesActivity activity;
+
+    RecResourcesAdapterListener(RecResourcesActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPrimaryAction(int resultValue) {}
+
+    @Override
+    public void onSecondaryAction(int resultValue) {}
+}

@@ -1,0 +1,17 @@
+package com.teltelix.cardv.activity;
+
+class RefreshFailRunnable implements Runnable {
+    final MoreMediaCallback parent;
+
+    RefreshFailRunnable(MoreMediaCallback parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        // Same two steps as RefreshDoneRunnable, then always passes true after a network error.
+        this.parent.activity.refreshView.h();
+        this.parent.activity.refreshView.g();
+        this.parent.activity.refreshView.e(true);
+    }
+}

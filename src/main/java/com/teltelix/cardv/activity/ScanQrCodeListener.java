@@ -1,0 +1,35 @@
+package com.teltelix.cardv.activity;
+
+import android.graphics.Bitmap;
+import android.widget.Toast;
+
+import com.teltelix.cardv4g.R;
+
+class ScanQrCodeListener implements com.uuzuche.lib_zxing.activity.d.a_2 {
+    final ScanCustomActivity activity;
+
+    ScanQrCodeListener(ScanCustomActivity scancustomactivity) {
+        activity = scancustomactivity;
+    }
+
+    /**
+     * Non-empty s is stored as deviceName and getGridView runs. A null or empty s only shows a
+     * toast.
+     */
+    public void a(Bitmap bitmap, String s) {
+        if (s == null || s.length() == 0) {
+            Toast.makeText(activity, activity.getResources().getString(R.string.scan_qrcode_empty), 1).show();
+        }
+        else {
+            activity.deviceName = s;
+            activity.getGridView();
+        }
+    }
+
+    /**
+     * Shows the failure toast and changes no state.
+     */
+    public void a() {
+        Toast.makeText(activity, activity.getResources().getString(R.string.scan_qrcode_failed), 1).show();
+    }
+}

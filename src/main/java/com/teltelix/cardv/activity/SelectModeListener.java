@@ -1,0 +1,18 @@
+package com.teltelix.cardv.activity;
+
+import com.teltelix.cardv.adapter.RecVideoGridAdapter;
+
+class SelectModeListener implements RecVideoGridAdapter.RecVideoItemListener {
+    final LockVideoActivity activity;
+    SelectModeListener(LockVideoActivity lockVideoActivity) {
+        activity = lockVideoActivity;
+    }
+
+    @Override
+    public void onSelectModeChanged(int selectMode) {
+    }
+
+    @Override
+    public void onItemChecked(int position) {
+    }
+}

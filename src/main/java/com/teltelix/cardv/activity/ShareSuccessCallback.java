@@ -1,0 +1,35 @@
+package com.teltelix.cardv.activity;
+
+import com.teltelix.cardv.http.ResultCallback;
+import com.teltelix.cardv.http.responsebean.BaseResponse;
+import com.teltelix.cardv4g.R;
+
+class ShareSuccessCallback extends ResultCallback {
+    final ShareResultListener parent;
+
+    ShareSuccessCallback(ShareResultListener parent) {
+        this.parent= parent;
+    }
+
+    @Override
+    public void onRespose(okhttp3.av call, Object response) {
+        handleResponse(call, (BaseResponse)response);
+    }
+
+    @Override
+    public void onError(okhttp3.av call, Exception e) {
+
+    }
+
+    /**
+     * On success, raises shareCount by one and rewrites the label as the share string, a space and
+     * the new count.
+     */
+    public void handleResponse(okhttp3.av call, BaseResponse likeResponse) {
+        if (likeResponse.responseIsSuccess()) {
+            ++parent.owner.activity.shareCount;
+            parent.owner.activity.shareView.setText(parent.owner.activity.getResources().getString(R.string.share)+" "+parent.owner.activity.shareCount);
+        }
+    }
+
+}

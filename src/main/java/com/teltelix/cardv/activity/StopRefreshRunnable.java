@@ -1,0 +1,17 @@
+package com.teltelix.cardv.activity;
+
+/**
+ * Posted 500 ms after a failed detail request. It calls h() on refreshView.
+ */
+class StopRefreshRunnable implements Runnable {
+    final MediaDetailCallback callback;
+
+    StopRefreshRunnable(MediaDetailCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void run() {
+        callback.activity.refreshView.h();
+    }
+}

@@ -1,0 +1,57 @@
+package com.teltelix.cardv.activity;
+
+import com.teltelix.cardv.http.ResultCallback;
+import com.teltelix.cardv.http.responsebean.SystemNotifyModel;
+import com.teltelix.cardv.http.responsebean.SystemNotifyResponse;
+
+import java.util.ArrayList;
+
+import okhttp3.av;
+
+/**
+ * Applies a page of system notifications to the activity's list. Page 1 replaces the list and
+ * later pages append to it.
+ */
+class SystemNotifyCallback extends ResultCallback {
+    final SystemNotifyActivity activity;
+
+    SystemNotifyCallback(SystemNotifyActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onRespose(av avVar, Object obj) {
+        handleResponse(avVar, (SystemNotifyResponse) obj);
+    }
+
+    public void onError(av avVar, Exception exception) {
+        this.activity.refreshView.h();
+        this.activity.progressHud.c();
+    }
+
+    public void handleResponse(av call, SystemNotifyResponse response) {
+        this.activity.refreshView.h();
+        this.activity.progressHud.c();
+        // A failed response leaves the list and page index unchanged, though the two calls above
+        // still run.
+        if (response.responseIsSuccess()) {
+            ArrayList<SystemNotifyModel> records = response.getRecords();
+
+            if (this.activity.pageIndex == 1) {
+                this.activity.notifyList.clear();
+            } else if (this.activity.notifyList.size() == 0) {
+                this.activity.pageIndex--;
+                this.activity.pageIndex = this.activity.pageIndex > 0 ? this.activity.pageIndex : 1;
+            }
+
+            for (SystemNotifyModel systemNotifyModel : records) {
+                this.activity.notifyList.add(systemNotifyModel);
+            }
+            if (this.activity.notifyList.size() == 0) {
+                this.activity.refreshView.e(true);
+            } else {
+                this.activity.refreshView.e(false);
+            }
+            this.activity.adapter.notifyDataSetChanged();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.teltelix.cardv.activity;
+
+/**
+ * Lets refreshGpsRoute run on whichever thread this runnable is posted to.
+ */
+class UpdateMapRunnable implements Runnable {
+    final DrivingRecordActivity activity;
+
+    UpdateMapRunnable(DrivingRecordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.refreshGpsRoute();
+    }
+}

@@ -1,0 +1,39 @@
+package com.teltelix.cardv.activity;
+
+import android.widget.Toast;
+
+import com.teltelix.cardv.adapter.WebTrafficAdapter;
+import com.teltelix.cardv.http.ResultCallback;
+import com.teltelix.cardv.http.responsebean.BindDeviceResponse;
+
+import okhttp3.av;
+
+class WebTrafficBindDeviceCallback extends ResultCallback {
+    final WebTrafficActivity activity;
+
+    WebTrafficBindDeviceCallback(WebTrafficActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onRespose(av avVar, Object obj) {
+        handleResponse(avVar, (BindDeviceResponse) obj);
+    }
+
+    public void onError(av call, Exception exception) {
+    }
+
+    /**
+     * Shows the list for the bound devices. An empty record list only shows a toast and keeps the
+     * current adapter, and a failed response changes nothing.
+     */
+    public void handleResponse(av call, BindDeviceResponse response) {
+        if (response.responseIsSuccess()) {
+            if (response.getRecords().size() == 0) {
+                Toast.makeText(this.activity, "暂未绑定记录仪，请先绑定", 0).show();
+                return;
+            }
+            this.activity.adapter = new WebTrafficAdapter(this.activity, response.getRecords());
+            this.activity.webTrafficListView.setAdapter(this.activity.adapter);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.teltelix.cardv.entity;
+
+public class NetChangeStatus{
+
+    public NetChangeStatus() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.teltelix.cardv.entity;
+
+/**
+ * Has no members; an instance carries only its type.
+ */
+public class RecordChangeBoard {
+}

@@ -1,0 +1,67 @@
+package com.teltelix.cardv.fragment;
+
+import com.teltelix.cardv.http.ResultCallback;
+import com.teltelix.cardv.http.responsebean.MyCollectionResponse;
+
+import okhttp3.av;
+
+/**
+ * Applies the same paging rules to the collection list. refreshView must be non-null here, because
+ * it is used without a check.
+ */
+class CollectionResultCallback extends ResultCallback
+{
+	final MyPublishFragment fragment;
+	 
+	 CollectionResultCallback(MyPublishFragment fragment)
+	 {
+	  this.fragment=fragment;
+ }
+ @Override
+ public void onRespose(av response, Object object) {
+     MyCollectionResponse myCollectionResponse = (MyCollectionResponse) object;
+     handleResponse(response, myCollectionResponse);
+ }
+
+ @Override
+ public void onError(av response, Exception e) {
+     fragment.refreshView.h();
+     fragment.refreshView.g();
+     // The failed page is not counted. pageNumber steps back, floored at 0, so a failed page 2
+     // leaves 1.
+     fragment.pageNumber--;
+     fragment.pageNumber = fragment.pageNumber > 0 ? fragment.pageNumber : 0;
+     fragment.refreshView.e(true);
+ }
+
+	public void handleResponse(av response, MyCollectionResponse myCollectionResponse) {
+
+        fragment.refreshView.h();
+        fragment . refreshView.g();
+        if (myCollectionResponse.responseIsSuccess()) {
+            if (myCollectionResponse.getMedias() != null) {
+                // Page 1 clears the list before the new items are appended.
+                if (fragment . pageNumber == 1) {
+                    fragment . mediaList.clear();
+                }
+                // An empty page steps pageNumber back, floored at 0. An empty page 4 leaves 3.
+                if (myCollectionResponse.getMedias().size() == 0) {
+                    fragment . pageNumber--;
+                    fragment . pageNumber = fragment . pageNumber > 0 ? fragment . pageNumber : 0;
+                }
+                fragment.mediaList.addAll(myCollectionResponse.getMedias());
+                if (fragment.mediaList.size() == 0) {
+                    fragment.showNoDataView();
+                } else {
+                    fragment.mediaAdapter.notifyDataSetChanged();
+                    fragment.hideEmptyView();
+                }
+            } else {
+                fragment.refreshView.e(true);
+            }
+        }
+
+
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.teltelix.cardv.fragment;
+
+/**
+ * Posted one second after a successful reset. It calls resetDevice with the fragment's activity.
+ */
+class DelayedResetTask implements Runnable {
+    final SystemResetCallback owner;
+
+    DelayedResetTask(SystemResetCallback owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void run() {
+        owner.owner.owner.resetDevice(owner.owner.owner.getActivity());
+    }
+}

@@ -1,0 +1,49 @@
+package com.teltelix.cardv.fragment;
+
+import com.andview.refreshview.XRefreshView;
+import com.teltelix.cardv.entity.PersonModel;
+import com.teltelix.cardv.utils.Const;
+
+/**
+ * Refresh listener for the home list; only the no-argument a() has a body.
+ */
+class HomeRefreshListener implements XRefreshView.c {
+    final HomePageFragment homeFragment;
+
+    HomeRefreshListener(HomePageFragment fragment) {
+        homeFragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        if (PersonModel.getSingleton().isLogin()) {
+            homeFragment.selectedDevice = null;
+            homeFragment.refreshView.e(false);
+            homeFragment.requestNewUid();
+            if (homeFragment.isWifiConnected()) {
+                // The host is set to the Wi-Fi gateway address before the heartbeat, so the
+                // heartbeat uses it.
+                Const.host = homeFragment.getDhcpGateway(homeFragment.getActivity());
+                homeFragment.sendHeartBeat();
+            } else {
+                homeFragment.bindRequested = false;
+            }
+            return;
+        }
+        // When the user is logged out, no request is made; only the refresh view calls run.
+        homeFragment.refreshView.g();
+        homeFragment.refreshView.e(true);
+    }
+
+    @Override
+    public void a(boolean isSilence) {
+    }
+
+    @Override
+    public void a(float moveYToBottom) {
+    }
+
+    @Override
+    public void a(double lastTime, int refreshTime) {
+    }
+}

@@ -1,0 +1,21 @@
+package com.teltelix.cardv.fragment;
+
+import android.view.View;
+
+/**
+ * Click listener that takes no action. It only holds the fragment.
+ */
+class IdleClickListenerB implements View.OnClickListener
+{
+
+    final PersonContentFragment fragment;
+
+    IdleClickListenerB(PersonContentFragment fragment)
+    {
+        this.fragment=fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+    }
+}

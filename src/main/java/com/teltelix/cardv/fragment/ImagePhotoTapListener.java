@@ -1,0 +1,22 @@
+package com.teltelix.cardv.fragment;
+
+import android.view.View;
+
+/**
+ * Forwards photo taps to the host activity only if it implements ImageActionListener; otherwise
+ * taps are ignored.
+ */
+class ImagePhotoTapListener implements uk.co.senab.photoview.e.d {
+    final ImageDetailFragment imageFragment;
+
+    ImagePhotoTapListener(ImageDetailFragment fragment) {
+        imageFragment = fragment;
+    }
+
+    @Override
+    public void a(View view, float x, float y) {
+        if (imageFragment.getHostActivity() instanceof ImageDetailFragment.ImageActionListener) {
+            ((ImageDetailFragment.ImageActionListener) imageFragment.getHostActivity()).onImageTap();
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.teltelix.cardv.fragment;
+
+import com.teltelix.cardv.adapter.InteractionListAdapter;
+import com.teltelix.cardv.http.ResultCallback;
+import com.teltelix.cardv.http.responsebean.InteractionResponse;
+import com.teltelix.cardv.utils.Const;
+import com.teltelix.cardv.utils.Utils;
+
+class InteractionResultCallback extends ResultCallback {
+
+	final InteractionFragment fragment;
+
+	InteractionResultCallback(InteractionFragment interactionFragment) {
+		fragment = interactionFragment;
+	}
+
+	@Override
+	public void onRespose(okhttp3.av call, Object response) {
+		InteractionResponse interactionResponse = (InteractionResponse) response;
+		handleResponse(call, interactionResponse);
+	}
+
+	@Override
+	public void onError(okhttp3.av call, Exception e) {
+		fragment.refreshView.g();
+		if (fragment.interactionResponse == null) {
+			fragment.refreshView.e(true);
+		}
+	}
+
+	public void handleResponse(okhttp3.av call, InteractionResponse interactionResponse) {
+		// 停下刷新动画
+		fragment.refreshView.g();
+		fragment.refreshView.e(false);
+		// 设置刷新时间
+		fragment.refreshView.a(System.currentTimeMillis());
+		if (interactionResponse.responseIsSuccess()) {
+			fragment.interactionResponse = interactionResponse;
+			fragment.interactionAdapter = new InteractionListAdapter(fragment.getActivity(),
+					fragment.interactionResponse);
+			fragment.listView.setAdapter(fragment.interactionAdapter);
+			fragment.listView.removeHeaderView(fragment.bannerLayout);
+			// 设置HeadView
+			fragment.setupBanner();
+			fragment.interactionAdapter.notifyDataSetChanged();
+			Utils.writeObjectToFile(fragment.interactionResponse, Const.INTERACTION_FILE_PATH);
+		}
+	}
+
+}

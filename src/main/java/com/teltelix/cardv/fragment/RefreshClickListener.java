@@ -1,0 +1,19 @@
+package com.teltelix.cardv.fragment;
+
+import android.view.View;
+
+class RefreshClickListener implements View.OnClickListener {
+
+	final InteractionFragment fragment;
+
+	RefreshClickListener(InteractionFragment interactionFragment) {
+		fragment = interactionFragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		fragment.refreshView.e(false);
+		fragment.refreshView.f();
+	}
+
+}

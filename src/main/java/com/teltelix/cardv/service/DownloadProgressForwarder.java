@@ -1,0 +1,12 @@
+package com.teltelix.cardv.service;
+
+/**
+ * Passes each progress value to DownloadFileService exactly as received.
+ */
+final class DownloadProgressForwarder implements DownloadFileService.ProgressListener{
+
+	@Override
+	public void onProgress(int progress) {
+		DownloadFileService.access$1500(progress);
+	}
+}
