@@ -201,7 +201,7 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
 		Log.i(TAG2, " TargetPath : " + targetPath);
     selectedDevice = BindDeviceManager.getSingleton().getSelectModel();
     mapView = (MapView) findViewById(R.id.map);
-    mapView.a(savedInstanceState);// 此方法必须重写
+    mapView.onCreate(savedInstanceState);// 此方法必须重写
 		initMap();
 
 		videoRelativeLayout = findViewById(R.id.video_relative_layout);
@@ -290,7 +290,7 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
   @Override
   protected void onResume() {
     super.onResume();
-    mapView.a();
+    mapView.onResume();
     registerRecordReceiver();
     if (pendingQuery) {
     	refreshDeviceStatus();
@@ -300,24 +300,24 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
   @Override
   protected void onPause() {
     super.onPause();
-    mapView.b();
+    mapView.onPause();
   }
 
   @Override
   public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
     super.onSaveInstanceState(outState, outPersistentState);
-    mapView.b(outState);
+    mapView.onSaveInstanceState(outState);
   }
 
   @Override
 	protected void onDestroy() {
 		super.onDestroy();
 
-    mapView.c();
+    mapView.onDestroy();
 		netSpeedUtils.stopTimer();
 		HeartBeatToServerTool.getSingleton().stopBeat();
 		Log.i(TAG2, " onDestroy !!! ");
-    EventBus.a().c(this);
+    EventBus.getDefault().unregister(this);
 	}
 
 	@Override
@@ -342,7 +342,7 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
 		// Only a deliberate exit resets the host and releases the player: back in portrait, cancel
 		// in the first connect dialog, or a call to isWifiRequired. A plain stop keeps them.
 		if (exitRequested) {
-			Const.host = "192.168.1.254";
+			Const.host = Const.deviceHost;
 			releasePlayer();
 		}
 	}
@@ -363,15 +363,15 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
     if (aMap == null) {
       aMap = mapView.getMap();
       locationStyle = new MyLocationStyle();
-      locationStyle.a(2000L);
-      aMap.b(true);
-      locationStyle.c(2);
-      locationStyle.a(true);
-      aMap.a(locationStyle);
-      CameraUpdate cameraUpdate = CameraUpdateFactory.a(18.0F);
-      aMap.a(cameraUpdate);
+      locationStyle.interval(2000L);
+      aMap.setMyLocationEnabled(true);
+      locationStyle.myLocationType(2);
+      locationStyle.showMyLocation(true);
+      aMap.setMyLocationStyle(locationStyle);
+      CameraUpdate cameraUpdate = CameraUpdateFactory.zoomTo(18.0F);
+      aMap.moveCamera(cameraUpdate);
     }
-    aMap.k().b(false);
+    aMap.getUiSettings().setZoomControlsEnabled(false);
   }
 
   @Override
@@ -683,13 +683,13 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
 	final void updateCarLocation() {
   	// carMarker always holds the newest marker, and the camera then centres on the car at zoom 15.
   	if (carMarker != null) {
-  		carMarker.c();
+  		carMarker.remove();
     }
-    markerOptions = new MarkerOptions().a(carLatLng).a("车辆位置");
-  	BitmapDescriptor icon = BitmapDescriptorFactory.a(BitmapFactory.decodeResource(getResources(), R.mipmap.car_icon));
-		markerOptions.a(icon);
-		carMarker = aMap.a(markerOptions);
-    aMap.a(CameraUpdateFactory.a(carLatLng, 15.0F));
+    markerOptions = new MarkerOptions().position(carLatLng).title("车辆位置");
+  	BitmapDescriptor icon = BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.car_icon));
+		markerOptions.icon(icon);
+		carMarker = aMap.addMarker(markerOptions);
+    aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(carLatLng, 15.0F));
   }
 
   final void pollCurrentStatus() {
@@ -797,18 +797,18 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
   private void applyPortResponse(BindPortResponse response) {
 		// Server-assigned ports replace the defaults from setDeviceUrls. Const.host then holds
 		// host:port, which the settings page splits on ':'.
-		selectedDevice.setHttpUrl("203.0.113.10" + ":" + response.getHttp_port());
-  	Const.LiveAddress = "rtsp://203.0.113.10" + ":" + response.getRtsp_port() + "/xxx.mov";
+		selectedDevice.setHttpUrl(Const.remoteIp + ":" + response.getHttp_port());
+  	Const.LiveAddress = "rtsp://" + Const.remoteIp + ":" + response.getRtsp_port() + "/xxx.mov";
   	selectedDevice.setRtspUrl(Const.LiveAddress);
   	Const.host = selectedDevice.getHttpUrl();
 	}
 
   /**
-   * Points both URLs at Const.host. The RTSP stream uses port 554, the standard RTSP port.
+   * Points both URLs at Const.host. The RTSP stream uses Const.rtspPort (554, the standard RTSP port).
    */
   private void setDeviceUrls() {
   	selectedDevice.setHttpUrl(Const.host);
-  	selectedDevice.setRtspUrl("rtsp://" + Const.host + ":554/xxx.mov");
+  	selectedDevice.setRtspUrl("rtsp://" + Const.host.split(":")[0] + ":" + Const.rtspPort + "/xxx.mov");
   	Const.host = selectedDevice.getHttpUrl();
 	}
 
@@ -877,11 +877,11 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.location_btn:
-        Location location = aMap.j();
+        Location location = aMap.getMyLocation();
         // Without a known location the camera does not move.
         if (location != null) {
           LatLng latLng = new LatLng(location.getLatitude(),location.getLongitude());
-          aMap.a(CameraUpdateFactory.a(latLng, 15.0F));
+          aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0F));
         }
         break;
       case R.id.img_right:

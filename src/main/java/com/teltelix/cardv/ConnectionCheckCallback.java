@@ -28,7 +28,7 @@ class ConnectionCheckCallback implements StringResultCallback {
         if (TextUtils.isEmpty(result)) {
             this.activity.connected = false;
             this.activity.connStatus.setConn(false);
-            org.greenrobot.eventbus.c.a().d(this.activity.connStatus);
+            org.greenrobot.eventbus.EventBus.getDefault().post(this.activity.connStatus);
             return;
         }
         CarDvApplication.getInstance().connectSocket();
@@ -64,14 +64,14 @@ class ConnectionCheckCallback implements StringResultCallback {
         if ("0".equals(status)) {
             this.activity.connected = true;
             this.activity.connStatus.setConn(this.activity.connected);
-            org.greenrobot.eventbus.c.a().d(this.activity.connStatus);
+            org.greenrobot.eventbus.EventBus.getDefault().post(this.activity.connStatus);
             // Recording is attempted only after connected is set and connStatus has been handed
             // on.
             Utils.perpareJobAfterConnect(new RecordingStartCallback(this));
         } else {
             this.activity.connected = false;
             this.activity.connStatus.setConn(false);
-            org.greenrobot.eventbus.c.a().d(this.activity.connStatus);
+            org.greenrobot.eventbus.EventBus.getDefault().post(this.activity.connStatus);
         }
 
     }

@@ -8,7 +8,7 @@ import com.teltelix.cardv.fragment.BaseFragment;
 import com.teltelix.cardv4g.R;
 
 //点击各按钮
-class MainTabSelectedListener implements TabLayout.c {
+class MainTabSelectedListener implements TabLayout.OnTabSelectedListener {
     final FristMainActivity activity;
 
     MainTabSelectedListener(FristMainActivity activity) {
@@ -20,8 +20,8 @@ class MainTabSelectedListener implements TabLayout.c {
      * handled tab.
      */
     @Override
-    public void a(TabLayout.f tab) {
-        int position = tab.d();
+    public void onTabSelected(TabLayout.Tab tab) {
+        int position = tab.getPosition();
         // Stored before the switch, so positions above 2 are recorded even though nothing else
         // changes for them.
         this.activity.selectedPosition = position;
@@ -75,10 +75,10 @@ class MainTabSelectedListener implements TabLayout.c {
     }
 
     @Override
-    public void b(TabLayout.f tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void c(TabLayout.f tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

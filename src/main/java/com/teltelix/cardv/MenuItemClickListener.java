@@ -24,7 +24,7 @@ class MenuItemClickListener implements View.OnClickListener {
             case R.id.f_A:
                 // Only f_A makes this MobclickAgent call. f_A and f_C both open the local video
                 // list.
-                MobclickAgent.c(this.activity.context, "menu_plus_police");
+                MobclickAgent.onEvent(this.activity.context, "menu_plus_police");
                 Intent intent = new Intent(this.activity.context, LocalVideoListActivity.class);
                 this.activity.startActivity(intent);
                 return;

@@ -2,7 +2,7 @@ package com.teltelix.cardv.activity;
 
 import android.view.View;
 
-class AboutUsClickListener2 extends butterknife.internal.a_2 {
+class AboutUsClickListener2 extends butterknife.internal.DebouncingOnClickListener {
     final AboutUsActivity$$ViewBinder.ViewUnbinder binder;
     final AboutUsActivity activity;
 
@@ -11,7 +11,7 @@ class AboutUsClickListener2 extends butterknife.internal.a_2 {
         this.activity = activity;
     }
 
-    public void a(View view) {
+    public void doClick(View view) {
         this.activity.onClick(view);
     }
 }

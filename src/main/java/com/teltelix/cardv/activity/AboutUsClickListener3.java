@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Forwards a bound view's click to AboutUsActivity.onClick, which receives the clicked view.
  */
-class AboutUsClickListener3 extends butterknife.internal.a_2 {
+class AboutUsClickListener3 extends butterknife.internal.DebouncingOnClickListener {
     final AboutUsActivity$$ViewBinder.ViewUnbinder binder;
     final AboutUsActivity activity;
 
@@ -17,7 +17,7 @@ class AboutUsClickListener3 extends butterknife.internal.a_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         activity.onClick(view);
     }
 }

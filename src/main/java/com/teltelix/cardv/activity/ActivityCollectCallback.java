@@ -14,13 +14,13 @@ class ActivityCollectCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av call, Object response) {
+    public void onRespose(okhttp3.Request call, Object response) {
 
         handleCollect(call, (CheckCollectResponse) response);
     }
 
     @Override
-    public void onError(okhttp3.av call, Exception e) {
+    public void onError(okhttp3.Request call, Exception e) {
 
     }
 
@@ -28,7 +28,7 @@ class ActivityCollectCallback extends ResultCallback {
      * Uses the same icon and toast rules as DetailCollectCallback, but does not write
      * favoriteState on the activity.
      */
-    public void handleCollect(okhttp3.av call, CheckCollectResponse response) {
+    public void handleCollect(okhttp3.Request call, CheckCollectResponse response) {
         if (response.responseIsSuccess()) {
             int res = R.mipmap.collect;
             int s = R.string.quxiao_shoucang;

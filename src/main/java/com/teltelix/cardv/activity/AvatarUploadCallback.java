@@ -23,13 +23,13 @@ class AvatarUploadCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av request, Object result) {
+    public void onRespose(okhttp3.Request request, Object result) {
         ModifyAvterResponse response = (ModifyAvterResponse) result;
         handleAvatarResponse(request, response);
     }
 
     @Override
-    public void onError(okhttp3.av request, Exception error) {
+    public void onError(okhttp3.Request request, Exception error) {
         LogUtils.i("====error" + error.getMessage() + "============");
         // On failure the raw exception message is logged and also shown to the user.
         ToastUtil.show(this.activity, error.getMessage());
@@ -39,7 +39,7 @@ class AvatarUploadCallback extends ResultCallback {
      * The URL is stored first and the image is then loaded from PersonModel. This keeps the view
      * and the stored profile in step.
      */
-    public void handleAvatarResponse(okhttp3.av request, ModifyAvterResponse response) {
+    public void handleAvatarResponse(okhttp3.Request request, ModifyAvterResponse response) {
         String url = response.getIcon();
         PersonModel.getSingleton().setIconUrl(url);
         Toast.makeText(this.activity, R.string.modify_avter_success, Toast.LENGTH_SHORT).show();

@@ -139,8 +139,8 @@ public class BaseActivity extends AppCompatActivity implements ToogleWifiTool.Ne
     @Override
     protected void onResume() {
         super.onResume();
-        MobclickAgent.a("Activity");
-        com.umeng.analytics.MobclickAgent.b(this);
+        MobclickAgent.onPageStart("Activity");
+        com.umeng.analytics.MobclickAgent.onResume(this);
 
         IntentFilter intentFilter = new IntentFilter();
         // The receiver listens only for the "finishAllActivity" action.
@@ -152,8 +152,8 @@ public class BaseActivity extends AppCompatActivity implements ToogleWifiTool.Ne
     @Override
     protected void onPause() {
         super.onPause();
-        MobclickAgent.b("Activity");
-        com.umeng.analytics.MobclickAgent.a(this);
+        MobclickAgent.onPageEnd("Activity");
+        com.umeng.analytics.MobclickAgent.onPause(this);
 
     }
 

@@ -8,27 +8,27 @@ import com.teltelix.cardv.http.ResultCallback;
 import com.teltelix.cardv.http.responsebean.BindDeviceResultResponse;
 import com.teltelix.cardv4g.R;
 
-import okhttp3.av;
+import okhttp3.Request;
 
 class BindDeviceCallback extends ResultCallback {
 
     final ScanCustomActivity activity;
 
-    public void onRespose(av av1, Object o) {
+    public void onRespose(Request av1, Object o) {
         handleBindResult(av1, (BindDeviceResultResponse) o);
     }
 
     /**
      * Errors show nothing and set no result, so the activity stays open.
      */
-    public void onError(av av1, Exception exception) {
+    public void onError(Request av1, Exception exception) {
     }
 
     /**
      * The result code is always RESULT_OK (-1), so the caller must read BIND_RESULT_TYPE: 114 on
      * success, 115 on failure.
      */
-    public void handleBindResult(av av1, BindDeviceResultResponse binddeviceresultresponse) {
+    public void handleBindResult(Request av1, BindDeviceResultResponse binddeviceresultresponse) {
         int i;
         if (binddeviceresultresponse.responseIsSuccess()) {
             Toast.makeText(activity, activity.getResources().getString(R.string.bind_device_success), 1).show();

@@ -12,26 +12,26 @@ import com.teltelix.cardv.utils.Utils;
 import java.io.File;
 import java.io.IOException;
 
-class BrandImageLoadListener implements com.nostra13.universalimageloader.core.d.a_2 {
+class BrandImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     final SelectBrandActivity activity;
     final String url;
 
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
     }
 
     /**
      * Failure and the b overload both dismiss the progress HUD, so it never stays up after a load
      * ends.
      */
-    public void a(String s, View view, FailReason failreason) {
+    public void onLoadingFailed(String s, View view, FailReason failreason) {
         activity.progressHud.dismiss();
     }
 
     /**
      * Any earlier brand.png is removed before the new bitmap is saved under that fixed name.
      */
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         try {
             File file = new File(Const.CACHE_MAINPAGE_PATH + "brand.png");
             if (file.exists()) {
@@ -48,7 +48,7 @@ class BrandImageLoadListener implements com.nostra13.universalimageloader.core.d
         activity.progressHud.dismiss();
     }
 
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
         activity.progressHud.dismiss();
     }
 

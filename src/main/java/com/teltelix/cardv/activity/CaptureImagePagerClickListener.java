@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Routes clicks on the bound view to the activity's single onClick handler.
  */
-class CaptureImagePagerClickListener extends butterknife.internal.a_2 {
+class CaptureImagePagerClickListener extends butterknife.internal.DebouncingOnClickListener {
     final CaptureImagePagerActivity$$ViewBinder.CaptureImagePagerUnbinder binder;
     final CaptureImagePagerActivity activity;
 
@@ -16,7 +16,7 @@ class CaptureImagePagerClickListener extends butterknife.internal.a_2 {
     }
 
     @Override
-    public void a(View view) {
+    public void doClick(View view) {
         activity.onClick(view);
     }
 }

@@ -21,15 +21,15 @@ class CarLocationRunnable implements Runnable {
     public void run() {
         activity.progressHud.c();
         LatLng mmm = activity.points.get(0);
-        MarkerOptions mmmOption = new MarkerOptions().a(mmm)
-                .a("车辆位置");
+        MarkerOptions mmmOption = new MarkerOptions().position(mmm)
+                .title("车辆位置");
 
-        mmmOption.a(com.amap.api.maps2d.model.a_2.a(BitmapFactory.
+        mmmOption.icon(com.amap.api.maps2d.model.BitmapDescriptorFactory.fromBitmap(BitmapFactory.
                 decodeResource(activity.getResources(), R.mipmap.car_icon)));
-        mmmOption.b(true);
+        mmmOption.visible(true);
         //生成mmm
-        activity.aMap.a(mmmOption).l();
+        activity.aMap.addMarker(mmmOption).showInfoWindow();
         // Zoom 14.0 is the same level used when a full route is drawn.
-        activity.aMap.a(com.amap.api.maps2d.e.a(mmm, 14.0F));
+        activity.aMap.moveCamera(com.amap.api.maps2d.CameraUpdateFactory.newLatLngZoom(mmm, 14.0F));
     }
 }

@@ -21,17 +21,17 @@ class CheckCollectCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av request, Object response) {
+    public void onRespose(okhttp3.Request request, Object response) {
         this.a(request, (CheckCollectResponse)response);
     }
 
     @Override
-    public void onError(okhttp3.av request, Exception e) {
+    public void onError(okhttp3.Request request, Exception e) {
         // A failed check shows the empty view and no menu.
         this.activity.showEmptyView();
     }
 
-    public void a(okhttp3.av request, CheckCollectResponse response) {
+    public void a(okhttp3.Request request, CheckCollectResponse response) {
         this.activity.hideLoadMore();
         if(response.responseIsSuccess()) {
             // Type "0" means not favourited, so favourite is offered; any other type offers

@@ -12,17 +12,17 @@ class CheckUpdateCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av call, Object result) {
+    public void onRespose(okhttp3.Request call, Object result) {
         CheckUpdateResponse response=(CheckUpdateResponse) result;
         handleCheckUpdate(call, response);
     }
 
     @Override
-    public void onError(okhttp3.av call, Exception e) {
+    public void onError(okhttp3.Request call, Exception e) {
 
     }
 
-    public void handleCheckUpdate(okhttp3.av call, CheckUpdateResponse response) {
+    public void handleCheckUpdate(okhttp3.Request call, CheckUpdateResponse response) {
         if (!response.responseIsSuccess()) {
             return;
         }

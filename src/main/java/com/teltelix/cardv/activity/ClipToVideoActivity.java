@@ -667,19 +667,19 @@ public class ClipToVideoActivity extends BaseActivity implements SurfaceHolder.C
 	}
 
 	private void scrollMusicTo(int position) {
-	    int firstPosition = musicLayoutManager.s();
-		int lastPosition = musicLayoutManager.u();
+	    int firstPosition = musicLayoutManager.findFirstVisibleItemPosition();
+		int lastPosition = musicLayoutManager.findLastVisibleItemPosition();
         // A target at or before the first bound, or past the last, is handed to d; a target
         // between them is scrolled into place by its child's top offset.
         if (position <= firstPosition) {
-			backMusicRe.d(position);
+			backMusicRe.scrollToPosition(position);
 		} else if (position <= lastPosition) {
 			// getChildAt counts only attached children, so the index is the position minus the
 			// first bound.
 			int top = backMusicRe.getChildAt(position - firstPosition).getTop();
 			backMusicRe.scrollBy(0, top);
 		} else {
-			backMusicRe.d(position);
+			backMusicRe.scrollToPosition(position);
 		}
     }
 

@@ -17,16 +17,16 @@ class CollectCallback extends ResultCallback {
     }
 
     @Override
-    public void onError(okhttp3.av call, Exception e) {
+    public void onError(okhttp3.Request call, Exception e) {
 
     }
 
     @Override
-    public void onRespose(okhttp3.av call, Object response) {
+    public void onRespose(okhttp3.Request call, Object response) {
         handleResponse(call, (CheckCollectResponse) response);
     }
 
-    public void handleResponse(okhttp3.av call, CheckCollectResponse response) {
+    public void handleResponse(okhttp3.Request call, CheckCollectResponse response) {
         int message;
         if (response.responseIsSuccess()) {
             int resId = R.mipmap.collect;

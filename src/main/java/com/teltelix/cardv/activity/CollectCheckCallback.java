@@ -14,12 +14,12 @@ class CollectCheckCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av call, Object response) {
+    public void onRespose(okhttp3.Request call, Object response) {
         handleCollectResponse(call, (CheckCollectResponse)response);
     }
 
     @Override
-    public void onError(okhttp3.av call, Exception e) {
+    public void onError(okhttp3.Request call, Exception e) {
 
     }
 
@@ -27,7 +27,7 @@ class CollectCheckCallback extends ResultCallback {
      * Here the check is inverted: type "0" means the collection was removed. Any other value shows
      * the collected icon and success text.
      */
-    public void handleCollectResponse(okhttp3.av call, CheckCollectResponse likeResponse) {
+    public void handleCollectResponse(okhttp3.Request call, CheckCollectResponse likeResponse) {
         if (likeResponse.responseIsSuccess()) {
             int sc_redId= R.mipmap.collect;
             int sc_strId= 0;

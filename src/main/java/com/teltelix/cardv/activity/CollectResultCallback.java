@@ -18,17 +18,17 @@ class CollectResultCallback extends ResultCallback {
   }
 
   @Override
-  public void onError(okhttp3.av request, Exception e) {
+  public void onError(okhttp3.Request request, Exception e) {
 
   }
 
   @Override
-  public void onRespose(okhttp3.av request, Object arg1) {
+  public void onRespose(okhttp3.Request request, Object arg1) {
     CheckCollectResponse result = (CheckCollectResponse) arg1;
     handleCollectResponse(request, result);
   }
 
-  public void handleCollectResponse(okhttp3.av request, CheckCollectResponse result) {
+  public void handleCollectResponse(okhttp3.Request request, CheckCollectResponse result) {
     if (result.responseIsSuccess()) {
       int imageRes = R.mipmap.collect;
       int strRes;

@@ -14,7 +14,7 @@ class CollectResultCallback2 extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av request, Object response) {
+    public void onRespose(okhttp3.Request request, Object response) {
         this.a(request, (CheckCollectResponse)response);
     }
 
@@ -22,10 +22,10 @@ class CollectResultCallback2 extends ResultCallback {
      * Network errors are silent, and the user gets no toast.
      */
     @Override
-    public void onError(okhttp3.av request, Exception e) {
+    public void onError(okhttp3.Request request, Exception e) {
     }
 
-    public void a(okhttp3.av request, CheckCollectResponse response) {
+    public void a(okhttp3.Request request, CheckCollectResponse response) {
         if(response.responseIsSuccess()) {
             // The reply type is the new state: "0" means the favourite was removed, any other type
             // means it was saved.

@@ -14,16 +14,16 @@ class CommentListCallback extends ResultCallback {
             this.activity = activity;
         }
 
-        public void onRespose(okhttp3.av request, Object result) {
+        public void onRespose(okhttp3.Request request, Object result) {
             handleCommentsResponse(request, (CommentsResponse) result);
         }
 
-        public void onError(okhttp3.av request, Exception e) {
+        public void onError(okhttp3.Request request, Exception e) {
             this.activity.refreshView.h();
             this.activity.progressHud.c();
         }
 
-        public void handleCommentsResponse(okhttp3.av request, CommentsResponse response) {
+        public void handleCommentsResponse(okhttp3.Request request, CommentsResponse response) {
             this.activity.refreshView.h();
             this.activity.progressHud.c();
             if (response.responseIsSuccess()) {

@@ -14,16 +14,16 @@ class CommentSubmitCallback extends ResultCallback {
     }
 
     @Override
-    public void onError(okhttp3.av call, Exception e) {
+    public void onError(okhttp3.Request call, Exception e) {
 
     }
 
     @Override
-    public void onRespose(okhttp3.av call, Object response) {
+    public void onRespose(okhttp3.Request call, Object response) {
         handleResponse(call, (CommentSubmitResponse) response);
     }
 
-    public void handleResponse(okhttp3.av call, CommentSubmitResponse response) {
+    public void handleResponse(okhttp3.Request call, CommentSubmitResponse response) {
         if (response.responseIsSuccess()) {
             activity.commentEditView.setText("");
             activity.commentEditView.setHint(activity.getResources().getString(R.string.comment_hint));

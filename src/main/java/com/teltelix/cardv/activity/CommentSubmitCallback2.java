@@ -18,16 +18,16 @@ class CommentSubmitCallback2 extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av request, Object result) {
+    public void onRespose(okhttp3.Request request, Object result) {
         CommentSubmitResponse response = (CommentSubmitResponse) result;
         handleCommentSubmitResponse(request, response);
     }
 
     @Override
-    public void onError(okhttp3.av request, Exception error) {
+    public void onError(okhttp3.Request request, Exception error) {
     }
 
-    public void handleCommentSubmitResponse(okhttp3.av request, CommentSubmitResponse response) {
+    public void handleCommentSubmitResponse(okhttp3.Request request, CommentSubmitResponse response) {
         if (response.responseIsSuccess()) {
             this.activity.commentEditView.setText("");
             this.activity.commentEditView.setHint(this.activity.getResources()

@@ -15,17 +15,17 @@ class CommentSubmitCallback3 extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av call, Object response) {
+    public void onRespose(okhttp3.Request call, Object response) {
 
         handleComment(call, (CommentSubmitResponse) response);
     }
 
     @Override
-    public void onError(okhttp3.av call, Exception e) {
+    public void onError(okhttp3.Request call, Exception e) {
 
     }
 
-    public void handleComment(okhttp3.av call, CommentSubmitResponse response) {
+    public void handleComment(okhttp3.Request call, CommentSubmitResponse response) {
         if (response.responseIsSuccess()) {
             activity.commentEditView.setText("");
             activity.commentEditView.setHint(activity.getResources().getString(R.string.comment_hint));

@@ -12,13 +12,13 @@ class ConfirmUserOperateCallback extends ResultCallback {
         this.activity = activity;
     }
 
-    public void onRespose(okhttp3.av request, Object result) {
+    public void onRespose(okhttp3.Request request, Object result) {
         handleOperateResponse(request, (BaseResponse) result);
     }
 
-    public void onError(okhttp3.av request, Exception e) {}
+    public void onError(okhttp3.Request request, Exception e) {}
 
-    public void handleOperateResponse(okhttp3.av request, BaseResponse response) {
+    public void handleOperateResponse(okhttp3.Request request, BaseResponse response) {
         if (response.responseIsSuccess()) {
             Toast.makeText(this.activity, "操作成功", 1).show();
             this.activity.finish();

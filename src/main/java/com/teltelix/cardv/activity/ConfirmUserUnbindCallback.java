@@ -13,15 +13,15 @@ class ConfirmUserUnbindCallback extends ResultCallback {
         this.activity = activity;
     }
 
-    public void onRespose(okhttp3.av request, Object result) {
+    public void onRespose(okhttp3.Request request, Object result) {
         handleUnbindResponse(request, (BaseResponse) result);
     }
 
-    public void onError(okhttp3.av request, Exception e) {}
+    public void onError(okhttp3.Request request, Exception e) {}
 
-    public void handleUnbindResponse(okhttp3.av request, BaseResponse response) {
+    public void handleUnbindResponse(okhttp3.Request request, BaseResponse response) {
         if (response.responseIsSuccess()) {
-            org.greenrobot.eventbus.c.a().d(new UnBindMessage());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new UnBindMessage());
             Toast.makeText(this.activity, "解绑成功", 1).show();
             this.activity.finish();
         }

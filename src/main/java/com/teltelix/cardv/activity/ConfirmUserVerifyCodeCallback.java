@@ -15,16 +15,16 @@ class ConfirmUserVerifyCodeCallback extends ResultCallback {
         this.activity = activity;
     }
 
-    public void onRespose(okhttp3.av request, Object result) {
+    public void onRespose(okhttp3.Request request, Object result) {
         handleYzmResponse(request, (YzmResponse) result);
     }
 
-    public void onError(okhttp3.av request, Exception e) {
+    public void onError(okhttp3.Request request, Exception e) {
         LogUtils.i("=====================");
         Toast.makeText(this.activity, "发送失败，请打开网络", Toast.LENGTH_SHORT).show();
     }
 
-    public void handleYzmResponse(okhttp3.av request, YzmResponse response) {
+    public void handleYzmResponse(okhttp3.Request request, YzmResponse response) {
         LogUtils.i(response.toString());
         if ("1".equals(response.getResult_code())) {
             Toast.makeText(this.activity, this.activity.getResources().getString(R.string.message_has_send), Toast.LENGTH_SHORT).show();

@@ -1,8 +1,8 @@
 package com.teltelix.cardv.activity;
 
-import com.teltelix.cardv.adapter.CyclicTimeAdapter;
+import com.teltelix.cardv.adapter.ChoiceAdapter;
 
-class CyclicTimeSelectListener implements CyclicTimeAdapter.OnSelectionListener {
+class CyclicTimeSelectListener implements ChoiceAdapter.OnSelectionListener {
     final CyclicTimeActivity activity;
 
         CyclicTimeSelectListener(CyclicTimeActivity activity) {

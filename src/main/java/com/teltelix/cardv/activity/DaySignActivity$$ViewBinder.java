@@ -38,7 +38,7 @@ public class DaySignActivity$$ViewBinder<T extends DaySignActivity> implements V
       target.daySignBtn = finder.castView(view, R.id.daySignBtn, "field 'daySignBtn'");
       // Kept so unbind can detach the listener.
       clickView = view;
-      view.setOnClickListener(new DaySignBinderClickListener(this, target));
+      view.setOnClickListener(new DaySignClickListener(this, target));
       target.totalTextView = finder.findRequiredViewAsType(source, R.id.totalTextView, "field 'totalTextView'", TextView.class);
     }
 

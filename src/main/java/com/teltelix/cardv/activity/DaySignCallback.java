@@ -11,11 +11,11 @@ class DaySignCallback extends ResultCallback {
         this.activity = activity;
     }
 
-    public void onRespose(okhttp3.av request, Object result) {
+    public void onRespose(okhttp3.Request request, Object result) {
         handleDaySignResponse(request, (BaseResponse) result);
     }
 
-    public void handleDaySignResponse(okhttp3.av request, BaseResponse response) {
+    public void handleDaySignResponse(okhttp3.Request request, BaseResponse response) {
         if (response.responseIsSuccess()) {
             this.activity.daySignBtn.setBackgroundResource(R.drawable.day_sign_select);
             this.activity.daySignBtn.setEnabled(false);
@@ -23,5 +23,5 @@ class DaySignCallback extends ResultCallback {
         }
     }
 
-    public void onError(okhttp3.av request, Exception e) {}
+    public void onError(okhttp3.Request request, Exception e) {}
 }

@@ -2,7 +2,7 @@ package com.teltelix.cardv.activity;
 
 import android.view.View;
 
-class DaySignClickListener extends butterknife.internal.a_2 {
+class DaySignClickListener extends butterknife.internal.DebouncingOnClickListener {
     final DaySignActivity$$ViewBinder.DaySignUnbinder binder;
     final DaySignActivity activity;
 
@@ -11,7 +11,7 @@ class DaySignClickListener extends butterknife.internal.a_2 {
         this.activity = activity;
     }
 
-    public void a(View view) {
+    public void doClick(View view) {
         this.activity.onClick(view);
     }
 }

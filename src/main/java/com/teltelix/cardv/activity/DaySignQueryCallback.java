@@ -10,13 +10,13 @@ class DaySignQueryCallback extends ResultCallback {
         this.activity = activity;
     }
 
-    public void onRespose(okhttp3.av request, Object result) {
+    public void onRespose(okhttp3.Request request, Object result) {
         handleQueryDaySignResponse(request, (QueryDaySignResponse) result);
     }
 
-    public void onError(okhttp3.av request, Exception e) {}
+    public void onError(okhttp3.Request request, Exception e) {}
 
-    public void handleQueryDaySignResponse(okhttp3.av request, QueryDaySignResponse response) {
+    public void handleQueryDaySignResponse(okhttp3.Request request, QueryDaySignResponse response) {
         if (response.responseIsSuccess()) {
             this.activity.queriedDays.add(this.activity.currentMonth);
             int sign_day_count = Integer.parseInt(response.getContinue_sign_day_count());

@@ -17,16 +17,16 @@ class DaySignStatusCallback extends ResultCallback {
     }
 
     @Override
-    public void onError(okhttp3.av call, Exception e) {
+    public void onError(okhttp3.Request call, Exception e) {
 
     }
 
     @Override
-    public void onRespose(okhttp3.av call, Object response) {
+    public void onRespose(okhttp3.Request call, Object response) {
         handleResponse(call, (DaySignStatusResponse) response);
     }
 
-    public void handleResponse(okhttp3.av call, DaySignStatusResponse response) {
+    public void handleResponse(okhttp3.Request call, DaySignStatusResponse response) {
         if (response.responseIsSuccess()) {
             // Sign state "1" means today's sign-in is done, so the button is locked and relabeled.
             // Any other value leaves the button as it was.

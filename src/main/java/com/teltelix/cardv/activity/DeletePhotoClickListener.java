@@ -31,7 +31,7 @@ class DeletePhotoClickListener implements View.OnClickListener {
             // alone.
             photo.setFpath(activity.imagePath);
             FileOperationTool tool = new FileOperationTool(photo, 0);
-            org.greenrobot.eventbus.c.a().d(tool);
+            org.greenrobot.eventbus.EventBus.getDefault().post(tool);
             // Closes only after a successful delete; on failure the viewer stays open.
             activity.finish();
         } else {

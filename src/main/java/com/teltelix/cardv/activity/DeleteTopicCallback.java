@@ -18,21 +18,21 @@ class DeleteTopicCallback extends ResultCallback {
     }
 
     @Override
-    public void onError(okhttp3.av call, Exception e) {
+    public void onError(okhttp3.Request call, Exception e) {
 
     }
 
     @Override
-    public void onRespose(okhttp3.av call, Object response) {
+    public void onRespose(okhttp3.Request call, Object response) {
         handleResponse(call, (BaseResponse) response);
     }
 
-    public void handleResponse(okhttp3.av call, BaseResponse response) {
+    public void handleResponse(okhttp3.Request call, BaseResponse response) {
         if (response.responseIsSuccess()) {
             Toast.makeText(clickListener.activity, clickListener.activity.getResources().
                     getString(R.string.delete_sucess), Toast.LENGTH_SHORT).show();
             // DeleteTopicSuccess carries mediaId and is posted before finish() ends the screen.
-            org.greenrobot.eventbus.c.a().d(new DeleteTopicSuccess(clickListener.activity.mediaId));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new DeleteTopicSuccess(clickListener.activity.mediaId));
             clickListener.activity.finish();
         }
     }

@@ -15,13 +15,13 @@ class DeleteTopicCallback2 extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av call, Object response) {
+    public void onRespose(okhttp3.Request call, Object response) {
 
         handleDelete(call, (BaseResponse) response);
     }
 
     @Override
-    public void onError(okhttp3.av call, Exception e) {
+    public void onError(okhttp3.Request call, Exception e) {
 
     }
 
@@ -29,11 +29,11 @@ class DeleteTopicCallback2 extends ResultCallback {
      * Only a successful response has an effect; failures and errors leave the screen open with no
      * message.
      */
-    public void handleDelete(okhttp3.av call, BaseResponse baseResponse) {
+    public void handleDelete(okhttp3.Request call, BaseResponse baseResponse) {
         if (baseResponse.responseIsSuccess()) {
             Toast.makeText(callerHolder.activity, callerHolder.activity.getResources().getString(R.string.delete_sucess), Toast.LENGTH_SHORT).show();
             // DeleteTopicSuccess is built from mediaId before finish() closes the screen.
-            org.greenrobot.eventbus.c.a().d(new DeleteTopicSuccess(callerHolder.activity.mediaId));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new DeleteTopicSuccess(callerHolder.activity.mediaId));
             callerHolder.activity.finish();
         }
     }

@@ -17,7 +17,7 @@ class DeleteTopicCallback3 extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av request, Object response) {
+    public void onRespose(okhttp3.Request request, Object response) {
         this.a(request, (BaseResponse)response);
     }
 
@@ -25,10 +25,10 @@ class DeleteTopicCallback3 extends ResultCallback {
      * Network errors and non-success replies show nothing.
      */
     @Override
-    public void onError(okhttp3.av request, Exception e) {
+    public void onError(okhttp3.Request request, Exception e) {
     }
 
-    public void a(okhttp3.av request, BaseResponse response) {
+    public void a(okhttp3.Request request, BaseResponse response) {
         if(response.responseIsSuccess()) {
             Toast.makeText(this.parent.activity, this.parent.activity.getResources().getString(R.string.delete_sucess), 0).show();
             // Subscribers get the same topic id that was sent in the delete request.

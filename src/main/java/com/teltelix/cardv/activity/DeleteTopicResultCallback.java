@@ -18,17 +18,17 @@ class DeleteTopicResultCallback extends ResultCallback {
    * Errors are dropped and the activity stays open.
    */
   @Override
-  public void onError(okhttp3.av arg0, Exception arg1) {
+  public void onError(okhttp3.Request arg0, Exception arg1) {
 
   }
 
   @Override
-  public void onRespose(okhttp3.av request, Object result) {
+  public void onRespose(okhttp3.Request request, Object result) {
     BaseResponse response = (BaseResponse) result;
     handleDeleteResponse(request, response);
   }
 
-  public void handleDeleteResponse(okhttp3.av request, BaseResponse response) {
+  public void handleDeleteResponse(okhttp3.Request request, BaseResponse response) {
     // Only success posts the deletion event and closes the screen; otherwise nothing changes.
     if (response.responseIsSuccess()) {
       Toast.makeText(clickListener.activity, clickListener.activity.getResources().getString
@@ -36,7 +36,7 @@ class DeleteTopicResultCallback extends ResultCallback {
           Toast
               .LENGTH_SHORT).show();
       // The event carries the same mediaId the request used and is posted before finish().
-      org.greenrobot.eventbus.c.a().d(new DeleteTopicSuccess(clickListener.activity.mediaId));
+      org.greenrobot.eventbus.EventBus.getDefault().post(new DeleteTopicSuccess(clickListener.activity.mediaId));
       clickListener.activity.finish();
     }
   }

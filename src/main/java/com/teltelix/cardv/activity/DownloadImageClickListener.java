@@ -6,7 +6,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teltelix.cardv.utils.Const;
 import com.teltelix.cardv.utils.Tools;
 import com.teltelix.cardv4g.R;
@@ -30,7 +30,7 @@ class DownloadImageClickListener implements View.OnClickListener {
         // currentIndex must be a valid index into imageUrls; a null entry does nothing.
         String path1 = activity.imageUrls[activity.currentIndex];
         if(path1 != null) {
-            String path2 = d_2.a().f().a(path1).getPath();
+            String path2 = ImageLoader.getInstance().getDiskCache().get(path1).getPath();
             File file = new File(path2);
             // Name after the last slash, e.g. ".../a/b.jpg" gives "b.jpg"; with no slash the whole
             // string is used.

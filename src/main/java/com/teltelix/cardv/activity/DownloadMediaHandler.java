@@ -37,7 +37,7 @@ class DownloadMediaHandler extends Handler {
                     // The thumbnail key is the video's local path: Const.VIDEO_PATH, then the file
                     // name, then ".mp4".
                     path = Const.VIDEO_PATH + name + ".mp4";
-                    File file = ImageLoader.getInstance().f().a(imgUrl);
+                    File file = ImageLoader.getInstance().getDiskCache().get(imgUrl);
                     String filePath = file.getPath();
                     File imgFile = new File(filePath);
                     // If the cover is not cached or the copy fails, no thumbnail is stored, but

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teltelix.cardv.entity.ThumbnailerModel;
 import com.teltelix.cardv.utils.Const;
 import com.teltelix.cardv.utils.Tools;
@@ -35,7 +35,7 @@ class DownloadResultHandler extends Handler {
                     String thumbnailImage = activity.media.getVideo().getImage();
                     String formatted = activity.formatVideoFileName();
                     String videoPath = Const.VIDEO_PATH + formatted + ".mp4";
-                    String imagePath = d_2.a().f().a(thumbnailImage).getPath();
+                    String imagePath = ImageLoader.getInstance().getDiskCache().get(thumbnailImage).getPath();
                     File imageFile = new File(imagePath);
 
                     if (imageFile.exists()) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teltelix.cardv.entity.ThumbnailerModel;
 import com.teltelix.cardv.utils.Const;
 import com.teltelix.cardv.utils.Tools;
@@ -36,7 +36,7 @@ class DownloadResultHandler2 extends Handler {
           // keyed by the real video path.
           String mediaName = activity.buildVideoFileName();
           String videoPath = Const.VIDEO_PATH + mediaName + ".mp4";
-          File file = d_2.a().f().a(oldImagePath);
+          File file = ImageLoader.getInstance().getDiskCache().get(oldImagePath);
           String sdcache = file.getPath();
           File cache = new File(sdcache);
           // The cached preview is copied into CACHE_THUMBNAIL and stored for the video only if the

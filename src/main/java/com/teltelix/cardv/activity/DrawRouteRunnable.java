@@ -25,40 +25,40 @@ class DrawRouteRunnable implements Runnable {
         activity.progressHud.c();
 
         //绘制路线，第一个起点，最后一个终点
-        activity.aMap.a(new PolylineOptions().a(activity.points)
-                .a(8.0F).a(Color.BLUE));
+        activity.aMap.addPolyline(new PolylineOptions().addAll(activity.points)
+                .width(8.0F).color(Color.BLUE));
         //绘制起点和终点
         LatLng start = activity.points.get(0);
         LatLng end = activity.points.get(activity.points.size() - 1);
-        MarkerOptions startMarker = new MarkerOptions().a(start)
-                .a("起点");
-        MarkerOptions endMarker = new MarkerOptions().a(end)
-                .a("终点");
+        MarkerOptions startMarker = new MarkerOptions().position(start)
+                .title("起点");
+        MarkerOptions endMarker = new MarkerOptions().position(end)
+                .title("终点");
 
         //终点使用自定义图标
-        endMarker.a(com.amap.api.maps2d.model.a_2.a(BitmapFactory.
+        endMarker.icon(com.amap.api.maps2d.model.BitmapDescriptorFactory.fromBitmap(BitmapFactory.
                 decodeResource(activity.getResources(), R.drawable.gps_item)));
-        activity.aMap.a(startMarker);
-        activity.aMap.a(endMarker);
+        activity.aMap.addMarker(startMarker);
+        activity.aMap.addMarker(endMarker);
 
         //获取中心点
-        double middlelat = activity.trackPoints.get(0).a + ((activity.trackPoints
-                .get(activity.trackPoints.size() - 1).a - activity.trackPoints.get(0).a) / 2);
-        double middlelon = activity.routePoints.get(0).b + ((activity.routePoints
-                .get(activity.routePoints.size() - 1).b - activity.routePoints.get(0).b) / 2);
+        double middlelat = activity.trackPoints.get(0).latitude + ((activity.trackPoints
+                .get(activity.trackPoints.size() - 1).latitude - activity.trackPoints.get(0).latitude) / 2);
+        double middlelon = activity.routePoints.get(0).longitude + ((activity.routePoints
+                .get(activity.routePoints.size() - 1).longitude - activity.routePoints.get(0).longitude) / 2);
         LatLng centre = new LatLng(middlelat, middlelon);
-        activity.aMap.a(com.amap.api.maps2d.e.a(new LatLng(centre.a, centre.b),
+        activity.aMap.moveCamera(com.amap.api.maps2d.CameraUpdateFactory.newLatLngZoom(new LatLng(centre.latitude, centre.longitude),
                 14.0F));
 
         //自适应图层
-        LatLng southwest = new LatLng(activity.trackPoints.get(0).a,
-                activity.routePoints.get(0).b);
+        LatLng southwest = new LatLng(activity.trackPoints.get(0).latitude,
+                activity.routePoints.get(0).longitude);
         LatLng northeast = new LatLng(activity.trackPoints.get(activity.trackPoints
-                .size() - 1).a, activity.routePoints.get(activity.routePoints.size() - 1).b);
+                .size() - 1).latitude, activity.routePoints.get(activity.routePoints.size() - 1).longitude);
         // An exception from the bounds call is only printed, so whatever the earlier aMap call set
         // stays in place.
         try {
-            activity.aMap.a(com.amap.api.maps2d.e.a(new
+            activity.aMap.moveCamera(com.amap.api.maps2d.CameraUpdateFactory.newLatLngBounds(new
                     LatLngBounds(southwest, northeast), 14));
         } catch (Exception e1) {
             e1.printStackTrace();

@@ -63,7 +63,7 @@ public class DrivingRecordActivity extends BaseActivity {
         fileName = getIntent().getStringExtra("FileName");
 
         mapView = (MapView) findViewById(R.id.map);
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
         setupMap();
         // The cache path depends only on fileName. decodeGpsFile writes to this same path, so
         // later opens skip the download.
@@ -85,8 +85,8 @@ public class DrivingRecordActivity extends BaseActivity {
     private void setupMap() {
         if (aMap == null) {
             aMap = mapView.getMap();
-            CameraUpdate update = CameraUpdateFactory.a(18.0F);
-            aMap.a(update);
+            CameraUpdate update = CameraUpdateFactory.zoomTo(18.0F);
+            aMap.moveCamera(update);
         }
     }
 
@@ -246,7 +246,7 @@ public class DrivingRecordActivity extends BaseActivity {
         ArrayList<LatLng> arrayList = new ArrayList<>(points);
         for (int i = 0; i < arrayList.size(); i++) {
             for (int j = 0; j < arrayList.size() - 1 - i; j++) {
-                if (arrayList.get(j).a > arrayList.get(j + 1).a) { //交换
+                if (arrayList.get(j).latitude > arrayList.get(j + 1).latitude) { //交换
                     LatLng temp = arrayList.get(j);
                     arrayList.set(j, arrayList.get(j + 1));
                     arrayList.set(j + 1, temp);
@@ -260,7 +260,7 @@ public class DrivingRecordActivity extends BaseActivity {
         ArrayList<LatLng> arrayList = new ArrayList<>(points);
         for (int i = 0; i < arrayList.size(); i++) {
             for (int j = 0; j < arrayList.size() - 1 - i; j++) {
-                if (arrayList.get(j).b > arrayList.get(j + 1).b) { //交换
+                if (arrayList.get(j).longitude > arrayList.get(j + 1).longitude) { //交换
                     LatLng temp = arrayList.get(j);
                     arrayList.set(j, arrayList.get(j + 1));
                     arrayList.set(j + 1, temp);

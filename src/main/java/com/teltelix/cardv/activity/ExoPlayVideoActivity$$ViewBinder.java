@@ -17,9 +17,9 @@ import butterknife.internal.Finder;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.teltelix.cardv4g.R;
 
-public class ExoPlayVideoActivity$$ViewBinder<T extends ExoPlayVideoActivity> implements butterknife.internal.f<T> {
+public class ExoPlayVideoActivity$$ViewBinder<T extends ExoPlayVideoActivity> implements butterknife.internal.ViewBinder<T> {
   @Override
-  public Unbinder a(Finder finder, final T target, Object source) {
+  public Unbinder bind(Finder finder, final T target, Object source) {
     // Each binding gets its own BindingUnbinder, which keeps what is needed to clear it again.
     return new ExoPlayVideoActivity$$ViewBinder.BindingUnbinder<>(target, finder, source);
   }
@@ -73,48 +73,48 @@ public class ExoPlayVideoActivity$$ViewBinder<T extends ExoPlayVideoActivity> im
       view = finder.findRequiredView(source, R.id.play_video_btn, "field 'pauseBtn' and method 'onClick'");
       target.pauseBtn = (Button) finder.castView(view, R.id.play_video_btn, "field 'pauseBtn'");
       viewPlayVideoBtn = view;
-      view.setOnClickListener(new ExoPlayPauseBtnClickListener(this, target));
+      view.setOnClickListener(new PlayVideoClickListener1(this, target));
       view = finder.findRequiredView(source, R.id.controlView, "field 'controlView' and method 'onClick'");
       target.controlView = (RelativeLayout) finder.castView(view, R.id.controlView, "field 'controlView'");
       viewControlView = view;
-      view.setOnClickListener(new ExoPlayControlViewClickListener(this, target));
+      view.setOnClickListener(new PlayVideoClickListener2(this, target));
       view = finder.findRequiredView(source, R.id.enlargeBtn, "field 'enlargeBtn' and method 'onClick'");
       target.enlargeBtn = (ImageButton) finder.castView(view, R.id.enlargeBtn, "field 'enlargeBtn'");
       viewEnlargeBtn = view;
-      view.setOnClickListener(new ExoPlayEnlargeBtnClickListener(this, target));
+      view.setOnClickListener(new PlayVideoClickListener3(this, target));
       view = finder.findRequiredView(source, R.id.playControlBtn, "field 'playControlBtn' and method 'onClick'");
       target.playControlBtn = (ImageButton) finder.castView(view, R.id.playControlBtn, "field 'playControlBtn'");
       viewPlayControlBtn = view;
-      view.setOnClickListener(new ExoPlayControlBtnClickListener(this, target));
+      view.setOnClickListener(new PlayVideoClickListener4(this, target));
       view = finder.findRequiredView(source, R.id.store_view, "field 'storeView' and method 'onClick'");
       target.storeView = (ImageButton) finder.castView(view, R.id.store_view, "field 'storeView'");
       viewStoreView = view;
-      view.setOnClickListener(new ExoPlayStoreViewClickListener(this, target));
+      view.setOnClickListener(new PlayVideoClickListener5(this, target));
       target.storeTextView =finder.findRequiredViewAsType(source, R.id.storeTextView, "field 'storeTextView'", TextView.class);
       target.deletePriView =finder.findRequiredViewAsType(source, R.id.deletePriView, "field 'deletePriView'", TextView.class);
       view = finder.findRequiredView(source, R.id.landscape_store_view, "field 'landscapeStoreView' and method 'onClick'");
       target.landscapeStoreView = (TextView) finder.castView(view, R.id.landscape_store_view, "field 'landscapeStoreView'");
       viewLandscapeStoreView = view;
-      view.setOnClickListener(new ExoPlayLandscapeStoreClickListener(this, target));
+      view.setOnClickListener(new PlayVideoClickListener6(this, target));
       view = finder.findRequiredView(source, R.id.landscape_delete_view, "field 'landscapeDeleteView' and method 'onClick'");
       target.landscapeDeleteView = (TextView) finder.castView(view, R.id.landscape_delete_view, "field 'landscapeDeleteView'");
       viewLandscapeDeleteView = view;
-      view.setOnClickListener(new ExoPlayLandscapeDeleteClickListener(this, target));
+      view.setOnClickListener(new PlayVideoClickListener7(this, target));
       view = finder.findRequiredView(source, R.id.delete_view, "field 'deleteView' and method 'onClick'");
       target.deleteView = (ImageView) finder.castView(view, R.id.delete_view, "field 'deleteView'");
       viewDeleteView = view;
-      view.setOnClickListener(new ExoPlayDeleteViewClickListener(this, target));
+      view.setOnClickListener(new PlayVideoClickListener8(this, target));
       // close_btn and landscape_back_view only get a listener; no target field receives them.
       view = finder.findRequiredView(source, R.id.close_btn, "method 'onClick'");
       viewCloseBtn = view;
-      view.setOnClickListener(new ExoPlayCloseBtnClickListener(this, target));
+      view.setOnClickListener(new PlayVideoClickListener9(this, target));
       view = finder.findRequiredView(source, R.id.landscape_back_view, "method 'onClick'");
       viewLandscapeBackView = view;
-      view.setOnClickListener(new ExoPlayLandscapeBackClickListener(this, target));
+      view.setOnClickListener(new PlayVideoClickListener10(this, target));
     }
 
     @Override
-    public void a() {
+    public void unbind() {
       T target = this.target;
       if (target == null) throw new IllegalStateException("Bindings already cleared.");
 

@@ -72,36 +72,36 @@ public class ExoPlayVideoActivity extends FragmentActivity
     /** 方向传感器发送给 orientationHandler 的消息 */
     private static final int ORIENTATION_MESSAGE = 101;
 
-    @BindView(a = R.id.portrait_top_view)
+    @BindView(R.id.portrait_top_view)
     RelativeLayout portraintTopView;
-    @BindView(a = R.id.portrait_bottom_view)
+    @BindView(R.id.portrait_bottom_view)
     RelativeLayout portraitBottomView;
-    @BindView(a = R.id.top_landscape_control)
+    @BindView(R.id.top_landscape_control)
     RelativeLayout topLandscapeControl;
-    @BindView(a = R.id.player_surface)
+    @BindView(R.id.player_surface)
     SurfaceView playerSurface;
-    @BindView(a = R.id.player_surface_frame)
+    @BindView(R.id.player_surface_frame)
     AspectRatioFrameLayout mSurfaceFrameLayout;
-    @BindView(a = R.id.progress_overlay)
+    @BindView(R.id.progress_overlay)
     LinearLayout progressView;
-    @BindView(a = R.id.time_current)
+    @BindView(R.id.time_current)
     TextView timeView;
-    @BindView(a = R.id.video_length)
+    @BindView(R.id.video_length)
     TextView videoLenghtView;
-    @BindView(a = R.id.player_overlay_seekbar)
+    @BindView(R.id.player_overlay_seekbar)
     SeekBar mSeekbar;
-    @BindView(a = com.teltelix.cardv4g.R.id.video_loading)
+    @BindView(com.teltelix.cardv4g.R.id.video_loading)
     ProgressBar videoProgressBar;
-    @BindView(a = com.teltelix.cardv4g.R.id.play_video_btn) Button pauseBtn;
-    @BindView(a = com.teltelix.cardv4g.R.id.controlView) RelativeLayout controlView;
-    @BindView(a = com.teltelix.cardv4g.R.id.enlargeBtn) ImageButton enlargeBtn;
-    @BindView(a = com.teltelix.cardv4g.R.id.playControlBtn) ImageButton playControlBtn;
-    @BindView(a = com.teltelix.cardv4g.R.id.store_view) ImageButton storeView;
-    @BindView(a = com.teltelix.cardv4g.R.id.storeTextView) TextView storeTextView;
-    @BindView(a = com.teltelix.cardv4g.R.id.deletePriView) TextView deletePriView;
-    @BindView(a = com.teltelix.cardv4g.R.id.landscape_store_view) TextView landscapeStoreView;
-    @BindView(a = com.teltelix.cardv4g.R.id.landscape_delete_view) TextView landscapeDeleteView;
-    @BindView(a = com.teltelix.cardv4g.R.id.delete_view) ImageView deleteView;
+    @BindView(com.teltelix.cardv4g.R.id.play_video_btn) Button pauseBtn;
+    @BindView(com.teltelix.cardv4g.R.id.controlView) RelativeLayout controlView;
+    @BindView(com.teltelix.cardv4g.R.id.enlargeBtn) ImageButton enlargeBtn;
+    @BindView(com.teltelix.cardv4g.R.id.playControlBtn) ImageButton playControlBtn;
+    @BindView(com.teltelix.cardv4g.R.id.store_view) ImageButton storeView;
+    @BindView(com.teltelix.cardv4g.R.id.storeTextView) TextView storeTextView;
+    @BindView(com.teltelix.cardv4g.R.id.deletePriView) TextView deletePriView;
+    @BindView(com.teltelix.cardv4g.R.id.landscape_store_view) TextView landscapeStoreView;
+    @BindView(com.teltelix.cardv4g.R.id.landscape_delete_view) TextView landscapeDeleteView;
+    @BindView(com.teltelix.cardv4g.R.id.delete_view) ImageView deleteView;
     Video video;
     // Exoplayer 对象
     com.google.android.exoplayer2.t player;
@@ -201,7 +201,7 @@ public class ExoPlayVideoActivity extends FragmentActivity
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.play_exo_video_file);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         progressHud = KProgressHUD.a(this, KProgressHUD.Style.SPIN_INDETERMINATE);
         progressHud.a(false);
@@ -445,7 +445,7 @@ public class ExoPlayVideoActivity extends FragmentActivity
         }
     }
 
-    @OnClick(a = {com.teltelix.cardv4g.R.id.play_video_btn,
+    @OnClick({com.teltelix.cardv4g.R.id.play_video_btn,
             com.teltelix.cardv4g.R.id.enlargeBtn,
             com.teltelix.cardv4g.R.id.playControlBtn,
             com.teltelix.cardv4g.R.id.store_view,
@@ -505,7 +505,7 @@ public class ExoPlayVideoActivity extends FragmentActivity
                     }else{
                         //下载文件
                         FileOperationTool memberLogin =new FileOperationTool(video, 1);
-                        org.greenrobot.eventbus.c.a().d(memberLogin);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(memberLogin);
                     }
                 }
                 break;

@@ -4,7 +4,7 @@ import com.teltelix.cardv.http.ResultCallback;
 import com.teltelix.cardv.http.responsebean.FansResponse;
 import com.teltelix.cardv4g.R;
 
-import okhttp3.av;
+import okhttp3.Request;
 
 /**
  * Fills the fans or followed popup from a paged user list, and opens the popup if it is hidden.
@@ -16,17 +16,17 @@ class FansListCallback extends ResultCallback {
         this.activity = activity;
     }
 
-    public void onRespose(av avVar, Object obj) {
+    public void onRespose(Request avVar, Object obj) {
         handleResponse(avVar, (FansResponse) obj);
     }
 
-    public void onError(av avVar, Exception exception) {
+    public void onError(Request avVar, Exception exception) {
         // Steps the page back by one
         this.activity.fansPage = this.activity.fansPage-- >= 0 ? this.activity.fansPage-- : 0;
         this.activity.refreshView.h();
     }
 
-    public void handleResponse(av avVar, FansResponse response) {
+    public void handleResponse(Request avVar, FansResponse response) {
         this.activity.refreshView.h();
         if (response.responseIsSuccess()) {
             // Page 1 replaces the list; other pages append to it.

@@ -18,17 +18,17 @@ class FavoriteResultCallback extends ResultCallback {
   }
 
   @Override
-  public void onError(okhttp3.av arg0, Exception arg1) {
+  public void onError(okhttp3.Request arg0, Exception arg1) {
 
   }
 
   @Override
-  public void onRespose(okhttp3.av arg0, Object arg1) {
+  public void onRespose(okhttp3.Request arg0, Object arg1) {
     CheckCollectResponse result = (CheckCollectResponse) arg1;
     handleFavoriteResponse(arg0, result);
   }
 
-  public void handleFavoriteResponse(okhttp3.av request, CheckCollectResponse result) {
+  public void handleFavoriteResponse(okhttp3.Request request, CheckCollectResponse result) {
     if (result.responseIsSuccess()) {
       int imageRes = R.mipmap.collect;
       int strRes;

@@ -54,10 +54,10 @@ import java.util.ArrayList;
  * interfaces, only the walk-route and share-search results do any work here.
  */
 public class FindCarActivity extends BaseActivity
-        implements AMap.b,
-        AMap.e,
-        AMap.f,
-        AMap.k,
+        implements AMap.InfoWindowAdapter,
+        AMap.OnInfoWindowClickListener,
+        AMap.OnMapClickListener,
+        AMap.OnMarkerClickListener,
         RouteSearch.OnRouteSearchListener,
         ShareSearch.OnShareSearchListener {
     static final String TAG7 = FindCarActivity.class.getSimpleName();
@@ -94,7 +94,7 @@ public class FindCarActivity extends BaseActivity
         setTitleText("爱车所在位置");
         // mapView is only assigned by ButterKnife.bind, so this must follow it. It must also come
         // before initMap, which reads mapView.getMap().
-        mapView.a(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
 
         initMap();
         requestCarLocation();
@@ -103,31 +103,31 @@ public class FindCarActivity extends BaseActivity
     @Override
     protected void onResume() {
         super.onResume();
-        mapView.a();
+        mapView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        mapView.b();
+        mapView.onPause();
     }
 
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        mapView.b(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mapView.c();
+        mapView.onDestroy();
     }
 
     @OnClick({R.id.location_btn, R.id.weakup_btn, R.id.navi_btn})public void onClick(View view){
         switch (view.getId()){
             case R.id.location_btn:
-                Location location = mapView.getMap().j();
+                Location location = mapView.getMap().getMyLocation();
                 // myLatLng is refreshed on every tap so that focusOnMyLocation and fitBothPoints
                 // work from the latest position.
                 myLatLng = new LatLng(location.getLatitude(), location.getLongitude());
@@ -162,19 +162,19 @@ public class FindCarActivity extends BaseActivity
         if (aMap == null){
             aMap = mapView.getMap();
             locationStyle = new MyLocationStyle();
-            locationStyle.a(2000L);
-            locationStyle.c(6);
-            locationStyle.a(true);
-            aMap.a(locationStyle);
+            locationStyle.interval(2000L);
+            locationStyle.myLocationType(6);
+            locationStyle.showMyLocation(true);
+            aMap.setMyLocationStyle(locationStyle);
 
-            aMap.b(true);
-            aMap.a(new LocationUpdateListener(this));
+            aMap.setMyLocationEnabled(true);
+            aMap.setOnMyLocationChangeListener(new LocationUpdateListener(this));
 
-            aMap.k().b(false);
+            aMap.getUiSettings().setZoomControlsEnabled(false);
         }
         registerMapListeners();
         routeSearch = new RouteSearch(this);
-        routeSearch.a(this);
+        routeSearch.setRouteSearchListener(this);
     }
 
     /**
@@ -197,10 +197,10 @@ public class FindCarActivity extends BaseActivity
      */
     final void focusOnMyLocation(){
         // A coordinate of exactly 0.0 is treated as "no car position yet".
-        if (carLatLng != null && carLatLng.a != 0.0 && carLatLng.b != 0.0){
+        if (carLatLng != null && carLatLng.latitude != 0.0 && carLatLng.longitude != 0.0){
             fitBothPoints();
         }else {
-            aMap.a(CameraUpdateFactory.a(new LatLng(myLatLng.a, myLatLng.b), 15.0F));
+            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(myLatLng.latitude, myLatLng.longitude), 15.0F));
         }
     }
     /**
@@ -217,16 +217,16 @@ public class FindCarActivity extends BaseActivity
     void showCarLocation(LatLng latLng){
         // This is stored before drawing, so that navigation and route planning can see it.
         carLatLng = latLng;
-        MarkerOptions options = new MarkerOptions().a(latLng).a("车辆位置");
-        options.a(BitmapDescriptorFactory.a(BitmapFactory.decodeResource(getResources(), R.mipmap.car_icon)));
-        aMap.a (options);
+        MarkerOptions options = new MarkerOptions().position(latLng).title("车辆位置");
+        options.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.car_icon)));
+        aMap.addMarker (options);
 
         // When the user's location is already known, both points are framed, which also starts
         // walk-route planning. Otherwise the camera update is built from the car position alone.
         if (myLatLng != null) {
             fitBothPoints();
         }else {
-            aMap.a(CameraUpdateFactory.a(latLng, 15.0F));
+            aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng, 15.0F));
         }
     }
 
@@ -239,10 +239,10 @@ public class FindCarActivity extends BaseActivity
         double latMin;
         double lngDis;
         double lngMin;
-        double carLat = carLatLng.a;
-        double carLng = carLatLng.b;
-        double myLat = myLatLng.a;
-        double myLng = myLatLng.b;
+        double carLat = carLatLng.latitude;
+        double carLng = carLatLng.longitude;
+        double myLat = myLatLng.latitude;
+        double myLng = myLatLng.longitude;
         latDis = carLat - myLat;
         latDis = latDis < 0 ? -latDis : latDis;
 
@@ -264,7 +264,7 @@ public class FindCarActivity extends BaseActivity
         // A failure to build or apply the bounds is only logged, and route planning below still
         // runs.
         try {
-            aMap.a(CameraUpdateFactory.a(new LatLngBounds(southwest, northeast), 15));
+            aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(new LatLngBounds(southwest, northeast), 15));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -276,32 +276,32 @@ public class FindCarActivity extends BaseActivity
     private void registerMapListeners(){
         // The casts choose which overload receives this, because the activity implements all four
         // interfaces and a bare call would be ambiguous.
-        aMap.a((AMap.f) this);
-        aMap.a((AMap.k) this);
-        aMap.a((AMap.e) this);
-        aMap.a((AMap.b) this);
+        aMap.setOnMapClickListener((AMap.OnMapClickListener) this);
+        aMap.setOnMarkerClickListener((AMap.OnMarkerClickListener) this);
+        aMap.setOnInfoWindowClickListener((AMap.OnInfoWindowClickListener) this);
+        aMap.setInfoWindowAdapter((AMap.InfoWindowAdapter) this);
     }
     /**
      * The following marker and map callbacks do nothing. They exist so the activity can be
      * registered in registerMapListeners.
      */
-    @Override public View b(Marker marker) {
+    @Override public View getInfoContents(Marker marker) {
         return null;
     }
 
-    @Override public View a(Marker marker) {
+    @Override public View getInfoWindow(Marker marker) {
         return null;
     }
 
-    @Override public void c(Marker marker) {
+    @Override public void onInfoWindowClick(Marker marker) {
 
     }
 
-    @Override public boolean d(Marker marker) {
+    @Override public boolean onMarkerClick(Marker marker) {
         return false;
     }
 
-    @Override public void a(LatLng latLng) {
+    @Override public void onMapClick(LatLng latLng) {
 
     }
 
@@ -315,47 +315,47 @@ public class FindCarActivity extends BaseActivity
 
         }else {
             progressHud.a();
-            LatLonPoint fromPoint = new LatLonPoint(myLatLng.a, myLatLng.b);
-            LatLonPoint toPoint = new LatLonPoint(carLatLng.a, carLatLng.b);
+            LatLonPoint fromPoint = new LatLonPoint(myLatLng.latitude, myLatLng.longitude);
+            LatLonPoint toPoint = new LatLonPoint(carLatLng.latitude, carLatLng.longitude);
             RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(fromPoint, toPoint);
             if (travelMode == 3){// 步行路径规划
                 RouteSearch.WalkRouteQuery walkRouteQuery = new RouteSearch.WalkRouteQuery(fromAndTo,
                         walkRouteSearchedMode);
-                routeSearch.b(walkRouteQuery);
+                routeSearch.calculateWalkRouteAsyn(walkRouteQuery);
             }
         }
 
     }
-    @Override public void a(BusRouteResult busRouteResult, int errorCode) {
+    @Override public void onBusRouteSearched(BusRouteResult busRouteResult, int errorCode) {
 
     }
 
-    @Override public void a(DriveRouteResult driveRouteResult, int errorCode) {
+    @Override public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int errorCode) {
 
     }
 
-    @Override public void a(WalkRouteResult result, int errorCode) {
+    @Override public void onWalkRouteSearched(WalkRouteResult result, int errorCode) {
         // The HUD shown by planWalkRoute is dismissed on every result, whatever the error code.
         dismissHud();
-        aMap.e();
+        aMap.clear();
         // Only code 1000 with at least one path draws anything. Only the first path is drawn.
         if (errorCode == 1000) {
-            if (result != null && result.a() != null) {
-                if (result.a().size() > 0) {
+            if (result != null && result.getPaths() != null) {
+                if (result.getPaths().size() > 0) {
 
                     walkRouteResult = result;
-                    WalkPath walkPath = walkRouteResult.a().get(0);
+                    WalkPath walkPath = walkRouteResult.getPaths().get(0);
                     WalkRouteOverlay walkRouteOverlay =
                             new WalkRouteOverlay(this, aMap, walkPath,
-                            walkRouteResult.d(),
-                            walkRouteResult.e());
+                            walkRouteResult.getStartPos(),
+                            walkRouteResult.getTargetPos());
                     walkRouteOverlay.removeFromMap();
                     walkRouteOverlay.addToMap();
                     // Zooming comes after the route has been added, so the camera fits the drawn
                     // path.
                     walkRouteOverlay.zoomToSpan();
 
-                } else if (result != null && result.a() == null) {
+                } else if (result != null && result.getPaths() == null) {
 
                 }
 
@@ -405,18 +405,18 @@ public class FindCarActivity extends BaseActivity
         builder.show();
     }
 
-    @Override public void a(RideRouteResult rideRouteResult, int errorCode) {
+    @Override public void onRideRouteSearched(RideRouteResult rideRouteResult, int errorCode) {
 
     }
     private void requestShareRoute(){
         // Needs both myLatLng and carLatLng to be set.
-        LatLonPoint start = new LatLonPoint(myLatLng.a, myLatLng.b);
-        LatLonPoint end = new LatLonPoint(carLatLng.a, carLatLng.b);
+        LatLonPoint start = new LatLonPoint(myLatLng.latitude, myLatLng.longitude);
+        LatLonPoint end = new LatLonPoint(carLatLng.latitude, carLatLng.longitude);
         ShareSearch.ShareFromAndTo fromAndTo = new ShareSearch.ShareFromAndTo(start, end);
-        ShareSearch.f fromAndTo1 =
-                new ShareSearch.f(fromAndTo, 0);
+        ShareSearch.ShareWalkRouteQuery fromAndTo1 =
+                new ShareSearch.ShareWalkRouteQuery(fromAndTo, 0);
         try {
-            shareSearch.b(fromAndTo1);
+            shareSearch.searchWalkRouteShareUrl(fromAndTo1);
             // The HUD appears only if the call did not throw. On AMapException, the error code is
             // logged and nothing is shown to the user.
             progressHud.a();
@@ -430,27 +430,27 @@ public class FindCarActivity extends BaseActivity
     /**
      * Every share-search callback only dismisses the HUD, whatever the result or code.
      */
-    @Override public void a(String s, int i) {
+    @Override public void onPoiShareUrlSearched(String s, int i) {
         dismissHud();
     }
 
-    @Override public void b(String s, int i) {
+    @Override public void onLocationShareUrlSearched(String s, int i) {
         dismissHud();
     }
 
-    @Override public void c(String s, int i) {
+    @Override public void onNaviShareUrlSearched(String s, int i) {
         dismissHud();
     }
 
-    @Override public void d(String s, int i) {
+    @Override public void onBusRouteShareUrlSearched(String s, int i) {
         dismissHud();
     }
 
-    @Override public void e(String s, int i) {
+    @Override public void onWalkRouteShareUrlSearched(String s, int i) {
         dismissHud();
     }
 
-    @Override public void f(String s, int i) {
+    @Override public void onDrivingRouteShareUrlSearched(String s, int i) {
         dismissHud();
     }
 }

@@ -19,17 +19,17 @@ class FindCarLocationCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av p0, Object p1) {
+    public void onRespose(okhttp3.Request p0, Object p1) {
         handleLocation(p0, (CarLocaltionResponce) p1);
     }
 
     @Override
-    public void onError(okhttp3.av p0, Exception p1) {
+    public void onError(okhttp3.Request p0, Exception p1) {
         // On error only the progressHud call runs, and the button text stays as it was.
         activity.progressHud.c();
     }
 
-    public void handleLocation(okhttp3.av p0, CarLocaltionResponce responce) {
+    public void handleLocation(okhttp3.Request p0, CarLocaltionResponce responce) {
         // Runs before any check, so it happens on success and on failure alike.
         activity.progressHud.c();
         if (responce.responseIsSuccess()) {

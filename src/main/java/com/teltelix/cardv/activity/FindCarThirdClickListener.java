@@ -10,10 +10,10 @@ import butterknife.internal.DebouncingOnClickListener;
  */
 class FindCarThirdClickListener extends DebouncingOnClickListener {
 
-    private final FindCarActivity$$ViewBinder.InnerUnbinder binder;
+    private final FindCarActivity$$ViewBinder.FindCarBinding binder;
     private final FindCarActivity target;
 
-    FindCarThirdClickListener(FindCarActivity$$ViewBinder.InnerUnbinder binder, FindCarActivity target) {
+    FindCarThirdClickListener(FindCarActivity$$ViewBinder.FindCarBinding binder, FindCarActivity target) {
         this.binder = binder;
         this.target = target;
     }

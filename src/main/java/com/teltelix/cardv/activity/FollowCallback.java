@@ -14,12 +14,12 @@ class FollowCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av call, Object response) {
+    public void onRespose(okhttp3.Request call, Object response) {
         handleFollowResponse(call, (GuanZuResponse)response);
     }
 
     @Override
-    public void onError(okhttp3.av call, Exception e) {
+    public void onError(okhttp3.Request call, Exception e) {
 
     }
 
@@ -27,7 +27,7 @@ class FollowCallback extends ResultCallback {
      * Type "1" shows the follow icon and success text. Any other type keeps the media_attention
      * icon and shows the cancel text.
      */
-    public void handleFollowResponse(okhttp3.av call, GuanZuResponse likeResponse) {
+    public void handleFollowResponse(okhttp3.Request call, GuanZuResponse likeResponse) {
         if (likeResponse.responseIsSuccess()) {
             int gzStrId = 0;
             int gzRedId= R.mipmap.media_attention;

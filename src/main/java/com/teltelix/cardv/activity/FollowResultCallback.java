@@ -17,20 +17,20 @@ class FollowResultCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av call, Object response) {
+    public void onRespose(okhttp3.Request call, Object response) {
 
         handleFollow(call, (GuanZuResponse) response);
     }
 
     @Override
-    public void onError(okhttp3.av call, Exception e) {
+    public void onError(okhttp3.Request call, Exception e) {
 
     }
 
     /**
      * Only a successful response changes the button; failures and errors leave it as is.
      */
-    public void handleFollow(okhttp3.av call, GuanZuResponse response) {
+    public void handleFollow(okhttp3.Request call, GuanZuResponse response) {
         if (response.responseIsSuccess()) {
             int res = R.mipmap.media_attention;
             int s = R.string.guanzu_cancle;

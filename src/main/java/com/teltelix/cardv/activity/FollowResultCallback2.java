@@ -14,17 +14,17 @@ class FollowResultCallback2 extends ResultCallback {
   }
 
   @Override
-  public void onError(okhttp3.av arg0, Exception arg1) {
+  public void onError(okhttp3.Request arg0, Exception arg1) {
 
   }
 
   @Override
-  public void onRespose(okhttp3.av request, Object arg1) {
+  public void onRespose(okhttp3.Request request, Object arg1) {
     GuanZuResponse response = (GuanZuResponse) arg1;
     handleFollowResponse(request, response);
   }
 
-  public void handleFollowResponse(okhttp3.av request, GuanZuResponse response) {
+  public void handleFollowResponse(okhttp3.Request request, GuanZuResponse response) {
     if (response.responseIsSuccess()) {
       int resId = R.mipmap.media_attention;
       int desId;

@@ -17,16 +17,16 @@ class GuanZuCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av request, Object result) {
+    public void onRespose(okhttp3.Request request, Object result) {
         GuanZuResponse response = (GuanZuResponse) result;
         handleGuanZuResponse(request, response);
     }
 
     @Override
-    public void onError(okhttp3.av request, Exception error) {
+    public void onError(okhttp3.Request request, Exception error) {
     }
 
-    public void handleGuanZuResponse(okhttp3.av request, GuanZuResponse response) {
+    public void handleGuanZuResponse(okhttp3.Request request, GuanZuResponse response) {
         // Failed replies and errors leave the button unchanged and show no toast.
         if (response.responseIsSuccess()) {
             int toastId;

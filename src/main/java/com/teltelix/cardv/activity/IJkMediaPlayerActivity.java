@@ -188,7 +188,7 @@ public class IJkMediaPlayerActivity extends BaseActivity implements View.OnClick
                 new MediaInfoXmlCallback(this));
     }
 
-    private void sendPlaybackRange(int position, int total) {
+    void sendPlaybackRange(int position, int total) {
         progressHud.a();
         // Position and total travel as one comma-separated value, so 12 and 60 give "str=12,60".
         NetworkGet.netword(this, filePath + "?custom=1&cmd=6001&str="
@@ -271,7 +271,7 @@ public class IJkMediaPlayerActivity extends BaseActivity implements View.OnClick
 
     Handler controlsHandler = new ControlsHandler(this);
 
-    Runnable playerRunnable = new PlayerRunnable(this);
+    Runnable playerRunnable = new ProgressUpdateRunnable(this);
 
     /**
      * Controls are only brought up when getScreenOrientation() returns 0, the landscape value. The
@@ -294,7 +294,7 @@ public class IJkMediaPlayerActivity extends BaseActivity implements View.OnClick
      * A timeout of 0 schedules no hide, and an earlier pending hide still fires. Any other value
      * cancels the pending hide first, so only the latest timeout counts.
      */
-    private void showControls(int timeout) {
+    void showControls(int timeout) {
         if (! controlsVisible) {
             controlsVisible = true;
 
@@ -314,7 +314,7 @@ public class IJkMediaPlayerActivity extends BaseActivity implements View.OnClick
      * The fade-out animations run only when the argument is false; true hides the views at once.
      * Clearing controlsVisible lets showControls bring them back.
      */
-    private void hideControls(boolean fade) {
+    void hideControls(boolean fade) {
         if (controlsVisible) {
             if (!fade) {
                 overlayHeader.startAnimation(AnimationUtils.loadAnimation(this, android.R.anim.fade_out));

@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.teltelix.cardv.utils.Tools;
 
-class ImageLoadListener implements com.nostra13.universalimageloader.core.d.a_2 {
+class ImageLoadListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final ExoMediaDetailActivity activity;
 
     ImageLoadListener(ExoMediaDetailActivity activity) {
@@ -15,12 +15,12 @@ class ImageLoadListener implements com.nostra13.universalimageloader.core.d.a_2 
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
 
     }
 
     @Override
-    public void a(String imageUri, View view, FailReason failReason) {
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
     }
 
@@ -28,7 +28,7 @@ class ImageLoadListener implements com.nostra13.universalimageloader.core.d.a_2 
      * Sets oneImageView's height to suit the loaded bitmap.
      */
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         int imageViewHeight = 208;
         int imageHeight = (int) loadedImage.getHeight();
         int imageWidth = (int) loadedImage.getWidth();
@@ -57,7 +57,7 @@ class ImageLoadListener implements com.nostra13.universalimageloader.core.d.a_2 
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
 
     }
 }

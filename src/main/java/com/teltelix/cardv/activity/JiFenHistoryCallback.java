@@ -19,17 +19,17 @@ class JiFenHistoryCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av okHttpRequest, Object data) {
+    public void onRespose(okhttp3.Request okHttpRequest, Object data) {
         this.handleResponse(okHttpRequest, (JiFenResponse)data);
     }
 
     @Override
-    public void onError(okhttp3.av okHttpRequest, Exception e) {
+    public void onError(okhttp3.Request okHttpRequest, Exception e) {
         // On error only the refresh view call runs; items and pageIndex stay as they were.
         activity.refreshView.h();
     }
 
-    public void handleResponse(okhttp3.av okHttpRequest, JiFenResponse resopnse) {
+    public void handleResponse(okhttp3.Request okHttpRequest, JiFenResponse resopnse) {
         activity.refreshView.h();
         // An unsuccessful response leaves items and the adapter untouched.
         if(resopnse.responseIsSuccess()) {

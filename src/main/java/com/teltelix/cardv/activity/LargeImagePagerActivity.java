@@ -38,7 +38,7 @@ public class LargeImagePagerActivity extends FragmentActivity implements ImageDe
     private ImageFragmentAdapter pagerAdapter;
 
     @Override
-    protected void onCreate(@android.support.annotation.ae Bundle savedInstanceState) {
+    protected void onCreate(@android.support.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.large_image_layout);
         ButterKnife.bind(this);
@@ -84,7 +84,7 @@ public class LargeImagePagerActivity extends FragmentActivity implements ImageDe
     }
 
     private void setupPager() {
-        pagerAdapter = new ImageFragmentAdapter(i(), imageUrls);
+        pagerAdapter = new ImageFragmentAdapter(getSupportFragmentManager(), imageUrls);
         mPager.setAdapter(pagerAdapter);
     }
 }

@@ -15,19 +15,19 @@ class LikeCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av call, Object response) {
+    public void onRespose(okhttp3.Request call, Object response) {
         handleLikeResponse(call, (LikeResponse)response);
     }
 
     @Override
-    public void onError(okhttp3.av call, Exception e) {
+    public void onError(okhttp3.Request call, Exception e) {
 
     }
 
     /**
      * Type "1" counts as a like. Any other type counts as a removal.
      */
-    public void handleLikeResponse(okhttp3.av call, LikeResponse likeResponse) {
+    public void handleLikeResponse(okhttp3.Request call, LikeResponse likeResponse) {
         if (likeResponse.responseIsSuccess()) {
             int likeRedId = 0;
             int likeStrId = 0;

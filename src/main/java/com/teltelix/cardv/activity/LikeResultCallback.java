@@ -15,20 +15,20 @@ class LikeResultCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av call, Object response) {
+    public void onRespose(okhttp3.Request call, Object response) {
 
         handleLike(call, (LikeResponse) response);
     }
 
     @Override
-    public void onError(okhttp3.av call, Exception e) {
+    public void onError(okhttp3.Request call, Exception e) {
 
     }
 
     /**
      * The local count moves by one per response and is never reread from the server.
      */
-    public void handleLike(okhttp3.av call, LikeResponse response) {
+    public void handleLike(okhttp3.Request call, LikeResponse response) {
         if (response.responseIsSuccess()) {
             int res;
             int s = R.string.zan_quxiao;

@@ -16,17 +16,17 @@ class LikeResultCallback2 extends ResultCallback {
   }
 
   @Override
-  public void onError(okhttp3.av arg0, Exception arg1) {
+  public void onError(okhttp3.Request arg0, Exception arg1) {
 
   }
 
   @Override
-  public void onRespose(okhttp3.av request, Object arg1) {
+  public void onRespose(okhttp3.Request request, Object arg1) {
     LikeResponse response = (LikeResponse) arg1;
     handleLikeResponse(request, response);
   }
 
-  public void handleLikeResponse(okhttp3.av request, LikeResponse response) {
+  public void handleLikeResponse(okhttp3.Request request, LikeResponse response) {
     if (response.responseIsSuccess()) {
       int imageRes;
       int strRes;

@@ -30,7 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.teltelix.cardv.adapter.PhotoSelectAdapter;
+import com.teltelix.cardv.adapter.LocalPhotoAdapter;
 import com.teltelix.cardv.entity.ImageFloder;
 import com.teltelix.cardv.entity.Photo;
 import com.teltelix.cardv.entity.PublishSuccess;
@@ -82,7 +82,7 @@ public class LocalPhotoListActivity extends BaseActivity {
      */
     public static boolean publishPending = false;
     ArrayList<Photo> photos;
-    PhotoSelectAdapter photoAdapter;
+    LocalPhotoAdapter photoAdapter;
     TextView finishButton;
     HashSet<String> selectedPaths = new HashSet<>();
     ArrayList<ImageFloder> folders = new ArrayList<>();
@@ -119,7 +119,7 @@ public class LocalPhotoListActivity extends BaseActivity {
         loadTask = new LoadPhotosTask();
         loadTask.execute();
 
-        photoAdapter = new PhotoSelectAdapter(photos, this);
+        photoAdapter = new LocalPhotoAdapter(photos, this);
         photoList.setAdapter(photoAdapter);
         GridDividerItemDecoration dividerItemDecoration = new GridDividerItemDecoration(this, 3);
         dividerItemDecoration.setDividerSize(1);

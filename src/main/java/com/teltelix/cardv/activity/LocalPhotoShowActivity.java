@@ -31,9 +31,9 @@ public class LocalPhotoShowActivity extends AppCompatActivity {
         // from disk.
         String path = getIntent().getStringExtra("path");
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .b(R.drawable.default_photo)
-                .d(R.drawable.default_photo).b(true)
-                .d(true)
+                .showImageOnLoading(R.drawable.default_photo)
+                .showImageOnFail(R.drawable.default_photo).cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
         ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(path), showImg, options);

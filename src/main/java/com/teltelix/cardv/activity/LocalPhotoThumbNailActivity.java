@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 
-import com.teltelix.cardv.adapter.ThumbNailAdapter;
+import com.teltelix.cardv.adapter.PhotoGridAdapter2;
 import com.teltelix.cardv.entity.Photo;
 import com.teltelix.cardv.utils.Const;
 import com.teltelix.cardv.utils.YMComparator;
@@ -26,7 +26,7 @@ import java.util.Map;
  * one section number.
  */
 public class LocalPhotoThumbNailActivity extends BaseActivity{
-	ThumbNailAdapter thumbAdapter;
+	PhotoGridAdapter2 thumbAdapter;
 	private List<Photo> photos;
 	private GridView gridView;
 	private LinearLayout emptyView;
@@ -112,7 +112,7 @@ public class LocalPhotoThumbNailActivity extends BaseActivity{
 
             }
 
-            thumbAdapter = new ThumbNailAdapter(this, photos);
+            thumbAdapter = new PhotoGridAdapter2(this, photos);
             gridView.setAdapter(thumbAdapter);
             gridView.setOnItemClickListener(new LocalPhotoItemClickListener(this));
 

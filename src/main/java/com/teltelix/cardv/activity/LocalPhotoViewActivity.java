@@ -70,8 +70,8 @@ public class LocalPhotoViewActivity extends BaseActivity implements View.OnClick
 				.setTitle(getResources().getString(R.string.title_tip))
 				.setMessage(getResources().getString(R.string.select_connect_content))
 				.setCancelable(false)
-				.setPositiveButton(getResources().getString(R.string.select_connect), new ConnectNetworkListener(this))
-				.setNegativeButton(getResources().getString(R.string.cancel), new CancelConnectListener(this));
+				.setPositiveButton(getResources().getString(R.string.select_connect), new PhotoViewActionListener(this))
+				.setNegativeButton(getResources().getString(R.string.cancel), new PhotoViewToggleListener(this));
 	}
 
 	@Override
@@ -117,10 +117,10 @@ public class LocalPhotoViewActivity extends BaseActivity implements View.OnClick
 		shareButton.setOnClickListener(this);
 		deleteButton.setOnClickListener(this);
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-		.b(R.drawable.default_photo)
-		.d(R.drawable.default_photo)
-		.b(true)
-		.d(true)
+		.showImageOnLoading(R.drawable.default_photo)
+		.showImageOnFail(R.drawable.default_photo)
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
 		.bitmapConfig(Bitmap.Config.RGB_565)
 		.build();
 		ImageLoader.getInstance().displayImage(ImageDownloader.Scheme.FILE.wrap(imagePath), photoView, options);
@@ -214,8 +214,8 @@ public class LocalPhotoViewActivity extends BaseActivity implements View.OnClick
 			.setTitle(getResources().getString(R.string.delete_pic_title))
 			.setMessage(getResources().getString(R.string.delete_pic_content))
 			.setCancelable(false)
-			.setPositiveButton(getResources().getString(R.string.conform), new ConfirmDeletePhotoListener(this))
-			.setNegativeButton(getResources().getString(R.string.cancel), new CancelDeletePhotoListener(this))
+			.setPositiveButton(getResources().getString(R.string.conform), new DeletePhotoClickListener(this))
+			.setNegativeButton(getResources().getString(R.string.cancel), new EmptyPhotoViewClickListener(this))
 			.show();
 			break;
 		default:

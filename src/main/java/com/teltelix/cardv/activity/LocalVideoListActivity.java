@@ -76,7 +76,7 @@ public class LocalVideoListActivity extends BaseActivity implements LocalVideoCa
         GridDividerDecoration gridDividerDecoration = new GridDividerDecoration(this,2);
         gridDividerDecoration.setDividerSize(1);
         gridDividerDecoration.setDividerDrawable(R.drawable.itme_divider);
-        videoRecyler.a(gridDividerDecoration);
+        videoRecyler.addItemDecoration(gridDividerDecoration);
         videoRecyler.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
         adapter.setOnItemClickListener(new ClipVideoItemListener(this));
 

@@ -10,17 +10,17 @@ class MallUrlCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av call, Object result) {
+    public void onRespose(okhttp3.Request call, Object result) {
         MallResponse mallResponse=(MallResponse) result;
         handleMallResponse(call, mallResponse);
     }
 
     @Override
-    public void onError(okhttp3.av call, Exception e) {
+    public void onError(okhttp3.Request call, Exception e) {
 
     }
 
-    public void handleMallResponse(okhttp3.av call, MallResponse response) {
+    public void handleMallResponse(okhttp3.Request call, MallResponse response) {
         activity.mediaUrl = response.getUrl();
         activity.mWebView.loadUrl(activity.mediaUrl);
     }

@@ -21,7 +21,7 @@ class MediaDetailCallback extends ResultCallback {
     }
 
     @Override
-    public void onError(okhttp3.av call, Exception e) {
+    public void onError(okhttp3.Request call, Exception e) {
 
         if (activity.headView == null) {
             activity.refreshView.e(true);
@@ -33,11 +33,11 @@ class MediaDetailCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av call, Object response) {
+    public void onRespose(okhttp3.Request call, Object response) {
         handleResponse(call, (MediaDetailResponse) response);
     }
 
-    public void handleResponse(okhttp3.av call, MediaDetailResponse response) {
+    public void handleResponse(okhttp3.Request call, MediaDetailResponse response) {
         activity.refreshView.e(false);
         // refreshView.h() is posted after 500 ms for every response, whether it succeeded or not.
         new Handler().postDelayed(new StopRefreshDelayedRunnable(this), 500);

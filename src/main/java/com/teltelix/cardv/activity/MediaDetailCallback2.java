@@ -21,13 +21,13 @@ class MediaDetailCallback2 extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av request, Object result) {
+    public void onRespose(okhttp3.Request request, Object result) {
         MediaDetailResponse response = (MediaDetailResponse) result;
         handleMediaDetailResponse(request, response);
     }
 
     @Override
-    public void onError(okhttp3.av request, Exception error) {
+    public void onError(okhttp3.Request request, Exception error) {
         if (this.activity.headView == null) {
             this.activity.refreshView.e(true);
         }
@@ -36,7 +36,7 @@ class MediaDetailCallback2 extends ResultCallback {
         new Handler().postDelayed(new StopRefreshRunnable2(this), 500);
     }
 
-    public void handleMediaDetailResponse(okhttp3.av request, MediaDetailResponse response) {
+    public void handleMediaDetailResponse(okhttp3.Request request, MediaDetailResponse response) {
         this.activity.refreshView.e(false);
         new Handler().postDelayed(new StopRefreshDelayedRunnable2(this), 500);
         if (response.responseIsSuccess()) {

@@ -17,13 +17,13 @@ class MediaDetailCallback3 extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av call, Object response) {
+    public void onRespose(okhttp3.Request call, Object response) {
 
         handleComments(call, (MediaDetailResponse) response);
     }
 
     @Override
-    public void onError(okhttp3.av call, Exception e) {
+    public void onError(okhttp3.Request call, Exception e) {
         if (activity.headView == null) {
             activity.refreshView.e(true);
         }
@@ -35,7 +35,7 @@ class MediaDetailCallback3 extends ResultCallback {
         new Handler().postDelayed(new StopRefreshRunnable3(this), 500);
     }
 
-    public void handleComments(okhttp3.av call, MediaDetailResponse response) {
+    public void handleComments(okhttp3.Request call, MediaDetailResponse response) {
         activity.refreshView.e(false);
         activity.cancelableDialog.dismiss();
         // The dialog and the refresh stop run even when the response is a failure.

@@ -13,16 +13,16 @@ class ModifyNickSaveCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av call, Object result) {
+    public void onRespose(okhttp3.Request call, Object result) {
         BaseResponse response =  (BaseResponse) result;
         handleNickSaved(call, response);
     }
 
     @Override
-    public void onError(okhttp3.av call, Exception e) {
+    public void onError(okhttp3.Request call, Exception e) {
     }
 
-    public void handleNickSaved(okhttp3.av call, BaseResponse response) {
+    public void handleNickSaved(okhttp3.Request call, BaseResponse response) {
 
         if (response.responseIsSuccess()) {
 

@@ -21,7 +21,7 @@ class MoreMediaCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av request, Object response) {
+    public void onRespose(okhttp3.Request request, Object response) {
         this.a(request, (MoreMediaResponse)response);
     }
 
@@ -30,7 +30,7 @@ class MoreMediaCallback extends ResultCallback {
      * that has one.
      */
     @Override
-    public void onError(okhttp3.av request, Exception e) {
+    public void onError(okhttp3.Request request, Exception e) {
         (new Handler()).postDelayed(new RefreshFailRunnable(this), 500L);
         // Steps back one page but never below 1, for example 3 becomes 2 and 1 stays 1.
         this.activity.pageNo = this.activity.pageNo - 1 > 0?this.activity.pageNo - 1:1;
@@ -40,7 +40,7 @@ class MoreMediaCallback extends ResultCallback {
      * The refresh animations are stopped 500 ms after every server reply, whether it succeeds or
      * fails.
      */
-    public void a(okhttp3.av request, MoreMediaResponse response) {
+    public void a(okhttp3.Request request, MoreMediaResponse response) {
         (new Handler()).postDelayed(new RefreshDoneRunnable(this), 500L);
         if(response.responseIsSuccess()) {
             ArrayList<MediaDetailInfo> medias = response.getMedias();

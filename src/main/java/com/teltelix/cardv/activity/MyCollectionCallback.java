@@ -17,17 +17,17 @@ class MyCollectionCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av request, Object result) {
+    public void onRespose(okhttp3.Request request, Object result) {
         MyCollectionResponse response = (MyCollectionResponse) result;
         handleCollectionResponse(request, response);
     }
 
     @Override
-    public void onError(okhttp3.av request, Exception error) {
+    public void onError(okhttp3.Request request, Exception error) {
         this.activity.refreshView.h();
     }
 
-    public void handleCollectionResponse(okhttp3.av request, MyCollectionResponse response) {
+    public void handleCollectionResponse(okhttp3.Request request, MyCollectionResponse response) {
         this.activity.refreshView.h();
         if (response.responseIsSuccess() && this.activity.currentTab == 0) {
             this.activity.collectionResponse = response;

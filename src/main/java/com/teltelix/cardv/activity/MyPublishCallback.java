@@ -14,17 +14,17 @@ class MyPublishCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av request, Object result) {
+    public void onRespose(okhttp3.Request request, Object result) {
         MyPublishResponse response = (MyPublishResponse) result;
         handlePublishResponse(request, response);
     }
 
     @Override
-    public void onError(okhttp3.av request, Exception error) {
+    public void onError(okhttp3.Request request, Exception error) {
         this.activity.refreshView.h();
     }
 
-    public void handlePublishResponse(okhttp3.av request, MyPublishResponse response) {
+    public void handlePublishResponse(okhttp3.Request request, MyPublishResponse response) {
         // refreshView.h() runs on every outcome, including errors, before any result check.
         this.activity.refreshView.h();
         // A reply that arrives after the tab changed is dropped, so it cannot fill the other list.

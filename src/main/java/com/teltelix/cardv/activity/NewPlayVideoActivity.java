@@ -666,8 +666,8 @@ public class NewPlayVideoActivity extends FragmentActivity implements SurfaceHol
                             .setTitle(getResources().getString(R.string.delete_video_title))
                             .setMessage(getResources().getString(R.string.delete_video_alert))
                             .setCancelable(false)
-                            .setPositiveButton(getResources().getString(R.string.conform), new DeleteVideoConfirmListener(this))
-                            .setNegativeButton(getResources().getString(R.string.cancel), new DeleteVideoCancelListener(this)).show();
+                            .setPositiveButton(getResources().getString(R.string.conform), new PlayVideoDeleteClick(this))
+                            .setNegativeButton(getResources().getString(R.string.cancel), new PlayVideoPlayClick(this)).show();
                 }
             default:
                 break;
@@ -916,7 +916,7 @@ public class NewPlayVideoActivity extends FragmentActivity implements SurfaceHol
 
     Handler controlHandler = new PlayVideoTimerHandler(this);
 
-    Runnable hideControlsRunnable = new HideControlsRunnable(this);
+    Runnable hideControlsRunnable = new PlayVideoHideRunnable(this);
 
     private Handler layoutHandler = new PlayVideoMessageHandler(this);
 

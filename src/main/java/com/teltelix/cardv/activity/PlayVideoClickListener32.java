@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * clicked view.
  */
 class PlayVideoClickListener32 extends DebouncingOnClickListener {
-  final NewPlayVideoActivity$$ViewBinder.PlayVideoBinderAction binder;
+  final NewPlayVideoActivity$$ViewBinder.ViewUnbinder binder;
   final NewPlayVideoActivity activity;
 
-  PlayVideoClickListener32(NewPlayVideoActivity$$ViewBinder.PlayVideoBinderAction binderAction, NewPlayVideoActivity controller) {
+  PlayVideoClickListener32(NewPlayVideoActivity$$ViewBinder.ViewUnbinder binderAction, NewPlayVideoActivity controller) {
     super();
     binder = binderAction;
     activity = controller;

@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * clicked view.
  */
 class PlayVideoClickListener42 extends DebouncingOnClickListener {
-  final NewPlayVideoActivity$$ViewBinder.PlayVideoBinderAction binder;
+  final NewPlayVideoActivity$$ViewBinder.ViewUnbinder binder;
   final NewPlayVideoActivity activity;
 
-  PlayVideoClickListener42(NewPlayVideoActivity$$ViewBinder.PlayVideoBinderAction binderAction, NewPlayVideoActivity controller) {
+  PlayVideoClickListener42(NewPlayVideoActivity$$ViewBinder.ViewUnbinder binderAction, NewPlayVideoActivity controller) {
     super();
     binder = binderAction;
     activity = controller;

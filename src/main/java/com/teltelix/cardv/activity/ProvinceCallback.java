@@ -4,7 +4,7 @@ import com.teltelix.cardv.http.ResultCallback;
 import com.teltelix.cardv.http.responsebean.ProvinceModel;
 import com.teltelix.cardv.http.responsebean.ProvinceResponse;
 
-import okhttp3.av;
+import okhttp3.Request;
 
 class ProvinceCallback extends ResultCallback {
     final WeiZhangPreActivity activity;
@@ -13,14 +13,14 @@ class ProvinceCallback extends ResultCallback {
         this.activity = activity;
     }
 
-    public void onRespose(av avVar, Object obj) {
+    public void onRespose(Request avVar, Object obj) {
         handleResponse(avVar, (ProvinceResponse) obj);
     }
 
     /**
      * Errors leave the province and city lists unchanged.
      */
-    public void onError(av avVar, Exception exception) {
+    public void onError(Request avVar, Exception exception) {
 
     }
 
@@ -28,10 +28,10 @@ class ProvinceCallback extends ResultCallback {
      * Stores the province list. When selectType is 2 or above, it also loads the cities of
      * provinceIndex, which must be within range.
      */
-    public void handleResponse(av avVar, ProvinceResponse response) {
+    public void handleResponse(Request avVar, ProvinceResponse response) {
         this.activity.provinces = response.getConfigs();
         if (this.activity.selectType >= 2) {
-            ProvinceModel provinceModel = (ProvinceModel) this.activity.provinces.get(this.activity.provinceIndex);
+            ProvinceModel provinceModel = (ProvinceModel) this.activity.provinces.get(this.activity.selectedProvince);
             this.activity.cities = provinceModel.getCitys();
         }
         this.activity.adapter.notifyDataSetChanged();

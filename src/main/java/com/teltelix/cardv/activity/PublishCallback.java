@@ -18,12 +18,12 @@ class PublishCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av request, Object response) {
+    public void onRespose(okhttp3.Request request, Object response) {
         this.a(request, (PublishResponse)response);
     }
 
     @Override
-    public void onError(okhttp3.av request, Exception e) {
+    public void onError(okhttp3.Request request, Exception e) {
         // The exception message is logged with a fixed prefix, then a generic failure toast is
         // shown.
         StringBuilder builder = (new StringBuilder()).append("==========Error");
@@ -36,7 +36,7 @@ class PublishCallback extends ResultCallback {
     /**
      * A null reply and a server failure both only toast; success alone finishes the screen.
      */
-    public void a(okhttp3.av request, PublishResponse response) {
+    public void a(okhttp3.Request request, PublishResponse response) {
         if(response != null) {
             if(response.responseIsSuccess()) {
                 String successText = this.activity.getResources().getString(R.string.publish_success);

@@ -274,7 +274,7 @@ public class PublishPhotoActivity extends BaseActivity {
         GridDividerDecoration divider = new GridDividerDecoration(this, 3);
         divider.setDividerSize(1);
         divider.setDividerDrawable(R.drawable.itme_divider);
-        photoGrid.a(divider);
+        photoGrid.addItemDecoration(divider);
         photoGrid.setLayoutManager(new FullyGridLayoutManager(this, 3, GridLayoutManager.VERTICAL, false));
     }
 

@@ -19,31 +19,31 @@ class PublishResultCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av call, Object obj) {
+    public void onRespose(okhttp3.Request call, Object obj) {
         // The cast assumes every response object is a PublishResponse; any other type throws
         // ClassCastException here.
         handleResponse(call, (PublishResponse)obj);
     }
 
     @Override
-    public void onError(okhttp3.av call, Exception exception) {
+    public void onError(okhttp3.Request call, Exception exception) {
         LogUtils.i((new StringBuilder()).append("====error").append(exception.getMessage()).append("============").toString());
         ToastUtil.show(activity.activityContext, exception.getMessage());
     }
 
-    public void handleResponse(okhttp3.av call, PublishResponse publishresponse) {
+    public void handleResponse(okhttp3.Request call, PublishResponse publishresponse) {
         if (publishresponse.responseIsSuccess()) {
             activity.isReturn = true;
             // Temporary files are deleted only on success, so they remain after a failed publish.
             activity.deleteTempFiles();
-            org.greenrobot.eventbus.c.a().d(new CloseActivity());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new CloseActivity());
             // A duration of 0 is Toast.LENGTH_SHORT.
             Toast.makeText(activity, activity.getResources().getString(R.string.publish_success), 0).show();
             PublishSuccess publishSuccess = new PublishSuccess();
             publishSuccess.mediaType = 0;
             // The success event carries the mid returned in the response.
             publishSuccess.mid = publishresponse.mid;
-            org.greenrobot.eventbus.c.a().d(publishSuccess);
+            org.greenrobot.eventbus.EventBus.getDefault().post(publishSuccess);
             // Finishing comes last, after the toast and events that still use the activity.
             activity.finish();
             return;

@@ -180,9 +180,9 @@ public class PublishVideoActivity extends BaseActivity implements SurfaceHolder.
         thumbTask.execute();
         thumbTask.setThumbnailCallBack(new ThumbnailListener(this));
         playVideoBtn.setVisibility(View.VISIBLE);
-        playVideoBtn.setOnClickListener(new PublishVideoPlayClickListener(this));
+        playVideoBtn.setOnClickListener(new PublishVideoJClickListener(this));
 
-       surfaceBackground.setOnClickListener(new PublishVideoSurfaceClickListener(this));
+       surfaceBackground.setOnClickListener(new PublishVideoKClickListener(this));
 
         final View activityRootView = findViewById(R.id.public_root);
         activityRootView.getViewTreeObserver().addOnGlobalLayoutListener(

@@ -12,16 +12,16 @@ class PushSettingsCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av call, Object result) {
+    public void onRespose(okhttp3.Request call, Object result) {
         MessageMangerResponse response=(MessageMangerResponse) result;
         handlePushSettings(call, response);
     }
 
     @Override
-    public void onError(okhttp3.av call, Exception e) {
+    public void onError(okhttp3.Request call, Exception e) {
     }
 
-    public void handlePushSettings(okhttp3.av call, MessageMangerResponse response) {
+    public void handlePushSettings(okhttp3.Request call, MessageMangerResponse response) {
         if (response.responseIsSuccess()) {
             PersonModel personModel = PersonModel.getSingleton();
             if (response.getSystem_push().equals("0")) {

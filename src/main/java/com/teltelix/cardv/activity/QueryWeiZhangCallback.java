@@ -29,18 +29,18 @@ class QueryWeiZhangCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av response, Object result) {
+    public void onRespose(okhttp3.Request response, Object result) {
         handleResponse(response, (QueryWeiZhangResponse)result);
     }
 
     @Override
-    public void onError(okhttp3.av response, Exception e) {
+    public void onError(okhttp3.Request response, Exception e) {
         // On error only the progress indicator closes. The activity stays open and shows no
         // message.
         this.activity.progressHud.dismiss();
     }
 
-    public void handleResponse(okhttp3.av response, QueryWeiZhangResponse object) {
+    public void handleResponse(okhttp3.Request response, QueryWeiZhangResponse object) {
         Log.i("WeiZhangQueryActivity", "response = " + response.toString());
         this.activity.progressHud.dismiss();
         // Only status 2001 counts as success. Any other status shows the reply's error text

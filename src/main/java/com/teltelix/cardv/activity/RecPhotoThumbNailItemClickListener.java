@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.teltelix.cardv.entity.Photo;
+import com.teltelix.cardv.utils.Const;
 
 class RecPhotoThumbNailItemClickListener implements AdapterView.OnItemClickListener {
     final RecPhotoThumbNailActivity activity;
@@ -23,7 +24,7 @@ class RecPhotoThumbNailItemClickListener implements AdapterView.OnItemClickListe
         Intent intent = new Intent();
         intent.setClass(activity, RecPhotoViewActivity.class);
         // The full remote path is a fixed photo folder followed by the file name.
-        String str = (new StringBuilder()).append("http://192.168.1.254/CARDV/PHOTO/").append(photo.getName()).toString();
+        String str = (new StringBuilder()).append(Const.hostString + "/CARDV/PHOTO/").append(photo.getName()).toString();
         Bundle bundle = new Bundle();
         bundle.putString("imgPath", str);
         bundle.putInt("imgPos", pos);

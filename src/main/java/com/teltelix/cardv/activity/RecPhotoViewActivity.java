@@ -83,10 +83,10 @@ public class RecPhotoViewActivity extends BaseActivity implements View.OnClickLi
         // These options apply only to displayImage. The loadImage call below uses the loader's
         // defaults and reports to its own listener.
         DisplayImageOptions options = new DisplayImageOptions.Builder()
-                .b(R.drawable.default_photo)
-                .d(R.drawable.default_photo)
-                .b(true)
-                .d(true)
+                .showImageOnLoading(R.drawable.default_photo)
+                .showImageOnFail(R.drawable.default_photo)
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
                 .bitmapConfig(Bitmap.Config.RGB_565)  // 设置图片以如何的编码方式显示
                 .build();
         ImageLoader.getInstance().loadImage(photoPath, new RecPhotoViewImageLoadingListener(this));

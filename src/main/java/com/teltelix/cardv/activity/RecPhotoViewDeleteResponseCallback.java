@@ -69,7 +69,7 @@ class RecPhotoViewDeleteResponseCallback implements StringResultCallback {
             // The event carries only the deleted photo's file path.
             photo.setFpath(deleteListener.activity.currentPhoto.getFpath());
             FileOperationTool fot = new FileOperationTool(photo, 0);
-            org.greenrobot.eventbus.c.a().d(fot);
+            org.greenrobot.eventbus.EventBus.getDefault().post(fot);
             // The viewer closes after a successful delete because its photo is gone.
             deleteListener.activity.finish();
         } else {

@@ -4,12 +4,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 /**
  * Only the callback that receives a Bitmap records state; the other three do nothing.
  */
-class RecPhotoViewImageLoadingListener implements com.nostra13.universalimageloader.core.d.a_2 {
+class RecPhotoViewImageLoadingListener implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
     final RecPhotoViewActivity activity;
 
     RecPhotoViewImageLoadingListener(RecPhotoViewActivity activity) {
@@ -18,18 +18,18 @@ class RecPhotoViewImageLoadingListener implements com.nostra13.universalimageloa
     }
 
     @Override
-    public void a(String s, View view) {}
+    public void onLoadingStarted(String s, View view) {}
 
     @Override
-    public void b(String s, View view) {}
+    public void onLoadingCancelled(String s, View view) {}
 
     @Override
-    public void a(String s, View view, FailReason failreason) {}
+    public void onLoadingFailed(String s, View view, FailReason failreason) {}
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
         // Kept on the activity so sharing and saving to the album can use the loaded image.
         activity.currentBitmap = bitmap;
-        activity.shareImagePath = d_2.a().f().a(activity.photoPath).getPath();
+        activity.shareImagePath = ImageLoader.getInstance().getDiskCache().get(activity.photoPath).getPath();
     }
 }

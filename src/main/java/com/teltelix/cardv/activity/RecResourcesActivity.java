@@ -196,7 +196,7 @@ public class RecResourcesActivity extends BaseActivity implements ViewPager.OnPa
 
             int photoSize = 0;
             String maxTime = timeFormteStr;
-            String currentPhotoBaseUrl = "http://192.168.1.254/CARDV/PHOTO/";
+            String currentPhotoBaseUrl = Const.hostString + "/CARDV/PHOTO/";
             // The last entry of photoList is taken as the newest. With no photos, the count stays
             // 0, the label shows only the prefix and the URL carries no file name.
             if (photoList != null && !photoList.isEmpty()) {

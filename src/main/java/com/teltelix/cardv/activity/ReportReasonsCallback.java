@@ -6,24 +6,24 @@ import com.teltelix.cardv.http.responsebean.ReportResponse;
 import java.util.ArrayList;
 import java.util.Map;
 
-import okhttp3.av;
+import okhttp3.Request;
 
 class ReportReasonsCallback extends ResultCallback {
 
     final ReportReasonActivity activity;
 
-    public void onRespose(av call, Object o) {
+    public void onRespose(Request call, Object o) {
         handleRecords(call, (ReportResponse) o);
     }
 
-    public void onError(av av1, Exception exception) {
+    public void onError(Request av1, Exception exception) {
     }
 
     /**
      * Items are appended and reasonItems is never cleared here, so a second successful reply adds
      * its reasons again. An unsuccessful reply or an error changes nothing.
      */
-    public void handleRecords(av av1, ReportResponse reportresponse) {
+    public void handleRecords(Request av1, ReportResponse reportresponse) {
         if (reportresponse.responseIsSuccess()) {
             ArrayList<Map<String, String>> records = reportresponse.getRecords();
             for (int i = 0; i < records.size(); i++) {

@@ -6,12 +6,12 @@ import com.teltelix.cardv.http.ResultCallback;
 import com.teltelix.cardv.http.responsebean.BaseResponse;
 import com.teltelix.cardv4g.R;
 
-import okhttp3.av;
+import okhttp3.Request;
 
 class ReportSubmitCallback extends ResultCallback {
     final ReportSubmitClickListener listener;
 
-    public void onRespose(av call, Object o) {
+    public void onRespose(Request call, Object o) {
         handleReportResponse(call, (BaseResponse) o);
     }
 
@@ -19,7 +19,7 @@ class ReportSubmitCallback extends ResultCallback {
      * The dialog is dismissed on every reply. Only success shows the toast and closes the
      * activity. Failure leaves the screen open with no message.
      */
-    public void handleReportResponse(av call, BaseResponse response) {
+    public void handleReportResponse(Request call, BaseResponse response) {
         listener.activity.cancelableDialog.dismiss();
         if (response.responseIsSuccess()) {
             Toast.makeText(listener.activity, listener.activity.getString(R.string.report_success), 0).show();
@@ -27,7 +27,7 @@ class ReportSubmitCallback extends ResultCallback {
         }
     }
 
-    public void onError(av call, Exception e) {
+    public void onError(Request call, Exception e) {
         // Errors only dismiss the dialog and leave the screen open.
         listener.activity.cancelableDialog.dismiss();
     }

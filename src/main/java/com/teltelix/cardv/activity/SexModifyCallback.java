@@ -24,16 +24,16 @@ class SexModifyCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av request, Object result) {
+    public void onRespose(okhttp3.Request request, Object result) {
         BaseResponse response = (BaseResponse) result;
         handleSexResponse(request, response);
     }
 
     @Override
-    public void onError(okhttp3.av request, Exception error) {
+    public void onError(okhttp3.Request request, Exception error) {
     }
 
-    public void handleSexResponse(okhttp3.av request, BaseResponse response) {
+    public void handleSexResponse(okhttp3.Request request, BaseResponse response) {
         if (response.responseIsSuccess()) {
             this.listener.activity.sexTextView.setText(this.listener.sexOptions[this.sexIndex]);
             PersonModel.getSingleton().setSex("" + this.sexValue);

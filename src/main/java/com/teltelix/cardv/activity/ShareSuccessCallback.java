@@ -12,12 +12,12 @@ class ShareSuccessCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av call, Object response) {
+    public void onRespose(okhttp3.Request call, Object response) {
         handleResponse(call, (BaseResponse)response);
     }
 
     @Override
-    public void onError(okhttp3.av call, Exception e) {
+    public void onError(okhttp3.Request call, Exception e) {
 
     }
 
@@ -25,7 +25,7 @@ class ShareSuccessCallback extends ResultCallback {
      * On success, raises shareCount by one and rewrites the label as the share string, a space and
      * the new count.
      */
-    public void handleResponse(okhttp3.av call, BaseResponse likeResponse) {
+    public void handleResponse(okhttp3.Request call, BaseResponse likeResponse) {
         if (likeResponse.responseIsSuccess()) {
             ++parent.owner.activity.shareCount;
             parent.owner.activity.shareView.setText(parent.owner.activity.getResources().getString(R.string.share)+" "+parent.owner.activity.shareCount);

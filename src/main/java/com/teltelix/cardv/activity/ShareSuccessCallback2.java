@@ -12,17 +12,17 @@ class ShareSuccessCallback2 extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av call, Object response) {
+    public void onRespose(okhttp3.Request call, Object response) {
 
         handleShare(call, (BaseResponse) response);
     }
 
     @Override
-    public void onError(okhttp3.av call, Exception e) {
+    public void onError(okhttp3.Request call, Exception e) {
 
     }
 
-    public void handleShare(okhttp3.av call, BaseResponse response) {
+    public void handleShare(okhttp3.Request call, BaseResponse response) {
         if (response.responseIsSuccess()) {
             // The count rises only after the server accepts the share; for example, 4 becomes 5
             // and the label shows the share string, a space and 5.

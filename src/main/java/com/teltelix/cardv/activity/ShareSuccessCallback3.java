@@ -12,17 +12,17 @@ class ShareSuccessCallback3 extends ResultCallback {
   }
 
   @Override
-  public void onError(okhttp3.av arg0, Exception arg1) {
+  public void onError(okhttp3.Request arg0, Exception arg1) {
 
   }
 
   @Override
-  public void onRespose(okhttp3.av arg0, Object arg1) {
+  public void onRespose(okhttp3.Request arg0, Object arg1) {
     BaseResponse response = (BaseResponse) arg1;
     handleShareResponse(arg0, response);
   }
 
-  public void handleShareResponse(okhttp3.av request, BaseResponse response) {
+  public void handleShareResponse(okhttp3.Request request, BaseResponse response) {
     if (response.responseIsSuccess()) {
       // The count rises locally only after the server accepts the report. A failed report leaves
       // the label unchanged.

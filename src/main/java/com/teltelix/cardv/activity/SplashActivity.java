@@ -74,10 +74,10 @@ public class SplashActivity extends BaseActivity {
             if (CarDvApplication.instance.pendingRetry) {
             }
             DisplayImageOptions options = new DisplayImageOptions.Builder()
-                    .b(0)
-                    .d(0)
-                    .b(true)
-                    .d(true)
+                    .showImageOnLoading(0)
+                    .showImageOnFail(0)
+                    .cacheInMemory(true)
+                    .cacheOnDisk(true)
                     .bitmapConfig(Bitmap.Config.RGB_565)
                     .build();
             ImageLoader.getInstance().displayImage(imageUrl, backgroundImage, options);

@@ -6,7 +6,7 @@ import com.teltelix.cardv.http.responsebean.SystemNotifyResponse;
 
 import java.util.ArrayList;
 
-import okhttp3.av;
+import okhttp3.Request;
 
 /**
  * Applies a page of system notifications to the activity's list. Page 1 replaces the list and
@@ -19,16 +19,16 @@ class SystemNotifyCallback extends ResultCallback {
         this.activity = activity;
     }
 
-    public void onRespose(av avVar, Object obj) {
+    public void onRespose(Request avVar, Object obj) {
         handleResponse(avVar, (SystemNotifyResponse) obj);
     }
 
-    public void onError(av avVar, Exception exception) {
+    public void onError(Request avVar, Exception exception) {
         this.activity.refreshView.h();
         this.activity.progressHud.c();
     }
 
-    public void handleResponse(av call, SystemNotifyResponse response) {
+    public void handleResponse(Request call, SystemNotifyResponse response) {
         this.activity.refreshView.h();
         this.activity.progressHud.c();
         // A failed response leaves the list and page index unchanged, though the two calls above

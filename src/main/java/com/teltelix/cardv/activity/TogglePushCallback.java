@@ -13,16 +13,16 @@ class TogglePushCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av call, Object result) {
+    public void onRespose(okhttp3.Request call, Object result) {
         BaseResponse response=(BaseResponse) result;
         handleTogglePush(call, response);
     }
 
     @Override
-    public void onError(okhttp3.av call, Exception e) {
+    public void onError(okhttp3.Request call, Exception e) {
     }
 
-    public void handleTogglePush(okhttp3.av call, BaseResponse response) {
+    public void handleTogglePush(okhttp3.Request call, BaseResponse response) {
         if (response.responseIsSuccess()) {
             PersonModel personModel = PersonModel.getSingleton();
             if (enable) {

@@ -239,7 +239,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     final void followUser()
     {
         GuanZuRequest request = new GuanZuRequest(userId);
-        CustomOkHttp.getInstant().formRequest(request, CustomOkHttp.Method.POST, new GuanZuCallback2(this));
+        CustomOkHttp.getInstant().formRequest(request, CustomOkHttp.Method.POST, new UserInfoGuanZuCallback(this));
     }
 
     /**

@@ -6,7 +6,7 @@ import com.teltelix.cardv.http.ResultCallback;
 import com.teltelix.cardv.http.responsebean.GuanZuResponse;
 import com.teltelix.cardv4g.R;
 
-import okhttp3.av;
+import okhttp3.Request;
 
 /**
  * Updates the follow button and the counters after a follow or unfollow reply. A response type of
@@ -19,17 +19,17 @@ class UserInfoGuanZuCallback extends ResultCallback {
         this.activity = activity;
     }
 
-    public void onRespose(av avVar, Object obj) {
+    public void onRespose(Request avVar, Object obj) {
         handleResponse(avVar, (GuanZuResponse) obj);
     }
 
     /**
      * Errors are ignored, so the button and counts keep their previous state.
      */
-    public void onError(av avVar, Exception exception) {
+    public void onError(Request avVar, Exception exception) {
     }
 
-    public void handleResponse(av avVar, GuanZuResponse response) {
+    public void handleResponse(Request avVar, GuanZuResponse response) {
         int i;
         // On failure nothing changes and no toast is shown.
         if (response.responseIsSuccess()) {

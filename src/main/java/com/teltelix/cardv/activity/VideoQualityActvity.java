@@ -66,7 +66,7 @@ public class VideoQualityActvity extends BaseActivity {
 		progressHud9.a(false);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(adapter);
-		adapter.setItemListener(new VideoQualityItemListener(this));
+		adapter.setOnSelectionListener(new VideoQualityItemListener(this));
 	}
 
 	public int getSelectedPosition() {

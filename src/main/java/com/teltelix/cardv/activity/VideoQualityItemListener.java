@@ -1,8 +1,8 @@
 package com.teltelix.cardv.activity;
 
-import com.teltelix.cardv.adapter.VideoQualityAdapter;
+import com.teltelix.cardv.adapter.ChoiceAdapter;
 
-class VideoQualityItemListener implements VideoQualityAdapter.OnSelectionListener {
+class VideoQualityItemListener implements ChoiceAdapter.OnSelectionListener {
     final VideoQualityActvity activity;
 
     VideoQualityItemListener(VideoQualityActvity activity) {

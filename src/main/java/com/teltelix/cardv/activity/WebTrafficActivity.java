@@ -31,7 +31,7 @@ public class WebTrafficActivity extends BaseActivity {
 
 	private void getGridView() {
 		BaseNewUidRequest request = new BaseNewUidRequest("2043");
-		CustomOkHttp.getInstant().formRequest(request, CustomOkHttp.Method.POST, new BindDeviceCallback2(this));
+		CustomOkHttp.getInstant().formRequest(request, CustomOkHttp.Method.POST, new WebTrafficBindDeviceCallback(this));
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import com.teltelix.cardv.adapter.WebTrafficAdapter;
 import com.teltelix.cardv.http.ResultCallback;
 import com.teltelix.cardv.http.responsebean.BindDeviceResponse;
 
-import okhttp3.av;
+import okhttp3.Request;
 
 class WebTrafficBindDeviceCallback extends ResultCallback {
     final WebTrafficActivity activity;
@@ -15,18 +15,18 @@ class WebTrafficBindDeviceCallback extends ResultCallback {
         this.activity = activity;
     }
 
-    public void onRespose(av avVar, Object obj) {
+    public void onRespose(Request avVar, Object obj) {
         handleResponse(avVar, (BindDeviceResponse) obj);
     }
 
-    public void onError(av call, Exception exception) {
+    public void onError(Request call, Exception exception) {
     }
 
     /**
      * Shows the list for the bound devices. An empty record list only shows a toast and keeps the
      * current adapter, and a failed response changes nothing.
      */
-    public void handleResponse(av call, BindDeviceResponse response) {
+    public void handleResponse(Request call, BindDeviceResponse response) {
         if (response.responseIsSuccess()) {
             if (response.getRecords().size() == 0) {
                 Toast.makeText(this.activity, "暂未绑定记录仪，请先绑定", 0).show();

@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * binder given at construction.
  */
 class WeiZhangDetailClickListener extends DebouncingOnClickListener {
-    final WeiZhangDetailActivity$$ViewBinder.ClickBinder binder;
+    final WeiZhangDetailActivity$$ViewBinder.WeiZhangDetailUnbinder binder;
     final WeiZhangDetailActivity activity;
 
-    WeiZhangDetailClickListener(WeiZhangDetailActivity$$ViewBinder.ClickBinder clickBinder, WeiZhangDetailActivity weiZhangDetailActivity) {
+    WeiZhangDetailClickListener(WeiZhangDetailActivity$$ViewBinder.WeiZhangDetailUnbinder clickBinder, WeiZhangDetailActivity weiZhangDetailActivity) {
         this.binder = clickBinder;
         this.activity = weiZhangDetailActivity;
     }

@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Works like WeiZhangDetailClickListener: it is debounced and passes the clicked view to Onclick.
  */
 class WeiZhangDetailTapListener extends DebouncingOnClickListener {
-    final WeiZhangDetailActivity$$ViewBinder.ClickBinder binder;
+    final WeiZhangDetailActivity$$ViewBinder.WeiZhangDetailUnbinder binder;
     final WeiZhangDetailActivity activity;
 
-    WeiZhangDetailTapListener(WeiZhangDetailActivity$$ViewBinder.ClickBinder clickBinder, WeiZhangDetailActivity weiZhangDetailActivity) {
+    WeiZhangDetailTapListener(WeiZhangDetailActivity$$ViewBinder.WeiZhangDetailUnbinder clickBinder, WeiZhangDetailActivity weiZhangDetailActivity) {
         this.binder = clickBinder;
         this.activity = weiZhangDetailActivity;
     }

@@ -2,11 +2,11 @@ package com.teltelix.cardv.activity;
 
 import android.content.Intent;
 
-import com.teltelix.cardv.adapter.WeiZhangAdapter;
+import com.teltelix.cardv.adapter.QueryWeiZhangAdapter;
 import com.teltelix.cardv.http.responsebean.QueryWeiZhangItem;
 import com.teltelix.cardv4g.R;
 
-class WeiZhangItemActionListener implements WeiZhangAdapter.OnItemActionListener {
+class WeiZhangItemActionListener implements QueryWeiZhangAdapter.OnItemActionListener {
     final WeiZhangActivity activity;
 
     WeiZhangItemActionListener(WeiZhangActivity activity) {

@@ -85,7 +85,7 @@ public class WeiZhangPreActivity extends BaseActivity {
 			queryModel.setEngineno(model.getEngineno());
 			queryModel.setClassno(model.getClassno());
 		}
-		EventBus.getDefault().d(queryModel);
+		EventBus.getDefault().post(queryModel);
 	}
 
 	@Override

@@ -9,10 +9,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * binder given at construction.
  */
 class WeiZhangQueryFirstClickListener extends DebouncingOnClickListener {
-    final WeiZhangQueryActivity$$ViewBinder.ClickBinder binder;
+    final WeiZhangQueryActivity$$ViewBinder.InnerUnbinder binder;
     final WeiZhangQueryActivity activity;
 
-    WeiZhangQueryFirstClickListener(WeiZhangQueryActivity$$ViewBinder.ClickBinder clickBinder, WeiZhangQueryActivity weiZhangQueryActivity) {
+    WeiZhangQueryFirstClickListener(WeiZhangQueryActivity$$ViewBinder.InnerUnbinder clickBinder, WeiZhangQueryActivity weiZhangQueryActivity) {
         this.binder = clickBinder;
         this.activity = weiZhangQueryActivity;
     }

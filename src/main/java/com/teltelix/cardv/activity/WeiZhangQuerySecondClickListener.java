@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Second debounced binding on the query screen, also forwarding the clicked view to onClick.
  */
 class WeiZhangQuerySecondClickListener extends DebouncingOnClickListener {
-    final WeiZhangQueryActivity$$ViewBinder.ClickBinder binder;
+    final WeiZhangQueryActivity$$ViewBinder.InnerUnbinder binder;
     final WeiZhangQueryActivity activity;
 
-    WeiZhangQuerySecondClickListener(WeiZhangQueryActivity$$ViewBinder.ClickBinder clickBinder, WeiZhangQueryActivity weiZhangQueryActivity) {
+    WeiZhangQuerySecondClickListener(WeiZhangQueryActivity$$ViewBinder.InnerUnbinder clickBinder, WeiZhangQueryActivity weiZhangQueryActivity) {
         this.binder = clickBinder;
         this.activity = weiZhangQueryActivity;
     }

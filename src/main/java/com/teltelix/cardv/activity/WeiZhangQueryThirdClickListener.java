@@ -8,10 +8,10 @@ import butterknife.internal.DebouncingOnClickListener;
  * Third debounced binding on the query screen, also forwarding the clicked view to onClick.
  */
 class WeiZhangQueryThirdClickListener extends DebouncingOnClickListener {
-    final WeiZhangQueryActivity$$ViewBinder.ClickBinder binder;
+    final WeiZhangQueryActivity$$ViewBinder.InnerUnbinder binder;
     final WeiZhangQueryActivity activity;
 
-    WeiZhangQueryThirdClickListener(WeiZhangQueryActivity$$ViewBinder.ClickBinder clickBinder, WeiZhangQueryActivity weiZhangQueryActivity) {
+    WeiZhangQueryThirdClickListener(WeiZhangQueryActivity$$ViewBinder.InnerUnbinder clickBinder, WeiZhangQueryActivity weiZhangQueryActivity) {
         this.binder = clickBinder;
         this.activity = weiZhangQueryActivity;
     }

@@ -10,7 +10,7 @@ import android.view.View;
  * Feeds the item view's touches to a GestureDetector. A single tap calls onClick and records
  * lastPosition; a long press calls onItemAction.
  */
-public class GestureViewHolder extends RecyclerView.v implements GestureDetector.OnGestureListener, View.OnTouchListener {
+public class GestureViewHolder extends RecyclerView.ViewHolder implements GestureDetector.OnGestureListener, View.OnTouchListener {
     private int lastPosition = 0;
     private ItemActionListener clickListener;
     private GestureDetector gestureDetector;
@@ -58,8 +58,8 @@ public class GestureViewHolder extends RecyclerView.v implements GestureDetector
         // Without an ItemActionListener, a tap also leaves lastPosition and the position listener
         // untouched.
         if (clickListener != null) {
-            clickListener.onClick(touchedView, f());
-            lastPosition = f();
+            clickListener.onClick(touchedView, getAdapterPosition());
+            lastPosition = getAdapterPosition();
             if (listener != null) {
                 listener.onPosition(lastPosition);
             }
@@ -75,7 +75,7 @@ public class GestureViewHolder extends RecyclerView.v implements GestureDetector
     @Override
     public void onLongPress(MotionEvent e) {
         if (clickListener != null)
-            clickListener.onItemAction(touchedView, f());
+            clickListener.onItemAction(touchedView, getAdapterPosition());
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.teltelix.cardv.utils.Utils;
 
@@ -22,7 +22,7 @@ public class ImagePagerAdapter extends BaseAdapter {
         ImageView imageView;
     }
 
-    private c_2[] imageOptions = new c_2[3];
+    private DisplayImageOptions[] imageOptions = new DisplayImageOptions[3];
 
     List<String> clickUrls;
     private Context context;

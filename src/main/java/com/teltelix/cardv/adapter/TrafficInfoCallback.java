@@ -3,7 +3,7 @@ package com.teltelix.cardv.adapter;
 import com.teltelix.cardv.http.ResultCallback;
 import com.teltelix.cardv.http.responsebean.WebTrafficInfo;
 
-import okhttp3.av;
+import okhttp3.Request;
 
 /**
  * Caches one traffic query result on the holder's current device, then renders that holder again.
@@ -16,7 +16,7 @@ class TrafficInfoCallback extends ResultCallback{
     }
 
     @Override
-    public void onRespose(av response, Object result) {
+    public void onRespose(Request response, Object result) {
         handleResponse(response,(WebTrafficInfo) result);
 
     }
@@ -25,10 +25,10 @@ class TrafficInfoCallback extends ResultCallback{
      * Errors store nothing and render nothing, so the row keeps its earlier text.
      */
     @Override
-    public void onError(av response, Exception error) {
+    public void onError(Request response, Exception error) {
 
     }
-    public void handleResponse(av response, WebTrafficInfo result){
+    public void handleResponse(Request response, WebTrafficInfo result){
         if(result.responseIsSuccess()){
             result.setNormal(true);
             holder.device.setWebTrafficInfo(result);

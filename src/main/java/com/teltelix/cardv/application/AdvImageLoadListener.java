@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.d.a_2;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.teltelix.cardv.utils.BitmapHelp;
 import com.teltelix.cardv.utils.Const;
 import com.teltelix.cardv.utils.Utils;
@@ -15,7 +15,7 @@ import java.io.IOException;
  * Three of the four callbacks call onImageCached, so the application hears about this URL on
  * failure as well as after a save.
  */
-class AdvImageLoadListener implements a_2{
+class AdvImageLoadListener implements ImageLoadingListener{
 	AdvImageLoadListener(CarDvApplication application, String imageUrl){
 		this.application = application;
 		this.imageUrl = imageUrl;
@@ -24,17 +24,17 @@ class AdvImageLoadListener implements a_2{
 	final String imageUrl; 
 	
 	@Override
-	public void a(String paramString, View paramView) {
+	public void onLoadingStarted(String paramString, View paramView) {
 	}
 
 	@Override
-	public void a(String paramString, View paramView,
+	public void onLoadingFailed(String paramString, View paramView,
 			FailReason paramFailReason) {
 		application.onImageCached();
 	}
 
 	@Override
-	public void a(String paramString, View paramView,
+	public void onLoadingComplete(String paramString, View paramView,
             Bitmap loadedImage) {
 		try {
 			Bitmap bitmap;
@@ -50,7 +50,7 @@ class AdvImageLoadListener implements a_2{
 	}
 
 	@Override
-	public void b(String paramString, View paramView) {
+	public void onLoadingCancelled(String paramString, View paramView) {
 		application.onImageCached();
 	}
 	

@@ -4,7 +4,7 @@ import com.teltelix.cardv.callback.StringResultCallback;
 import com.teltelix.cardv.entity.SocketControlRecord;
 import com.teltelix.cardv.utils.DeviceSingleton;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 
 /**
@@ -21,6 +21,6 @@ class SocketRecordStartCallback implements StringResultCallback{
 	public void run(String function) {
 		DeviceSingleton.getSingleton().recordBySocket = false;
 		DeviceSingleton.getSingleton().setRecording(true);
-		c.a().d(new SocketControlRecord());
+		EventBus.getDefault().post(new SocketControlRecord());
 	}
 }

@@ -4,7 +4,7 @@ import com.teltelix.cardv.callback.StringResultCallback;
 import com.teltelix.cardv.entity.SocketControlRecord;
 import com.teltelix.cardv.utils.DeviceSingleton;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Marks the device as not recording and posts the same SocketControlRecord event. Unlike the start
@@ -19,6 +19,6 @@ class SocketRecordStopCallback implements StringResultCallback{
 	@Override
 	public void run(String function) {
 		DeviceSingleton.getSingleton().setRecording(false);
-		c.a().d(new SocketControlRecord());
+		EventBus.getDefault().post(new SocketControlRecord());
 	}
 }

@@ -89,11 +89,11 @@ public class GPSRecordModel {
         CoordinateConverter coordinateConverter =new CoordinateConverter();
         // The input is declared as GPS coordinates. What is cached and returned is the converter's
         // output, not the raw nF/eF pair.
-        coordinateConverter.a(CoordinateConverter.CoordType.GPS);
+        coordinateConverter.from(CoordinateConverter.CoordType.GPS);
         LatLng latLng =new LatLng(nF,eF);
-        coordinateConverter.a(latLng);
+        coordinateConverter.coord(latLng);
 
-        mCoordinate= coordinateConverter.a();
+        mCoordinate= coordinateConverter.convert();
         return mCoordinate;
     }
 

@@ -2,7 +2,7 @@ package com.teltelix.cardv.entity;
 
 import android.util.Log;
 
-import com.google.gson.e;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -43,7 +43,7 @@ public class ParsingGPSFile {
     public int acceleration;//急加速多少次
     public ArrayList<GPSRecordModel> recordModels = new ArrayList<>();
 
-    private e mGson = new e();
+    private Gson mGson = new Gson();
     private String mFilePath;
 
     /**

@@ -7,7 +7,7 @@ import com.teltelix.cardv.http.responsebean.AutoLoginResponse;
 
 import org.greenrobot.eventbus.EventBus;
 
-import okhttp3.av;
+import okhttp3.Request;
 
 /**
  * Handles the result of the automatic login. Errors are ignored and leave the login state
@@ -20,24 +20,24 @@ class AutoLoginResultCallback extends ResultCallback {
         this.fragment=fragment;
     }
     @Override
-    public void onRespose(av response, Object object) {
+    public void onRespose(Request response, Object object) {
         AutoLoginResponse autologinResponse = (AutoLoginResponse) object;
         handleResponse(response, autologinResponse);
     }
 
     @Override
-    public void onError(av response, Exception e) {
+    public void onError(Request response, Exception e) {
 
     }
 
-    public void handleResponse(av response, AutoLoginResponse object) {
+    public void handleResponse(Request response, AutoLoginResponse object) {
         // A success keeps the current state. A refused auto-login clears the login flag and car
         // brand link, then hands LoginStatus(false) to the default EventBus.
         if (object.responseIsSuccess()) {
         } else {
             PersonModel.getSingleton().setLogin(false);
             PersonModel.getSingleton().setCarBrandUrl("");
-            EventBus.getDefault().d(new LoginStatus(false));
+            EventBus.getDefault().post(new LoginStatus(false));
         }
     }
 }

@@ -87,13 +87,13 @@ public class BaseFragment extends Fragment implements ToogleWifiTool.NetToogleCa
         CarDvApplication.instance.applyLocaleLanguage();
         // The resume and pause calls receive the same page name; subclasses override getPageName
         // to tell pages apart.
-        MobclickAgent.a(getPageName());
+        MobclickAgent.onPageStart(getPageName());
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        MobclickAgent.b(getPageName());
+        MobclickAgent.onPageEnd(getPageName());
     }
 
     public String getPageName() {

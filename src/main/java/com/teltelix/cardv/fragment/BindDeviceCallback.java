@@ -17,15 +17,15 @@ class BindDeviceCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av call, Object object) {
+    public void onRespose(okhttp3.Request call, Object object) {
         handleBindResult(call, (BindDeviceResultResponse) object);
     }
 
     @Override
-    public void onError(okhttp3.av call, Exception exception) {
+    public void onError(okhttp3.Request call, Exception exception) {
     }
 
-    public void handleBindResult(okhttp3.av call, BindDeviceResultResponse object) {
+    public void handleBindResult(okhttp3.Request call, BindDeviceResultResponse object) {
         // The selection is cleared on every reply, successful or not.
         homeFragment.selectedDevice = null;
         // The refresh call and the success toast run only for a successful reply.

@@ -21,12 +21,12 @@ class BindDeviceListCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av call, Object object) {
+    public void onRespose(okhttp3.Request call, Object object) {
         handleBindListResult(call, (BindDeviceResponse) object);
     }
 
     @Override
-    public void onError(okhttp3.av call, Exception exception) {
+    public void onError(okhttp3.Request call, Exception exception) {
         homeFragment.bindResponse = BindDeviceManager.getSingleton().getBindDeviceResponse();
         // The stored list is shown only if it exists and no Wi-Fi bind is pending.
         if (homeFragment.bindResponse != null && !homeFragment.bindRequested) {
@@ -36,7 +36,7 @@ class BindDeviceListCallback extends ResultCallback {
         }
     }
 
-    public void handleBindListResult(okhttp3.av call, BindDeviceResponse object) {
+    public void handleBindListResult(okhttp3.Request call, BindDeviceResponse object) {
         BindDeviceResponse responseObject = object;
         homeFragment.refreshView.g();
         // While a device read over Wi-Fi is selected, the server list is ignored, so that device

@@ -17,18 +17,18 @@ class CaptchaResultCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onRespose(okhttp3.av call, Object response) {
+	public void onRespose(okhttp3.Request call, Object response) {
 		YzmResponse yzmResponse = (YzmResponse) response;
 		handleResponse(call, yzmResponse);
 	}
 
 	@Override
-	public void onError(okhttp3.av call, Exception e) {
+	public void onError(okhttp3.Request call, Exception e) {
 		LogUtils.i("=====================");
 		Toast.makeText(fragment.getActivity(), "发送失败，请打开网络", Toast.LENGTH_SHORT).show();
 	}
 
-	public void handleResponse(okhttp3.av call, YzmResponse response) {
+	public void handleResponse(okhttp3.Request call, YzmResponse response) {
 		LogUtils.i(response.toString());
 		if ("1".equals(response.getResult_code())) {
 			Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.message_has_send),Toast.LENGTH_SHORT).show();

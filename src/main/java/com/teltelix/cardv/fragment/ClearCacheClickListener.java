@@ -2,7 +2,7 @@ package com.teltelix.cardv.fragment;
 
 import android.view.View;
 
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 class ClearCacheClickListener implements View.OnClickListener
 {
@@ -15,7 +15,7 @@ class ClearCacheClickListener implements View.OnClickListener
 
     @Override
     public void onClick(View v) {
-        d_2.a().h();
+        ImageLoader.getInstance().clearDiskCache();
         // The cache size is read again after the call above, so the shown figure is current.
         fragment.updateCacheSize();
     }

@@ -3,7 +3,7 @@ package com.teltelix.cardv.fragment;
 import com.teltelix.cardv.http.ResultCallback;
 import com.teltelix.cardv.http.responsebean.MyCollectionResponse;
 
-import okhttp3.av;
+import okhttp3.Request;
 
 /**
  * Applies the same paging rules to the collection list. refreshView must be non-null here, because
@@ -18,13 +18,13 @@ class CollectionResultCallback extends ResultCallback
 	  this.fragment=fragment;
  }
  @Override
- public void onRespose(av response, Object object) {
+ public void onRespose(Request response, Object object) {
      MyCollectionResponse myCollectionResponse = (MyCollectionResponse) object;
      handleResponse(response, myCollectionResponse);
  }
 
  @Override
- public void onError(av response, Exception e) {
+ public void onError(Request response, Exception e) {
      fragment.refreshView.h();
      fragment.refreshView.g();
      // The failed page is not counted. pageNumber steps back, floored at 0, so a failed page 2
@@ -34,7 +34,7 @@ class CollectionResultCallback extends ResultCallback
      fragment.refreshView.e(true);
  }
 
-	public void handleResponse(av response, MyCollectionResponse myCollectionResponse) {
+	public void handleResponse(Request response, MyCollectionResponse myCollectionResponse) {
 
         fragment.refreshView.h();
         fragment . refreshView.g();

@@ -167,7 +167,7 @@ public class HD_FirstFragment extends BaseFragment {
             super.onReceivedError(view, errorCode, description, failingUrl);
             webView.loadUrl(errorPageUrl);
             RealOritation mOritation = new RealOritation(false);
-            EventBus.getDefault().d(mOritation);
+            EventBus.getDefault().post(mOritation);
 
             Log.i(TAG, "webView load error = " + errorCode + "description = " + description);
 

@@ -142,8 +142,8 @@ public class HomePageFragment extends BaseFragment {
         refreshView.setAutoRefresh(true);
 
         //绑定到eventBus
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         return view;
@@ -290,8 +290,8 @@ public class HomePageFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        if (EventBus.getDefault().b(this)) {
-            EventBus.getDefault().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }

@@ -30,14 +30,14 @@ public class ImageDetailFragment extends Fragment {
         ImageDetailFragment mFragment = new ImageDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putString("url", url);
-        mFragment.g(bundle);
+        mFragment.setArguments(bundle);
         return mFragment;
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        url = n() != null ? n().getString("url") : null;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        url = getArguments() != null ? getArguments().getString("url") : null;
     }
 
     @Override
@@ -53,9 +53,9 @@ public class ImageDetailFragment extends Fragment {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
-        DisplayImageOptions options = new DisplayImageOptions.Builder().a((Drawable) null).c(null).b(true).d(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        DisplayImageOptions options = new DisplayImageOptions.Builder().showImageOnLoading((Drawable) null).showImageOnFail(null).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
         ImageLoader.getInstance().displayImage(url, imageView, options, new ImageLoadListener(this));
     }
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Full-screen pager over a set of images. The user can tick photos on and off here, and the ticked
  * ones are returned to the caller.
  */
-public class ImagePagerActivity extends FragmentActivity implements ImageDetailFragment.ImageDetailTapListener {
+public class ImagePagerActivity extends FragmentActivity implements ImageDetailFragment.ImageActionListener {
 
 	private static final String POSITION_KEY = "STATE_POSITION";
 	private RelativeLayout topBarView;

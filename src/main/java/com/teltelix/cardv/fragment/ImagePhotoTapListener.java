@@ -6,7 +6,7 @@ import android.view.View;
  * Forwards photo taps to the host activity only if it implements ImageActionListener; otherwise
  * taps are ignored.
  */
-class ImagePhotoTapListener implements uk.co.senab.photoview.e.d {
+class ImagePhotoTapListener implements uk.co.senab.photoview.PhotoViewAttacher.OnPhotoTapListener {
     final ImageDetailFragment imageFragment;
 
     ImagePhotoTapListener(ImageDetailFragment fragment) {
@@ -14,9 +14,9 @@ class ImagePhotoTapListener implements uk.co.senab.photoview.e.d {
     }
 
     @Override
-    public void a(View view, float x, float y) {
+    public void onPhotoTap(View view, float x, float y) {
         if (imageFragment.getHostActivity() instanceof ImageDetailFragment.ImageActionListener) {
-            ((ImageDetailFragment.ImageActionListener) imageFragment.getHostActivity()).onImageTap();
+            ((ImageDetailFragment.ImageActionListener) imageFragment.getHostActivity()).onAction();
         }
     }
 }

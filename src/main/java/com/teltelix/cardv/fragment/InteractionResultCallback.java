@@ -15,20 +15,20 @@ class InteractionResultCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onRespose(okhttp3.av call, Object response) {
+	public void onRespose(okhttp3.Request call, Object response) {
 		InteractionResponse interactionResponse = (InteractionResponse) response;
 		handleResponse(call, interactionResponse);
 	}
 
 	@Override
-	public void onError(okhttp3.av call, Exception e) {
+	public void onError(okhttp3.Request call, Exception e) {
 		fragment.refreshView.g();
 		if (fragment.interactionResponse == null) {
 			fragment.refreshView.e(true);
 		}
 	}
 
-	public void handleResponse(okhttp3.av call, InteractionResponse interactionResponse) {
+	public void handleResponse(okhttp3.Request call, InteractionResponse interactionResponse) {
 		// 停下刷新动画
 		fragment.refreshView.g();
 		fragment.refreshView.e(false);

@@ -5,7 +5,7 @@ import com.teltelix.cardv.http.HttpUtils;
 import com.teltelix.cardv.http.ResultCallback;
 import com.teltelix.cardv.http.responsebean.LoginInfo;
 
-import okhttp3.av;
+import okhttp3.Request;
 
 /**
  * Copies the fetched profile into the shared PersonModel singleton. An error leaves the stored
@@ -19,15 +19,15 @@ class LoginInfoResultCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(av response, Object object) {
+    public void onRespose(Request response, Object object) {
         LoginInfo loginInfo = (LoginInfo) object;
         handleResponse(response, loginInfo);
     }
     @Override
-    public void onError(av response, Exception e) {
+    public void onError(Request response, Exception e) {
     }
 
-    public void handleResponse(av response, LoginInfo loginInfo) {
+    public void handleResponse(Request response, LoginInfo loginInfo) {
         PersonModel person = PersonModel.getSingleton();
         person.setIconUrl(loginInfo.getIcon());
         person.setNickName(loginInfo.getNickname());

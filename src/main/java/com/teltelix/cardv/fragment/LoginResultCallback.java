@@ -20,17 +20,17 @@ class LoginResultCallback extends ResultCallback {
 	}
 
 	@Override
-	public void onRespose(okhttp3.av call, Object response) {
+	public void onRespose(okhttp3.Request call, Object response) {
 		LoginResponse loginResponse = (LoginResponse) response;
 		handleResponse(call, loginResponse);
 	}
 
 	@Override
-	public void onError(okhttp3.av call, Exception e) {
+	public void onError(okhttp3.Request call, Exception e) {
 
 	}
 
-	public void handleResponse(okhttp3.av call, LoginResponse response) {
+	public void handleResponse(okhttp3.Request call, LoginResponse response) {
 
 		if ("1".equals(response.getResult_code())) {
 			ToastUtil.show(fragment.getActivity(), "登录成功！");
@@ -45,7 +45,7 @@ class LoginResultCallback extends ResultCallback {
 			HttpUtils.registerJPush();
 			fragment.handler.removeCallbacks(fragment.countdownRunnable);
 			//发送登录成功的消息
-			org.greenrobot.eventbus.c.a().d(new LoginStatus(true));
+			org.greenrobot.eventbus.EventBus.getDefault().post(new LoginStatus(true));
 			if (fragment.launchedFromActivity) {
 				fragment.getActivity().finish();
 			}

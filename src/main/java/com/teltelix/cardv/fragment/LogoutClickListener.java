@@ -24,6 +24,6 @@ class LogoutClickListener implements View.OnClickListener
     public void onClick(View view) {
         PersonModel.getSingleton().setLogin(false);
         PersonModel.getSingleton().setCarBrandUrl("");
-        EventBus.getDefault().d(new LoginStatus(false));
+        EventBus.getDefault().post(new LoginStatus(false));
     }
 }

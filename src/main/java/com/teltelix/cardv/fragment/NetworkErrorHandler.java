@@ -30,7 +30,7 @@ class NetworkErrorHandler extends Handler
           // Falls back to a page bundled in the app assets, which loads without any network.
           fragment.webView.loadUrl("file:///android_asset/testHtml/interact.html");
           RealOritation reatOri = new RealOritation(false);
-          EventBus.getDefault().d(reatOri);
+          EventBus.getDefault().post(reatOri);
           // Limits pulling to the top edge, so only a pull-down refresh remains.
           fragment.mPullRefreshWebView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
       }

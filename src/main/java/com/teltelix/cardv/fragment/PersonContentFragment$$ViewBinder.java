@@ -55,20 +55,20 @@ public class PersonContentFragment$$ViewBinder<T extends PersonContentFragment> 
       // Button in the layout.
       target.avterImageView = finder.castView(view, R.id.avter_image, "field 'avterImageView'");
       avatarView = view;
-      view.setOnClickListener(new PersonContentAvatarClick(this, target));
+      view.setOnClickListener(new PersonContentClick1(this, target));
       // Views with no click handler are fetched with their type and are not kept for unbind.
       target.nameTextView = finder.findRequiredViewAsType(source, R.id.nameTextView, "field 'nameTextView'", TextView.class);
 
       view = finder.findRequiredView(source, R.id.descripTextView, "field 'descripTextView' and method 'onClick'");
       target.descripTextView = finder.castView(view, R.id.descripTextView, "field 'descripTextView'");
       descripView = view;
-      view.setOnClickListener(new PersonContentDescripClick(this, target));
+      view.setOnClickListener(new PersonContentClick2(this, target));
       target.cacheTextView = finder.findRequiredViewAsType(source, R.id.cacheTextView, "field 'cacheTextView'", TextView.class);
 
       view = finder.findRequiredView(source, R.id.growthView, "field 'growthView' and method 'onClick'");
       target.growthView = finder.castView(view, R.id.growthView, "field 'growthView'");
       growthClickView = view;
-      view.setOnClickListener(new PersonContentGrowthClick(this, target));
+      view.setOnClickListener(new PersonContentClick3(this, target));
       target.zanView = finder.findRequiredViewAsType(source, R.id.zanView, "field 'zanView'", TextView.class);
 
       target.shareView = finder.findRequiredViewAsType(source, R.id.shareView, "field 'shareView'", TextView.class);
@@ -78,49 +78,49 @@ public class PersonContentFragment$$ViewBinder<T extends PersonContentFragment> 
       view = finder.findRequiredView(source, R.id.userBackgroundView, "field 'userBackgroundView' and method 'onClick'");
       target.userBackgroundView = finder.castView(view, R.id.userBackgroundView, "field 'userBackgroundView'");
       userBackgroundClickView = view;
-      view.setOnClickListener(new PersonContentBackgroundClick(this, target));
+      view.setOnClickListener(new PersonContentClick4(this, target));
 
       // Views with only a click handler have no field on the target and are stored only in this
       // object.
       view = finder.findRequiredView(source, R.id.message_btn, "method 'onClick'");
       messageButton = view;
-      view.setOnClickListener(new PersonContentMessageClick(this, target));
+      view.setOnClickListener(new PersonContentClick5(this, target));
 
       view = finder.findRequiredView(source, R.id.everyday_btn, "method 'onClick'");
       everydayButton = view;
-      view.setOnClickListener(new PersonContentEverydayClick(this, target));
+      view.setOnClickListener(new PersonContentClick6(this, target));
 
       view = finder.findRequiredView(source, R.id.device_set_btn, "method 'onClick'");
       deviceSetButton = view;
-      view.setOnClickListener(new PersonContentDeviceSetClick(this, target));
+      view.setOnClickListener(new PersonContentClick7(this, target));
 
       view = finder.findRequiredView(source, R.id.weizhang_btn, "method 'onClick'");
       weizhangButton = view;
-      view.setOnClickListener(new PersonContentWeizhangClick(this, target));
+      view.setOnClickListener(new PersonContentClick8(this, target));
 
       view = finder.findRequiredView(source, R.id.help_btn, "method 'onClick'");
       helpButton = view;
-      view.setOnClickListener(new PersonContentHelpClick(this, target));
+      view.setOnClickListener(new PersonContentClick9(this, target));
 
       view = finder.findRequiredView(source, R.id.about_btn, "method 'onClick'");
       aboutButton = view;
-      view.setOnClickListener(new PersonContentAboutClick(this, target));
+      view.setOnClickListener(new PersonContentClick10(this, target));
 
       view = finder.findRequiredView(source, R.id.clearcache_btn, "method 'onClick'");
       clearCacheButton = view;
-      view.setOnClickListener(new PersonContentClearCacheClick(this, target));
+      view.setOnClickListener(new PersonContentClick11(this, target));
 
       view = finder.findRequiredView(source, R.id.logout_btn, "method 'onClick'");
       logoutButton = view;
-      view.setOnClickListener(new PersonContentLogoutClick(this, target));
+      view.setOnClickListener(new PersonContentClick12(this, target));
 
       view = finder.findRequiredView(source, R.id.shooping_mall_btn, "method 'onClick'");
       shoppingMallButton = view;
-      view.setOnClickListener(new PersonContentMallClick(this, target));
+      view.setOnClickListener(new PersonContentClick13(this, target));
 
       view = finder.findRequiredView(source, R.id.liuliang_btn, "method 'onClick'");
       liuliangButton = view;
-      view.setOnClickListener(new PersonContentLiuliangClick(this, target));
+      view.setOnClickListener(new PersonContentClick14(this, target));
     }
 
     /**

@@ -17,8 +17,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.nostra13.universalimageloader.core.c_2;
-import com.nostra13.universalimageloader.core.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teltelix.cardv.activity.AboutUsActivity;
 import com.teltelix.cardv.activity.DaySignActivity;
 import com.teltelix.cardv.activity.HelpCallBackActivity;
@@ -111,9 +111,9 @@ public class PersonContentFragment extends BaseFragment {
         // The icon call is made only when a URL exists; otherwise the avatar keeps what it last
         // showed.
         if (mPersonModel.getIconUrl() != null) {
-            c_2 mOptions = new c_2.a_2().b(R.mipmap.default_icon)
-                    .d(R.mipmap.default_icon).b(true).d(true).a(Bitmap.Config.RGB_565).d();
-            d_2.a().a(mPersonModel.getIconUrl(), avterImageView, mOptions);
+            DisplayImageOptions mOptions = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.default_icon)
+                    .showImageOnFail(R.mipmap.default_icon).cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+            ImageLoader.getInstance().displayImage(mPersonModel.getIconUrl(), avterImageView, mOptions);
         }
         // Falls back to the phone number only when the nickname is null; an empty nickname is
         // still shown as is.
@@ -253,13 +253,13 @@ public class PersonContentFragment extends BaseFragment {
                 Activity activity = getActivity();
                 new CustomerDialog(activity).builder().setTitle(activity.getString(R.string.tip))
                         .setMessage(activity.getString(R.string.confrim_clear_disk)).setCancelable(true).
-                        setPositiveButton(activity.getString(R.string.conform), new ClearCacheClickListener(this)).setNegativeButton(activity.getString(R.string.cancel), new ClearCacheCancelListener(this)).show();
+                        setPositiveButton(activity.getString(R.string.conform), new ClearCacheClickListener(this)).setNegativeButton(activity.getString(R.string.cancel), new IdleClickListenerA(this)).show();
                 break;
             case R.id.logout_btn:
                 activity = getActivity();
                 new CustomerDialog(activity).builder().setTitle(activity.getString(R.string.tip))
                         .setMessage(activity.getString(R.string.confrim_logout)).setCancelable(true)
-                        .setPositiveButton(activity.getString(R.string.conform), new LogoutClickListener(this)).setNegativeButton(activity.getString(R.string.cancel), new LogoutCancelListener(this)).show();
+                        .setPositiveButton(activity.getString(R.string.conform), new LogoutClickListener(this)).setNegativeButton(activity.getString(R.string.cancel), new IdleClickListenerB(this)).show();
                 break;
             default:
                 break;
@@ -272,7 +272,7 @@ public class PersonContentFragment extends BaseFragment {
      * display.
      */
     final void updateCacheSize() {
-        File file = d_2.a().f().a();
+        File file = ImageLoader.getInstance().getDiskCache().getDirectory();
         File[] subFiles = file.listFiles();
         long size = 0;
         for (File subFile : subFiles) {

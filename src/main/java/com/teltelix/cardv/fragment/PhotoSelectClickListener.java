@@ -45,6 +45,6 @@ class PhotoSelectClickListener implements View.OnClickListener {
         }
         // This runs after every click, including a refused selection.
         activity.updateSelectCount();
-        org.greenrobot.eventbus.c.a().d(photo);
+        org.greenrobot.eventbus.EventBus.getDefault().post(photo);
     }
 }

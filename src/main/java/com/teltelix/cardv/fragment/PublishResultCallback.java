@@ -5,7 +5,7 @@ import com.teltelix.cardv.http.responsebean.MyPublishResponse;
 
 import org.greenrobot.eventbus.EventBus;
 
-import okhttp3.av;
+import okhttp3.Request;
 
 /**
  * Handles one page of the user's published media. pageNumber 1 means the list starts over;
@@ -20,13 +20,13 @@ class PublishResultCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(av response, Object object) {
+    public void onRespose(Request response, Object object) {
         MyPublishResponse myPublishResponse = (MyPublishResponse) object;
         handleResponse(response, myPublishResponse);
     }
 
     @Override
-    public void onError(av response, Exception e) {
+    public void onError(Request response, Exception e) {
         if (fragment.refreshView != null){
             fragment.refreshView.h();
             fragment.refreshView.g();
@@ -43,7 +43,7 @@ class PublishResultCallback extends ResultCallback {
         }
     }
 
-	public void handleResponse(av response, MyPublishResponse myPublishResponse) {
+	public void handleResponse(Request response, MyPublishResponse myPublishResponse) {
 
 	        if (fragment . refreshView != null) {
 	            fragment . refreshView.h();
@@ -74,7 +74,7 @@ class PublishResultCallback extends ResultCallback {
 	                        fragment . mediaAdapter.notifyDataSetChanged();
 	                        fragment . hideEmptyView();
 	                    }
-	                    EventBus.getDefault().d(myPublishResponse);
+	                    EventBus.getDefault().post(myPublishResponse);
 	                } else {
 	                    fragment . refreshView.e(true);
 	                }

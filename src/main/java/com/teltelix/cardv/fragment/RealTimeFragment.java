@@ -256,7 +256,7 @@ public class RealTimeFragment extends BaseFragment implements SurfaceHolder.Call
             } else {
                 connectAndPlay();
             }
-            MobclickAgent.c(getActivity(), "menu_shishi");
+            MobclickAgent.onEvent(getActivity(), "menu_shishi");
             //开始界面状态刷新
             scheduleStatusRefresh();
             NetworkGet.begainRecording(new RealTimeNoopCallbackB(this));
@@ -675,7 +675,7 @@ public class RealTimeFragment extends BaseFragment implements SurfaceHolder.Call
             mediaPlayer.pause();
         }
         NetworkGet.stopRecording(new RealTimeNoopCallback(this));
-        MobclickAgent.c(getActivity(), "device_take_photo");
+        MobclickAgent.onEvent(getActivity(), "device_take_photo");
         NetworkGet.netword(activity, Const.photoModeChange, new RealTimeCaptureCallback(this));
     }
 
@@ -729,7 +729,7 @@ public class RealTimeFragment extends BaseFragment implements SurfaceHolder.Call
                     // list.
                     captureSuccess.setAddPhoto(photo);
                     //拍照成功后，发送EventBus
-                    EventBus.getDefault().d(captureSuccess);
+                    EventBus.getDefault().post(captureSuccess);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -755,7 +755,7 @@ public class RealTimeFragment extends BaseFragment implements SurfaceHolder.Call
             } else {
                 nextCameraState = state < 3 ? state + 1 : 0;
             }
-            MobclickAgent.c(getActivity(), "device_change_camera");
+            MobclickAgent.onEvent(getActivity(), "device_change_camera");
             progressHud11.a();
             progressHud11.a(getResources().getString(R.string.camera_toogle));
             NetworkGet.netword(getActivity(), Const.toogleCapture + nextCameraState, new RealTimeCaptureStateCallback(this, nextCameraState));
@@ -848,7 +848,7 @@ public class RealTimeFragment extends BaseFragment implements SurfaceHolder.Call
                         }
 
                     } else {
-                        MobclickAgent.c(getActivity(), "device_video_fullscreen");
+                        MobclickAgent.onEvent(getActivity(), "device_video_fullscreen");
                         // Saves the scroll, jumps to the top so the video is in view, then
                         // rotates.
                         scrollPosition = realTimeScrollView.getScrollY();
@@ -870,7 +870,7 @@ public class RealTimeFragment extends BaseFragment implements SurfaceHolder.Call
                     startActivity(new Intent(getActivity(), CyclicTimeActivity.class));
                     break;
                 case R.id.cell4:
-                    MobclickAgent.c(getActivity(), "device_change_camera");
+                    MobclickAgent.onEvent(getActivity(), "device_change_camera");
                     startActivity(new Intent(activity, SettingActivity.class));
                     break;
                 case R.id.cell3:
@@ -891,7 +891,7 @@ public class RealTimeFragment extends BaseFragment implements SurfaceHolder.Call
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bottomControlView.getLayoutParams();
         if (isLandscape == false) { // 显示小视频
             titleView.setVisibility(View.VISIBLE);
-            EventBus.getDefault().d(new RealOritation(false));
+            EventBus.getDefault().post(new RealOritation(false));
             setFullScreenFlag(false);
             landscapeCaptureView.setVisibility(View.GONE);
             params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -903,7 +903,7 @@ public class RealTimeFragment extends BaseFragment implements SurfaceHolder.Call
             aspectMode = ASPECT_MODE_0;
         } else { // 因为横屏的缘故，隐藏控制部分的代码
             titleView.setVisibility(View.GONE);
-            EventBus.getDefault().d(new RealOritation(true));
+            EventBus.getDefault().post(new RealOritation(true));
             setFullScreenFlag(true);
             landscapeCaptureView.setVisibility(View.VISIBLE);
             params.removeRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -12,13 +12,13 @@ class RealTimeSwitchListener implements SwitchView.SwitchListener {
     }
 
     @Override
-    public void toggleToOn(View paramView) {
+    public void onSwitchOn(View paramView) {
         // On sends audio value 1 to switchAudio and off sends 0.
         this.fragment.switchAudio(1);
     }
 
     @Override
-    public void toggleToOff(View paramView) {
+    public void onSwitchOff(View paramView) {
         this.fragment.switchAudio(0);
     }
 }

@@ -419,7 +419,7 @@ public class ResGroupFragment extends BaseFragment implements ViewPager.OnPageCh
             int lastOne = photos.size();
             String recent_date_text = photos.get(lastOne - 1).getTime();
             recent_photo_text = recent_photo_text + recent_date_text;
-            String url = "http://192.168.1.254/CARDV/PHOTO/"
+            String url = Const.hostString + "/CARDV/PHOTO/"
                     + photos.get(lastOne - 1).getName();
         }
     }
@@ -1075,7 +1075,7 @@ public class ResGroupFragment extends BaseFragment implements ViewPager.OnPageCh
         string = string.replace("\\", "/");
         String deleteUrl = Const.deleteFileCmd + "&str=" + string;
         NetworkGet.netword(getActivity(), deleteUrl,
-                new VideoDeleteClickListener(this, item));
+                new ItemDeleteCallback(this, item));
     }
 
     final void storeToPhone() {
@@ -1156,7 +1156,7 @@ public class ResGroupFragment extends BaseFragment implements ViewPager.OnPageCh
                         .setCancelable(true)
                         .setPositiveButton(
                                 activity.getString(R.string.conform),
-                                new StopDownloadConfirmListener(this, selectedItem))
+                                new VideoDeleteClickListener(this, selectedItem))
                         .setNegativeButton(activity.getString(R.string.cancel),
                                 null).show();
                 return;
@@ -1727,9 +1727,9 @@ public class ResGroupFragment extends BaseFragment implements ViewPager.OnPageCh
             // If the visible page's adapter is missing, the progress listener is detached instead
             // of updating a grid that does not exist.
             if (this.videoAdapter == null && currentItem == 0) {
-                downloadService.setProgressListener((ProgressListener) null);
+                downloadService.setDownloadCallback((ProgressListener) null);
             } else if (recordAdapter == null && currentItem == 2) {
-                downloadService.setProgressListener((ProgressListener) null);
+                downloadService.setDownloadCallback((ProgressListener) null);
             } else {
                 RecVideoGridAdapter adapter;
                 if (currentItem == 0) {
@@ -1847,7 +1847,7 @@ public class ResGroupFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     public void registerDownloadListener() {
-        downloadService.setProgressListener(new DownloadProgressListener(this));
+        downloadService.setDownloadCallback(new ProgressUpdateListener(this));
     }
 
     protected Uri insertVideoToMediaStore(String videoName, long duration) {

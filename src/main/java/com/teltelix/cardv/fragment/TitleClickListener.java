@@ -23,7 +23,7 @@ class TitleClickListener implements View.OnClickListener {
 			Intent intent = new Intent(owner.fragment.getActivity(), LoginActivity.class);
 			owner.fragment.startActivity(intent);
 		} else {
-			MobclickAgent.c(owner.fragment.getActivity(), "scroll_item_click");
+			MobclickAgent.onEvent(owner.fragment.getActivity(), "scroll_item_click");
 			NewestModel tag = (NewestModel) v.getTag();
 			final Intent intent = new Intent(owner.fragment.getActivity(), ExoMediaDetailActivity.class);
 			intent.putExtra("mediaId", tag.getId());

@@ -23,15 +23,15 @@ class UnbindDeviceCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.av call, Object object) {
+    public void onRespose(okhttp3.Request call, Object object) {
         handleUnbindResult(call, (BaseResponse) object);
     }
 
     @Override
-    public void onError(okhttp3.av call, Exception exception) {
+    public void onError(okhttp3.Request call, Exception exception) {
     }
 
-    public void handleUnbindResult(okhttp3.av call, BaseResponse object) {
+    public void handleUnbindResult(okhttp3.Request call, BaseResponse object) {
         BaseResponse responseObject = object;
         if (responseObject.responseIsSuccess()) {
             homeFragment.adapter.getDeviceList().remove(deviceModel);

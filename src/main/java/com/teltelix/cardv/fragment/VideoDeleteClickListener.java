@@ -21,7 +21,7 @@ class VideoDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.downloadService.stop();
+        this.fragment.downloadService.stopDownload();
         if (this.fragment.isSelectMode) {
             this.fragment.currentAdapter.removeItem(this.video);
         }

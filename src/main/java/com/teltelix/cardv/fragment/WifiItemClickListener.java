@@ -6,6 +6,7 @@ import android.widget.AdapterView;
 import android.widget.Toast;
 
 import com.teltelix.cardv.entity.WifiItemInfo;
+import com.teltelix.cardv.utils.Const;
 import com.teltelix.cardv.view.CustomerDialog;
 import com.teltelix.cardv4g.R;
 
@@ -31,7 +32,7 @@ class WifiItemClickListener implements AdapterView.OnItemClickListener {
         if (state == 2) {
             String s = fragment.wifiAdmin.geteWayIps();
             if (currentSsid.equals(sid)) {
-                if (s.equals("192.168.1.254")) {
+                if (s.equals(Const.deviceIp)) {
                     fragment.progressDialog = ProgressDialog.show(fragment.activity, null, fragment.getResources()
                             .getString(R.string.wifi_tip_connecting));
                     fragment.sendHeartBeat();

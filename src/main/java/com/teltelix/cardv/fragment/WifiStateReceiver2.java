@@ -13,6 +13,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.teltelix.cardv.FristMainActivity;
+import com.teltelix.cardv.utils.Const;
 import com.teltelix.cardv4g.R;
 
 /**
@@ -89,7 +90,7 @@ class WifiStateReceiver2 extends BroadcastReceiver {
                         // geteWayIps must return non-null, since equals is called on the result.
                         String not = fragment.wifiAdmin.geteWayIps();
                         Log.i(fragment.logTag, not);
-                        if (not.equals("192.168.1.254")) {
+                        if (not.equals(Const.deviceIp)) {
                             fragment.isDeviceGateway = true;
 
                             if (fragment.fromActivity) {

@@ -23,7 +23,7 @@ public class DownloadFileService extends Service {
      * instance.
      */
     private static int downloadProgress; // 当前文件下载进度
-    static ResGroupFragment.DownloadProgressCallback callback = null;
+    static ResGroupFragment.ProgressListener callback = null;
     static ProgressListener progressListener = null;
     static boolean hasCallback = false;
     /**
@@ -176,7 +176,7 @@ public class DownloadFileService extends Service {
     /**
      * Holds a single callback, so setting a new one replaces the old.
      */
-    public void setDownloadCallback(ResGroupFragment.DownloadProgressCallback pd) {
+    public void setDownloadCallback(ResGroupFragment.ProgressListener pd) {
         callback = pd;
         hasCallback = true;
     }

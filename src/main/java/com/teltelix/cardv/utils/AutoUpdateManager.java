@@ -29,9 +29,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
 
-import okhttp3.av;
+import okhttp3.Request;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Eagerly created singleton that checks for an update, downloads it and installs it. The dialog,
@@ -56,12 +56,12 @@ public class AutoUpdateManager {
         CustomOkHttp.getInstant().formRequest(request, CustomOkHttp.Method.POST, new ResultCallback<CheckUpdateResponse>() {
 
             @Override
-            public void onError(av call, Exception e) {
+            public void onError(Request call, Exception e) {
 
             }
 
             @Override
-            public void onRespose(av call, final CheckUpdateResponse response) {
+            public void onRespose(Request call, final CheckUpdateResponse response) {
                 if (response.responseIsSuccess()){
 
                     // The dialog appears only when the response succeeds and update is exactly
@@ -72,7 +72,7 @@ public class AutoUpdateManager {
                         Activity context = CarDvApplication.getInstance().getTopActivity();
                         // With no activity on top, no dialog is shown and no event is posted.
                         if (context!=null) {
-                            c.a().d(new VersionUpdateResult(1));
+                            EventBus.getDefault().post(new VersionUpdateResult(1));
                             // Not cancelable, so the user has to choose either update or skip.
                             new CustomerDialog(context)
                                     .build()
@@ -92,7 +92,7 @@ public class AutoUpdateManager {
                                         @Override
                                         public void onClick(View v) {
                                             //跳过此版本 发送eventbus传递信号
-                                            c.a().d(new VersionUpdateResult(2));
+                                            EventBus.getDefault().post(new VersionUpdateResult(2));
                                         }
                                     }).show();
                         }
@@ -166,7 +166,7 @@ public class AutoUpdateManager {
                     if (pd != null) {
                         pd.dismiss();
                     }
-                    c.a().d(new VersionUpdateResult(4));
+                    EventBus.getDefault().post(new VersionUpdateResult(4));
                     break;
                 default:
                     break;
@@ -177,7 +177,7 @@ public class AutoUpdateManager {
     protected void installApk(File file) {
         Activity activity = CarDvApplication.getInstance().getTopActivity();
         // Posted even when there is no activity on top and nothing gets installed.
-        c.a().d(new VersionUpdateResult(5));
+        EventBus.getDefault().post(new VersionUpdateResult(5));
         if (activity != null) {
             // 安装apk
             Intent intent = new Intent();

@@ -22,7 +22,7 @@ public class CopyFileTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object[] params) {
-        File file = ImageLoader.a().f().a(imgUrl);
+        File file = ImageLoader.getInstance().getDiskCache().get(imgUrl);
         String localPath = file.getPath();
         File localFile = new File(localPath);
         // 如果文件存在

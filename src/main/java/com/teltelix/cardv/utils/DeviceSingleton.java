@@ -77,7 +77,7 @@ public class DeviceSingleton {
         Intent intent = new Intent("recordState");
         CarDvApplication.instance.sendBroadcast(intent);
         RecordChangeBoard boardDetect = new RecordChangeBoard();
-        EventBus.a().d(boardDetect);
+        EventBus.getDefault().post(boardDetect);
     }
 
     public String getWifiSSidString() {
@@ -92,9 +92,9 @@ public class DeviceSingleton {
      * 当前设备支持的直播链接地址
      */
     public String livingAddress() {
-        String url = "rtsp://192.168.1.254:554/xxx.mp4";
+        String url = "rtsp://" + Const.deviceIp + ":" + Const.rtspPort + "/xxx.mp4";
         if (capture_state >= 0) {
-            url = "http://192.168.1.254:8192";
+            url = "http://" + Const.deviceIp + ":8192";
         }
         return url;
     }

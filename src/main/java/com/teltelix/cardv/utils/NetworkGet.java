@@ -31,7 +31,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.Date;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
@@ -293,7 +293,7 @@ public class NetworkGet {
 
                 // Reached only when the whole document parses. A bad integer ends parsing early,
                 // keeps the fields already set, and skips this line.
-                c.a().d(singleton);
+                EventBus.getDefault().post(singleton);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -350,7 +350,7 @@ public class NetworkGet {
                         try {
                             if (par.equals("1")) {
                                 DeviceSingleton.getSingleton().setRecording(true);
-                                c.a().d(new BegainRecordRequest());
+                                EventBus.getDefault().post(new BegainRecordRequest());
                             } else {
                                 DeviceSingleton.getSingleton().setRecording(false);
                             }

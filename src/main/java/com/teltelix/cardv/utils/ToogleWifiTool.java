@@ -201,7 +201,7 @@ public class ToogleWifiTool {
                         if(wiFiAdmin.getConfiguration(wiFiAdmin.getCurretnSSID())!=null){
                             String getway = wiFiAdmin.geteWayIps();
                             Log.i(TAG, getway);
-                            if(!getway.equals("192.168.1.254")){
+                            if(!getway.equals(Const.deviceIp)){
                                 netSSID = wiFiAdmin.getCurretnSSID();
                                 netStatus = AVIABLE_WIFI;
                                 beforeToogleCallBack(WIFI_TOOGLE_OTHER);
@@ -320,7 +320,7 @@ public class ToogleWifiTool {
                             Log.i(TAG, getway);
                             // A gateway equal to this address is treated as the device.
                             // WIFI_IS_DEVICE goes out before the heartbeat confirms the device.
-                            if (getway.equals("192.168.1.254")) {
+                            if (getway.equals(Const.deviceIp)) {
                                 beforeToogleCallBack(WIFI_IS_DEVICE);
                                 // The first device connection also loads the request config; later
                                 // ones only send a heartbeat.
@@ -354,7 +354,7 @@ public class ToogleWifiTool {
                         // not passed to observers.
                         netStatus = OTHER_STATUS;
                     }
-                    EventBus.a().d(new NetChangeStatus());
+                    EventBus.getDefault().post(new NetChangeStatus());
                     // In the device branch, netStatus is updated only when the heartbeat replies,
                     // so observers here still see the previous value.
                     if (netStatus != OTHER_STATUS) {
@@ -384,7 +384,7 @@ public class ToogleWifiTool {
                 if (!TextUtils.isEmpty(result)) {
 
 
-                    MobclickAgent.c(context,"device_connect");
+                    MobclickAgent.onEvent(context,"device_connect");
                     carDVSSID = wiFiAdmin.getCurretnSSID();
                     netStatus = WIFI_TOOGLING;
                     beforeToogleCallBack(WIFI_TOOGLE_DEVICE);

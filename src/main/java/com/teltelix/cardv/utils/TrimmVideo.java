@@ -5,12 +5,12 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.a.a.a.bn;
-import com.googlecode.mp4parser.authoring.a.b;
-import com.googlecode.mp4parser.authoring.b.a.a_2;
-import com.googlecode.mp4parser.authoring.c;
-import com.googlecode.mp4parser.authoring.f;
-import com.googlecode.mp4parser.authoring.tracks.e;
+import com.coremedia.iso.boxes.TimeToSampleBox;
+import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
+import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
+import com.googlecode.mp4parser.authoring.Movie;
+import com.googlecode.mp4parser.authoring.Track;
+import com.googlecode.mp4parser.authoring.tracks.CroppedTrack;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.leixiaohua1020.sffmpegandroidtranscoder.MainActivity;
 import com.teltelix.cardv4g.R;
@@ -125,11 +125,11 @@ public class TrimmVideo extends AsyncTask<Void, Void, Void> {
             File inFile = new File(mediaPath);
             FileInputStream fis = new FileInputStream(inFile);
             FileChannel fc = fis.getChannel();
-            c movie = a_2.a(fc);
-            List<f> tracks = movie.a();
+            Movie movie = MovieCreator.build(fc);
+            List<Track> tracks = movie.getTracks();
 
             // remove all tracks we will create new tracks from the old
-            movie.a( new LinkedList<f>());
+            movie.setTracks( new LinkedList<Track>());
 
             // Here we try to find a track that has sync samples. Since we can only start decoding
             // at such a sample we SHOUKD make sure that the start of the new fragment is exactly
@@ -137,9 +137,9 @@ public class TrimmVideo extends AsyncTask<Void, Void, Void> {
             boolean cutBlocked = false;
             // Only the first track with sync samples moves startTime forward; every track is then
             // cut at that shared time.
-            for (f track : tracks) {
+            for (Track track : tracks) {
 
-                if (track.i() != null && track.i().length > 0) {
+                if (track.getSyncSamples() != null && track.getSyncSamples().length > 0) {
                     if (cutBlocked) {
                         continue;
                     }
@@ -149,20 +149,20 @@ public class TrimmVideo extends AsyncTask<Void, Void, Void> {
                 }
             }
 
-            for (f track : tracks) {
+            for (Track track : tracks) {
                 long currentSample = 0;
                 double currentTime = 0;
 
                 long startSample = -1;
                 long endSample = -1;
 
-                for (int i = 0; i < track.g().size(); i++) {
-                    bn.a_2 entry = track.g().get(i);
+                for (int i = 0; i < track.getDecodingTimeEntries().size(); i++) {
+                    TimeToSampleBox.Entry entry = track.getDecodingTimeEntries().get(i);
 
                     // startSample ends as the last sample at or before startTime, and endSample as
                     // the last at or before endTime. endSample stays -1 if no sample falls after
                     // startTime.
-                    for (int j = 0; j < entry.a(); j++) {
+                    for (int j = 0; j < entry.getCount(); j++) {
                         // entry.getDelta() is the amount of time the current sample covers.
 
                         if (currentTime <= startTime) {
@@ -175,18 +175,18 @@ public class TrimmVideo extends AsyncTask<Void, Void, Void> {
                             // current sample is after the end of the cropped video
                             break;
                         }
-                        currentTime += (double) entry.b() /
-                                (double) track.k().b();
+                        currentTime += (double) entry.getDelta() /
+                                (double) track.getTrackMetaData().getTimescale();
                         currentSample++;
 
                     }
                 }
 
-                movie.a(new e(track, startSample, endSample));
+                movie.addTrack(new CroppedTrack(track, startSample, endSample));
             }
 
-            b mp4Builder = new b();
-            com.a.a.f out = mp4Builder.a(movie);
+            DefaultMp4Builder mp4Builder = new DefaultMp4Builder();
+            com.coremedia.iso.IsoFile out = mp4Builder.build(movie);
 
             File  path = new File(Const.CLIP_PATH);
             path.mkdirs();
@@ -196,7 +196,7 @@ public class TrimmVideo extends AsyncTask<Void, Void, Void> {
             FileOutputStream fos = new FileOutputStream(outputFile);
             FileChannel fco = fos.getChannel();
 
-            out.a(fco);
+            out.getBox(fco);
 
             fco.close();
             fos.close();
@@ -213,20 +213,20 @@ public class TrimmVideo extends AsyncTask<Void, Void, Void> {
      * gives 4. If none is later, it returns the last one, even though that is earlier than
      * cutHere.
      */
-    private double correctTimeToNextSyncSample(f track, double cutHere) {
-        double[] timeOfSyncSamples = new double[track.i().length];
+    private double correctTimeToNextSyncSample(Track track, double cutHere) {
+        double[] timeOfSyncSamples = new double[track.getSyncSamples().length];
         long currentSample = 0;
         double currentTime = 0;
-        for (int i = 0; i < track.g().size(); i++) {
-            bn.a_2 entry = track.g().get(i);
-            for (int j = 0; j < entry.a(); j++) {
+        for (int i = 0; i < track.getDecodingTimeEntries().size(); i++) {
+            TimeToSampleBox.Entry entry = track.getDecodingTimeEntries().get(i);
+            for (int j = 0; j < entry.getCount(); j++) {
 
                 // binarySearch needs the sync sample array sorted ascending.
-                if (Arrays.binarySearch(track.i(), currentSample + 1) >= 0) {
+                if (Arrays.binarySearch(track.getSyncSamples(), currentSample + 1) >= 0) {
                     // samples always start with 1 but we start with zero therefore +1
-                    timeOfSyncSamples[Arrays.binarySearch(track.i(), currentSample + 1)] = currentTime;
+                    timeOfSyncSamples[Arrays.binarySearch(track.getSyncSamples(), currentSample + 1)] = currentTime;
                 }
-                currentTime += (double) entry.b() / (double) track.k().b();
+                currentTime += (double) entry.getDelta() / (double) track.getTrackMetaData().getTimescale();
                 currentSample++;
 
 

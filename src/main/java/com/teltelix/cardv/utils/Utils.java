@@ -46,24 +46,24 @@ public class Utils {
 
 	public static DisplayImageOptions getDisplatOption() {
 		if (options == null) {
-			options = new DisplayImageOptions.Builder().b(R.drawable.default_photo).d(R.drawable.default_photo).b(true)
-            .d(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+			options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_photo).showImageOnFail(R.drawable.default_photo).cacheInMemory(true)
+            .cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		}
 		return options;
 	}
 
 	public static DisplayImageOptions getUserDisplayOption() {
 		if (avterOption == null) {
-			avterOption = new DisplayImageOptions.Builder().b(R.mipmap.default_icon).d(R.mipmap.default_icon).b(true)
-            .d(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+			avterOption = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.default_icon).showImageOnFail(R.mipmap.default_icon).cacheInMemory(true)
+            .cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		}
 		return avterOption;
 	}
 
 	public static DisplayImageOptions getBackDefaultOption() {
 		if (backOption == null) {
-			backOption = new DisplayImageOptions.Builder().b(R.mipmap.back_default).d(R.mipmap.back_default).b(true)
-            .d(true).bitmapConfig(Bitmap.Config.RGB_565).build();
+			backOption = new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.back_default).showImageOnFail(R.mipmap.back_default).cacheInMemory(true)
+            .cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		}
 		return backOption;
 	}

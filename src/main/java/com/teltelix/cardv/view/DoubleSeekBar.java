@@ -9,8 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
-import android.support.v4.view.ad;
-import android.support.v4.view.p;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -266,7 +265,7 @@ public class DoubleSeekBar extends View {
     public boolean onTouchEvent(MotionEvent event) {
         // Returns true only while a thumb is held.
         boolean pointerDown = false;
-        int action = p.a(event);
+        int action = event.getActionMasked();
         float touchX = event.getX();
         float touchY = event.getY();
 
@@ -274,7 +273,7 @@ public class DoubleSeekBar extends View {
 
         switch (action) {
             case MotionEvent.ACTION_DOWN: {
-                pointerId = p.b(event, 0);
+                pointerId = event.getPointerId(0);
                 // Both hit tests run. Where the thumb rectangles overlap, the right thumb's label
                 // settings win.
                 if (leftRect.contains(touchX, touchY)) {
@@ -321,16 +320,16 @@ public class DoubleSeekBar extends View {
             case MotionEvent.ACTION_MOVE : {
                 // while a thumb is being dragged, the move is consumed here and false is returned
                 if (leftPointer.pressed) {
-                    int index = p.a(event, leftPointer.pointerId);
-                    float x = p.c(event, index);
+                    int index = event.findPointerIndex(leftPointer.pointerId);
+                    float x = event.getX(index);
                     if (moveLeftThumb(x)) {
                         return pointerDown;
                     }
                 }
 
                 if (rightPointer.pressed) {
-                    int index = p.a(event, rightPointer.pointerId);
-                    float x = p.c(event, index);
+                    int index = event.findPointerIndex(rightPointer.pointerId);
+                    float x = event.getX(index);
                     if (moveRightThumb(x)) {
                         return pointerDown;
                     }
@@ -338,19 +337,19 @@ public class DoubleSeekBar extends View {
                 break;
             }
             case MotionEvent.ACTION_POINTER_DOWN : {
-                int index = p.b(event);
-                float x = p.c(event, index);
-                float y = p.d(event, index);
+                int index = event.getActionIndex();
+                float x = event.getX(index);
+                float y = event.getY(index);
                 if (leftRect.contains(x, y)) {
                     leftPointer.pressed = true;
-                    leftPointer.pointerId = p.b(event, index);
+                    leftPointer.pointerId = event.getPointerId(index);
 
                     showLeftText = true;
                     showRightText = false;
                 }
                 if (rightRect.contains(x, y)) {
                     rightPointer.pressed = true;
-                    rightPointer.pointerId = p.b(event, index);
+                    rightPointer.pointerId = event.getPointerId(index);
 
                     showLeftText = false;
                     showRightText = true;
@@ -358,8 +357,8 @@ public class DoubleSeekBar extends View {
                 break;
             }
             case MotionEvent.ACTION_POINTER_UP : {
-                int index = p.b(event);
-                pointerId = p.b(event, index);
+                int index = event.getActionIndex();
+                pointerId = event.getPointerId(index);
                 if (leftPointer.pointerId == pointerId) {
                     leftPointer.reset();
                 }
@@ -371,7 +370,7 @@ public class DoubleSeekBar extends View {
                 showRightText = false;
             }
         }
-        if (ad.ad(this)) {
+        if (ViewCompat.isAttachedToWindow(this)) {
             // While a thumb is held, the parent must not intercept, so a scrolling container
             // cannot take over the drag.
             getParent().requestDisallowInterceptTouchEvent(leftPointer.pressed || rightPointer.pressed);

@@ -1,0 +1,7 @@
+package cn.jpush.android.api;
+
+import android.app.Activity;
+
+/** Plain stand-in for JPush's InstrumentedActivity: an ordinary Activity. */
+public class InstrumentedActivity extends Activity {
+}

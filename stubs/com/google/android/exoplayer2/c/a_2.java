@@ -1,0 +1,13 @@
+package com.google.android.exoplayer2.c;
+
+import com.google.android.exoplayer2.upstream.k;
+
+/** Plain stand-in for ExoPlayer's AdaptiveTrackSelection, under its obfuscated name. */
+public class a_2 {
+
+    /** AdaptiveTrackSelection.Factory */
+    public static class a_3 {
+        public a_3(k bandwidthMeter) {
+        }
+    }
+}

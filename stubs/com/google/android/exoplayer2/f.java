@@ -1,0 +1,12 @@
+package com.google.android.exoplayer2;
+
+import android.content.Context;
+
+/** Plain stand-in for ExoPlayerFactory, under its obfuscated names. */
+public class f {
+
+    /** newSimpleInstance */
+    public static t a(Context context, com.google.android.exoplayer2.c.d trackSelector, d loadControl) {
+        return new t();
+    }
+}

@@ -1,0 +1,9 @@
+package com.google.android.exoplayer2.upstream;
+
+import android.content.Context;
+
+/** Plain stand-in for ExoPlayer's data source factory: the stand-in player reads nothing. */
+public class DefaultDataSourceFactory {
+    public DefaultDataSourceFactory(Context context, String userAgent) {
+    }
+}
