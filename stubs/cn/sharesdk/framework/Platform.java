@@ -1,8 +1,8 @@
+// Plain stand-in for a ShareSDK share target, known by its name.
 package cn.sharesdk.framework;
 
 import android.graphics.Bitmap;
 
-/** Plain stand-in for a ShareSDK share target, known by its name. */
 public class Platform {
     public static final int SHARE_WEBPAGE = 4;
     public static final int ACTION_SHARE = 9;

@@ -1,8 +1,8 @@
+// Plain stand-in for ShareSDK's share result listener.
 package cn.sharesdk.framework;
 
 import java.util.HashMap;
 
-/** Plain stand-in for ShareSDK's share result listener. */
 public interface PlatformActionListener {
 
     void onComplete(Platform platform, int action, HashMap<String, Object> result);

@@ -1,8 +1,8 @@
+// Plain stand-in for the ShareSDK entry point: there is nothing to set up.
 package cn.sharesdk.framework;
 
 import android.content.Context;
 
-/** Plain stand-in for the ShareSDK entry point: there is nothing to set up. */
 public class ShareSDK {
 
     public static void initSDK(Context context) {

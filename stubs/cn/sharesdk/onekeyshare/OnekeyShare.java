@@ -1,3 +1,6 @@
+// Plain stand-in for ShareSDK's OnekeyShare panel: no panel and no network. show() shares at once
+// to the platform named by the system property "sharesdk.platform" (the user's pick; default
+// WechatMoments): on the main looper it runs the customize callback, then reports onComplete.
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
@@ -10,11 +13,6 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 
 import java.util.HashMap;
 
-/**
- * Plain stand-in for ShareSDK's OnekeyShare panel: no panel and no network. show() shares at once
- * to the platform named by the system property "sharesdk.platform" (the user's pick; default
- * WechatMoments): on the main looper it runs the customize callback, then reports onComplete.
- */
 public class OnekeyShare {
     private String title;
     private String titleUrl;

@@ -1,11 +1,9 @@
+// Plain stand-in for the JPush client: no push server. After init the registration id is one
+// derived from the package name; before it, the id is empty as in the real SDK.
 package cn.jpush.android.api;
 
 import android.content.Context;
 
-/**
- * Plain stand-in for the JPush client: no push server. After init the registration id is one
- * derived from the package name; before it, the id is empty as in the real SDK.
- */
 public class JPushInterface {
     private static String registrationId = "";
 

@@ -1,10 +1,10 @@
+// Plain stand-in for JPush's common service: no push connection, nothing to bind.
 package cn.jpush.android.service;
 
 import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-/** Plain stand-in for JPush's common service: no push connection, nothing to bind. */
 public class JCommonService extends Service {
 
     @Override

@@ -1,6 +1,6 @@
+// Plain stand-in for the ShareSDK SinaWeibo platform: only its name.
 package cn.sharesdk.sina.weibo;
 
-/** Plain stand-in for the ShareSDK SinaWeibo platform: only its name. */
 public class SinaWeibo {
     public static final String NAME = "SinaWeibo";
 }

@@ -1,6 +1,6 @@
+// Plain stand-in for the ShareSDK QQ platform: only its name.
 package cn.sharesdk.tencent.qq;
 
-/** Plain stand-in for the ShareSDK QQ platform: only its name. */
 public class QQ {
     public static final String NAME = "QQ";
 }

@@ -1,6 +1,6 @@
+// Plain stand-in for the ShareSDK WechatMoments platform: only its name.
 package cn.sharesdk.wechat.moments;
 
-/** Plain stand-in for the ShareSDK WechatMoments platform: only its name. */
 public class WechatMoments {
     public static final String NAME = "WechatMoments";
 }

@@ -1,5 +1,5 @@
+// Plain stand-in for ExoPlayer's load control: the stand-in player loads nothing.
 package com.google.android.exoplayer2;
 
-/** Plain stand-in for ExoPlayer's load control: the stand-in player loads nothing. */
 public class DefaultLoadControl {
 }

@@ -1,9 +1,9 @@
+// Plain stand-in for the ExoPlayer interface: its playback states and event listener.
 package com.google.android.exoplayer2;
 
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 
-/** Plain stand-in for the ExoPlayer interface: its playback states and event listener. */
 public interface ExoPlayer {
     int STATE_IDLE = 1;
     int STATE_BUFFERING = 2;

@@ -1,10 +1,10 @@
+// Plain stand-in for ExoPlayer's factory: builds the stand-in SimpleExoPlayer.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
 
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
-/** Plain stand-in for ExoPlayer's factory: builds the stand-in SimpleExoPlayer. */
 public class ExoPlayerFactory {
 
     public static SimpleExoPlayer newSimpleInstance(Context context, DefaultTrackSelector trackSelector,

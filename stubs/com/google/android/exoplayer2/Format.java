@@ -1,5 +1,5 @@
+// Plain stand-in for ExoPlayer's Format (a listener argument only).
 package com.google.android.exoplayer2;
 
-/** Plain stand-in for ExoPlayer's Format (a listener argument only). */
 public class Format {
 }

@@ -1,3 +1,8 @@
+// Plain stand-in for ExoPlayer's SimpleExoPlayer: no decoding and nothing drawn. Every media lasts
+// DURATION_MS on a clock of elapsed time that runs only while the player is READY and set to play.
+// Preparing reaches BUFFERING, then READY (with a 1280x720 video size) BUFFERING_MS later, and the
+// clock's end reaches ENDED, all posted on the main looper as a real player posts them. The
+// obfuscated aliases are the names the callers use.
 package com.google.android.exoplayer2;
 
 import android.os.Handler;
@@ -10,15 +15,9 @@ import com.google.android.exoplayer2.source.MediaSource;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Plain stand-in for ExoPlayer's SimpleExoPlayer: no decoding and nothing drawn. Every media lasts
- * DURATION_MS on a clock of elapsed time that runs only while the player is READY and set to play.
- * Preparing reaches BUFFERING then READY (with a 1280x720 video size), and the clock's end reaches
- * ENDED, both posted on the main looper as a real player posts them. The obfuscated aliases are
- * the names the callers use.
- */
 public class SimpleExoPlayer implements ExoPlayer {
     static final long DURATION_MS = 30000;
+    static final long BUFFERING_MS = 500;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<EventListener> listeners = new CopyOnWriteArrayList<>();
@@ -32,13 +31,16 @@ public class SimpleExoPlayer implements ExoPlayer {
     /** Uptime when the clock started; -1 while it stands. */
     private long clockStart = -1;
 
-    private final Runnable prepareTask = () -> {
+    private final Runnable readyTask = () -> {
         prepared = true;
-        update(STATE_BUFFERING, playWhenReady);
         update(STATE_READY, playWhenReady);
         if (videoListener != null) {
             videoListener.a(1280, 720, 0, 1f);
         }
+    };
+    private final Runnable bufferTask = () -> {
+        update(STATE_BUFFERING, playWhenReady);
+        handler.postDelayed(readyTask, BUFFERING_MS);
     };
     private final Runnable endTask = () -> update(STATE_ENDED, playWhenReady);
 
@@ -46,10 +48,11 @@ public class SimpleExoPlayer implements ExoPlayer {
     }
 
     public void prepare(MediaSource mediaSource) {
-        handler.removeCallbacks(prepareTask);
+        handler.removeCallbacks(bufferTask);
+        handler.removeCallbacks(readyTask);
         position = 0;
         clockStart = -1;
-        handler.post(prepareTask);
+        handler.post(bufferTask);
     }
 
     public void addListener(EventListener listener) {
@@ -84,7 +87,8 @@ public class SimpleExoPlayer implements ExoPlayer {
     }
 
     public void stop() {
-        handler.removeCallbacks(prepareTask);
+        handler.removeCallbacks(bufferTask);
+        handler.removeCallbacks(readyTask);
         update(STATE_IDLE, playWhenReady);
     }
 
@@ -111,7 +115,7 @@ public class SimpleExoPlayer implements ExoPlayer {
         return getDuration();
     }
 
-    /** Stops the clock at the current position, moves to the new state and restarts the clock if it runs there. */
+    /** Stops the clock, moves to the new state and restarts the clock if it runs there. */
     private void update(int newState, boolean newPlayWhenReady) {
         position = getCurrentPosition();
         boolean changed = newState != state || newPlayWhenReady != playWhenReady;

@@ -1,5 +1,5 @@
+// Plain stand-in for ExoPlayer's DefaultLoadControl, under its obfuscated name.
 package com.google.android.exoplayer2;
 
-/** Plain stand-in for ExoPlayer's DefaultLoadControl, under its obfuscated name. */
 public class d {
 }

@@ -1,8 +1,8 @@
+// Plain stand-in for the ExoPlayer interface, under its obfuscated name: its event listener.
 package com.google.android.exoplayer2;
 
 import com.google.android.exoplayer2.source.ag;
 
-/** Plain stand-in for the ExoPlayer interface, under its obfuscated name: its event listener. */
 public interface e {
 
     /** ExoPlayer.EventListener with the obfuscated method names the callers implement. */

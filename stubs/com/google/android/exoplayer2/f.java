@@ -1,8 +1,8 @@
+// Plain stand-in for ExoPlayerFactory, under its obfuscated names.
 package com.google.android.exoplayer2;
 
 import android.content.Context;
 
-/** Plain stand-in for ExoPlayerFactory, under its obfuscated names. */
 public class f {
 
     /** newSimpleInstance */

@@ -148,6 +148,11 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
         return prepared ? (int) mediaPlayer.getCurrentPosition() : 0;
     }
 
+    /** Duration in ms, 0 before prepare. */
+    public int getDuration() {
+        return prepared ? (int) mediaPlayer.getDuration() : 0;
+    }
+
     public void stopPlayback() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();

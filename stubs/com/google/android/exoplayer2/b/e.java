@@ -1,5 +1,5 @@
+// Plain stand-in for ExoPlayer's DecoderCounters, under its obfuscated name.
 package com.google.android.exoplayer2.b;
 
-/** Plain stand-in for ExoPlayer's DecoderCounters, under its obfuscated name. */
 public class e {
 }

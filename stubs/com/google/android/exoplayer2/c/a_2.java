@@ -1,8 +1,8 @@
+// Plain stand-in for ExoPlayer's AdaptiveTrackSelection, under its obfuscated name.
 package com.google.android.exoplayer2.c;
 
 import com.google.android.exoplayer2.upstream.k;
 
-/** Plain stand-in for ExoPlayer's AdaptiveTrackSelection, under its obfuscated name. */
 public class a_2 {
 
     /** AdaptiveTrackSelection.Factory */

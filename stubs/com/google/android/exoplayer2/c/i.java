@@ -1,5 +1,5 @@
+// Plain stand-in for ExoPlayer's TrackSelectionArray, under its obfuscated name.
 package com.google.android.exoplayer2.c;
 
-/** Plain stand-in for ExoPlayer's TrackSelectionArray, under its obfuscated name. */
 public class i {
 }

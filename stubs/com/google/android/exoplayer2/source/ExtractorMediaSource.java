@@ -1,3 +1,4 @@
+// Plain stand-in for ExoPlayer's media source for one file or URL; the stand-in loads nothing.
 package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
@@ -8,7 +9,6 @@ import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import java.io.IOException;
 
-/** Plain stand-in for ExoPlayer's media source for one file or URL; the stand-in loads nothing. */
 public class ExtractorMediaSource implements MediaSource {
 
     public interface EventListener {

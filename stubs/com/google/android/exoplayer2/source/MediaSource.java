@@ -1,5 +1,5 @@
+// Plain stand-in for ExoPlayer's MediaSource: what a player is prepared with.
 package com.google.android.exoplayer2.source;
 
-/** Plain stand-in for ExoPlayer's MediaSource: what a player is prepared with. */
 public interface MediaSource {
 }

@@ -1,3 +1,4 @@
+// Plain stand-in for ExoPlayer's ExtractorMediaSource, under its obfuscated names.
 package com.google.android.exoplayer2.source;
 
 import android.net.Uri;
@@ -8,7 +9,6 @@ import com.google.android.exoplayer2.upstream.n;
 
 import java.io.IOException;
 
-/** Plain stand-in for ExoPlayer's ExtractorMediaSource, under its obfuscated names. */
 public class s implements MediaSource {
 
     /** ExtractorMediaSource.EventListener */

@@ -1,8 +1,8 @@
+// Plain stand-in for ExoPlayer's adaptive track selection: the stand-in has one track.
 package com.google.android.exoplayer2.trackselection;
 
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 
-/** Plain stand-in for ExoPlayer's adaptive track selection: the stand-in has one track. */
 public class AdaptiveTrackSelection {
 
     public static class Factory {

@@ -1,13 +1,11 @@
+// Plain stand-in for ExoPlayer's AspectRatioFrameLayout: a FrameLayout that, once given a width to
+// height ratio, shrinks one side of its measured size to fit that ratio.
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-/**
- * Plain stand-in for ExoPlayer's AspectRatioFrameLayout: a FrameLayout that, once given a width to
- * height ratio, shrinks one side of its measured size to fit that ratio.
- */
 public class AspectRatioFrameLayout extends FrameLayout {
     private float aspectRatio;
 

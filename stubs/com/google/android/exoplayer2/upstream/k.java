@@ -1,5 +1,5 @@
+// Plain stand-in for ExoPlayer's DefaultBandwidthMeter, under its obfuscated name.
 package com.google.android.exoplayer2.upstream;
 
-/** Plain stand-in for ExoPlayer's DefaultBandwidthMeter, under its obfuscated name. */
 public class k {
 }

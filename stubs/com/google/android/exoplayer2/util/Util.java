@@ -1,9 +1,9 @@
+// Plain stand-in for ExoPlayer's Util: the platform level and a user agent.
 package com.google.android.exoplayer2.util;
 
 import android.content.Context;
 import android.os.Build;
 
-/** Plain stand-in for ExoPlayer's Util: the platform level and a user agent. */
 public class Util {
     public static final int SDK_INT = Build.VERSION.SDK_INT;
 

@@ -1,8 +1,8 @@
+// Plain stand-in for ExoPlayer's Util, under its obfuscated names.
 package com.google.android.exoplayer2.util;
 
 import android.content.Context;
 
-/** Plain stand-in for ExoPlayer's Util, under its obfuscated names. */
 public class z {
     /** SDK_INT */
     public static final int a = Util.SDK_INT;

@@ -1,3 +1,4 @@
+// Plain stand-in for ExoPlayer's VideoRendererEventListener, under its obfuscated names.
 package com.google.android.exoplayer2.video;
 
 import android.view.Surface;
@@ -5,7 +6,6 @@ import android.view.Surface;
 import com.google.android.exoplayer2.Format;
 import com.google.android.exoplayer2.b.e;
 
-/** Plain stand-in for ExoPlayer's VideoRendererEventListener, under its obfuscated names. */
 public interface f {
     /** onVideoEnabled */
     void a(e counters);

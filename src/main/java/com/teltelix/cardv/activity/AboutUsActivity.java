@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.teltelix.cardv.utils.Tools;
+import com.teltelix.cardv.utils.Const;
 import com.teltelix.cardv4g.R;
 
 import java.text.SimpleDateFormat;
@@ -97,7 +98,7 @@ public class AboutUsActivity extends BaseActivity {
             case R.id.device_set_btn:
                 intent=new Intent(this,MediaDetailActivity.class);
                 intent.putExtra("webTitle",this.getResources().getString(R.string.app_name));
-                intent.putExtra("mediaUrl","http://www.vendor.example");
+                intent.putExtra("mediaUrl",Const.cloudVendor);
                 startActivity(intent);
                 break;
             case R.id.help_btn:
@@ -110,7 +111,7 @@ public class AboutUsActivity extends BaseActivity {
                 Date date = new Date(System.currentTimeMillis());
                 SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmm");
                 String timeString = formatter.format(date);
-                String urliString = "http://4g.vendor.example:60080/protocol_zx.html?t="+timeString;
+                String urliString = Const.cloudVendor4g + "/protocol_zx.html?t="+timeString;
 
                 intent.putExtra("webUrl",urliString);
                 startActivity(intent);

@@ -374,7 +374,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
 			//设定头像
 			avterImageView.setImageBitmap(bitmap);
 			//上传文件
-			OkhttpupFile.getInstant(this).upfile("http://api.example:60080/hc/msdk.do", request, fileList, new AvatarUploadCallback(this));
+			OkhttpupFile.getInstant(this).upfile(Const.cloudApi + "/hc/msdk.do", request, fileList, new AvatarUploadCallback(this));
 		}
 	}
 	

@@ -6,6 +6,7 @@ import com.teltelix.cardv.callback.IndexCallback;
 import com.teltelix.cardv.entity.MediaModel;
 import com.teltelix.cardv.entity.PersonModel;
 import com.teltelix.cardv.utils.Tools;
+import com.teltelix.cardv.utils.Const;
 
 /**
  * Opens the detail page for the tapped item, taken from the list of the current tab.
@@ -33,10 +34,10 @@ class MyInfoMediaClickListener implements IndexCallback {
         // Type "0" uses the image page and any other type the video page. Width, user id and media
         // id go in the query string.
         if (media.getType().equals("0")) {
-            mediaUrl = "http://v2.media-host.example/h/image.jsp?t=0&w=" + width + "&uid=" + uid + "&id="
+            mediaUrl = Const.cloudMediaHost + "/h/image.jsp?t=0&w=" + width + "&uid=" + uid + "&id="
                     + media.getId() + "&f=1";
         } else {
-            mediaUrl = "http://v2.media-host.example/h/vedio.jsp?t=0&w=" + width + "&uid=" + uid + "&id="
+            mediaUrl = Const.cloudMediaHost + "/h/vedio.jsp?t=0&w=" + width + "&uid=" + uid + "&id="
                     + media.getId() + "&f=1";
         }
         intent.putExtra("mediaUrl", mediaUrl);

@@ -213,7 +213,7 @@ public class PublishListActivity extends BaseActivity implements IVLCVout.Callba
         CustomOkHttp.getInstant().formRequest(request, CustomOkHttp.Method.POST, new MoreMediaCallback(this));
     }
 
-    private boolean isPlayingInRange(int start, int count) {
+    boolean isPlayingInRange(int start, int count) {
         if ( currentMedia != null ) {
             int position = mediaList.indexOf(currentMedia);
             if ( position >= start && position < start+count ) {

@@ -91,7 +91,7 @@ public class PublishPhotoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        photoAdapter.f();
+        photoAdapter.notifyDataSetChanged();
     }
 
 
@@ -359,7 +359,7 @@ public class PublishPhotoActivity extends BaseActivity {
             if ( progressHud6.b() ) {
                 progressHud6.c();
             }
-            compressTask = OkhttpupFile.getInstant(context).upfile("http://media.example:60080/api/msdk.do", publishRequest, upFiles, new PublishCallback(this));
+            compressTask = OkhttpupFile.getInstant(context).upfile(Const.cloudMedia + "/api/msdk.do", publishRequest, upFiles, new PublishCallback(this));
         }
     }
 

@@ -18,7 +18,7 @@ class PublishPhotoDeleteListener implements PhotoGridAdapter.OnRemoveListener {
         // valid index.
         Photo photo = LocalPhotoListActivity.selectedPhotos.get(position);
         LocalPhotoListActivity.selectedPhotos.remove(position);
-        this.activity.photoAdapter.f();
+        this.activity.photoAdapter.notifyDataSetChanged();
         EventBus.getDefault().post(photo);
     }
 }

@@ -21,7 +21,7 @@ class PublishPhotoPhotoListener implements ItemActionListener {
     @Override
     public void onClick(View view, int position) {
         // the last cell is the "add photo" entry
-        if(position == this.activity.photoAdapter.a() - 1) {
+        if(position == this.activity.photoAdapter.getItemCount() - 1) {
             // The static flag is set before finishing so LocalPhotoListActivity can read it
             // afterwards.
             LocalPhotoListActivity.publishPending = true;

@@ -258,7 +258,7 @@ public class PublishVideoActivity extends BaseActivity implements SurfaceHolder.
     public void requestAddress(Location l){
         String lat = l.getLatitude()+"";
         String lon = l.getLongitude()+"";
-        String url = "http://api.map.baidu.com/geocoder/v2/?ak=YOUR_BAIDU_AK&callback=renderReverse&location="+lat+","+lon+"&output=json&pois=0";
+        String url = Const.cloudBaiduMap + "/geocoder/v2/?ak=YOUR_BAIDU_AK&callback=renderReverse&location="+lat+","+lon+"&output=json&pois=0";
         GeocodeTask geocodeTask = new GeocodeTask(url);
         geocodeTask.execute();
     }
@@ -635,7 +635,7 @@ public class PublishVideoActivity extends BaseActivity implements SurfaceHolder.
         //发布视频基本信息
         Log.i(TAG, "publish filesize= "+fileSize +"kb"+" totalDuration = "+totalDuration);
         PublishVideo publishVideo = new PublishVideo("2005",userId,"a.mp4","a.png",fileSize,totalDuration,sendContent.getText().toString(),address);
-        OkhttpupFile.getInstant(activityContext).upfile("http://server.example:60080/upload/msdk.do",publishVideo,upFileList,new PublishResultCallback(this));
+        OkhttpupFile.getInstant(activityContext).upfile(Const.cloudServer + "/upload/msdk.do",publishVideo,upFileList,new PublishResultCallback(this));
     }
 
     final void applyScaleMode() {

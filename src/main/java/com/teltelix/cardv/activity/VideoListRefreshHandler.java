@@ -18,6 +18,6 @@ class VideoListRefreshHandler extends Handler {
         // Message contents are ignored. indexOf uses equals and gives -1 when selectedVideo is
         // absent, and that -1 is passed on unchanged.
         int index = activity.videos.indexOf(activity.selectedVideo);
-        activity.adapter.c(index);
+        activity.adapter.notifyItemChanged(index);
     }
 }

@@ -16,6 +16,7 @@ import com.teltelix.cardv.entity.QueryWeiZhangModel;
 import com.teltelix.cardv.http.CustomOkHttp;
 import com.teltelix.cardv.http.responsebean.CityModel;
 import com.teltelix.cardv.http.responsebean.ProvinceModel;
+import com.teltelix.cardv.utils.Const;
 import com.teltelix.cardv4g.R;
 
 import org.greenrobot.eventbus.EventBus;
@@ -69,7 +70,7 @@ public class WeiZhangPreActivity extends BaseActivity {
 		listView.setOnItemClickListener(new WeiZhangPreItemClickListener(this));
 
 		CustomOkHttp.getInstant().formRequest(
-				"http://www.cheshouye.com/api/weizhang/get_all_config", null,
+				Const.cloudCheshouye + "/api/weizhang/get_all_config", null,
 				CustomOkHttp.Method.GET, new ProvinceCallback(this));
 	}
 

@@ -25,6 +25,7 @@ import com.teltelix.cardv.entity.RealOritation;
 import com.teltelix.cardv.utils.MJsCallBack;
 import com.teltelix.cardv.utils.ToogleWifiTool;
 import com.teltelix.cardv.utils.Tools;
+import com.teltelix.cardv.utils.Const;
 import com.teltelix.cardv4g.R;
 
 import java.util.Timer;
@@ -72,7 +73,7 @@ public class HD_FirstFragment extends BaseFragment {
             userId = PersonModel.getSingleton().getUserId();
         }
 
-        homeUrl = "http://v2.portal.example/h/index.jsp?w=" + Tools.webViewUrlwidth() + "&uid=" + userId + "&t=0";
+        homeUrl = Const.cloudPortal + "/h/index.jsp?w=" + Tools.webViewUrlwidth() + "&uid=" + userId + "&t=0";
         errorPageUrl = "file:///android_asset/testHtml/interact.html";
         currentUrl = homeUrl;
 

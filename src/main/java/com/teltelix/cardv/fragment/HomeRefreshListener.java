@@ -23,7 +23,7 @@ class HomeRefreshListener implements XRefreshView.c {
             if (homeFragment.isWifiConnected()) {
                 // The host is set to the Wi-Fi gateway address before the heartbeat, so the
                 // heartbeat uses it.
-                Const.host = homeFragment.getDhcpGateway(homeFragment.getActivity());
+                Const.host = homeFragment.getDhcpGateway(homeFragment.getActivity()) + Const.portSuffix;
                 homeFragment.sendHeartBeat();
             } else {
                 homeFragment.bindRequested = false;

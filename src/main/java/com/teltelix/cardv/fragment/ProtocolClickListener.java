@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.teltelix.cardv.activity.ProtocolActivity;
+import com.teltelix.cardv.utils.Const;
 import com.teltelix.cardv4g.R;
 
 import java.text.SimpleDateFormat;
@@ -23,7 +24,7 @@ class ProtocolClickListener implements View.OnClickListener {
 		intent.putExtra("webTitle", fragment.getResources().getString(R.string.xieyi_title));
 		Date date = new Date(System.currentTimeMillis());
 		SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmm");
-		intent.putExtra("webUrl", "http://agreement-host.example:60080/protocol_zx.html?t=" + format.format(date));
+		intent.putExtra("webUrl", Const.cloudAgreement + "/protocol_zx.html?t=" + format.format(date));
 		fragment.getActivity().startActivity(intent);
 	}
 

@@ -88,7 +88,7 @@ public class MyLocationManager {
         public void getLocation(Location location) {
             String latitude = location.getLatitude()+"";
             String longitude = location.getLongitude()+"";
-            String requestUrl = "http://api.map.baidu.com/geocoder/v2/";
+            String requestUrl = Const.cloudBaiduMap + "/geocoder/v2/";
 			String ak = "YOUR_BAIDU_AK";
             String params =  "?" + "ak=" + ak + "&callback=renderReverse&location="+latitude+","+longitude+"&output=json&pois=0";
             String url = requestUrl + params;

@@ -17,7 +17,7 @@ import android.util.Log;
 
 import com.umeng.analytics.MobclickAgent;
 import com.teltelix.cardv.application.CarDvApplication;
-import com.teltelix.cardv.callback.ResultCallback;
+import com.teltelix.cardv.callback.StringResultCallback;
 import com.teltelix.cardv.entity.NetChangeStatus;
 
 import java.io.InputStream;
@@ -378,7 +378,7 @@ public class ToogleWifiTool {
 
 
         // The SSID and WIFI_TOOGLING are recorded only after a non-empty heartbeat reply.
-        NetworkGet.netword(context, Const.getSingleton().heartBeat, new ResultCallback() {
+        NetworkGet.netword(context, Const.getSingleton().heartBeat, new StringResultCallback() {
             @Override
             public void run(String result) {
                 if (!TextUtils.isEmpty(result)) {
@@ -411,7 +411,7 @@ public class ToogleWifiTool {
                              */
                         testConfig();
 
-                        Utils.perpareJobAfterConnect(new ResultCallback() {
+                        Utils.perpareJobAfterConnect(new StringResultCallback() {
                             @Override
                             public void run(String result) {
                                 if (!TextUtils.isEmpty(result)){
@@ -437,7 +437,7 @@ public class ToogleWifiTool {
      * loading.
      */
     final void heartBeatRequest(){
-        NetworkGet.netword(context, Const.getSingleton().heartBeat, new ResultCallback() {
+        NetworkGet.netword(context, Const.getSingleton().heartBeat, new StringResultCallback() {
             @Override
             public void run(String result) {
                 if (!TextUtils.isEmpty(result)) {

@@ -1,0 +1,24 @@
+package com.teltelix.cardv.activity;
+
+import android.view.animation.Animation;
+
+/**
+ * After the slide-down animation the fans sheet is hidden.
+ */
+class FansPopDismissListener implements Animation.AnimationListener {
+    final UserInfoActivity activity;
+
+    FansPopDismissListener(UserInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onAnimationStart(Animation animation) {
+    }
+
+    public void onAnimationEnd(Animation animation) {
+        this.activity.fansBottomView.setVisibility(8);
+    }
+
+    public void onAnimationRepeat(Animation animation) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.teltelix.cardv.http.responsebean;
+
+public class AutoLoginResponse extends BaseResponse {
+}

@@ -1,0 +1,9 @@
+package com.teltelix.cardv.http.responsebean;
+
+public class LoginResponse extends BaseResponse {
+    private String uid;
+
+    public String getUid() {
+        return uid;
+    }
+}
