@@ -66,7 +66,8 @@ public class DashCamServer {
 
     public static DashCamServer start(int httpPort, int socketPort, File folder) throws IOException {
         DashCamServer s = new DashCamServer(folder);
-        InetAddress loopback = InetAddress.getLoopbackAddress();
+        // Listens at the address the app is pointed to (the device-address setting), on this machine.
+        InetAddress loopback = InetAddress.getByName(System.getProperty("cardv.device.ip", "127.0.0.1"));
         s.notices = new ServerSocket(socketPort, 8, loopback);
         Thread accept = new Thread(() -> {
             try {

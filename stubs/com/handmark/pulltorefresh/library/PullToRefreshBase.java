@@ -94,6 +94,11 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
         setState(State.REFRESHING);
     }
 
+    /** As setRefreshing(); doScroll (scroll the header into view) changes nothing here. */
+    public final void setRefreshing(boolean doScroll) {
+        setRefreshing();
+    }
+
     public final void onRefreshComplete() {
         if (state == State.REFRESHING) {
             setState(State.RESET);

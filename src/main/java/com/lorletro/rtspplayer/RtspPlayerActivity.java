@@ -962,8 +962,8 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
           resolutionListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            	 selectedDevice.setResolutionType((String) parent.getAdapter().getItem(position));
-            	resolutionAdapter.setSelectedType(selectedDevice.getResolutionType());
+            	 selectedDevice.setResolutionType(position);
+            	resolutionAdapter.setSelectedIndex(selectedDevice.getResolutionType());
             	resolutionButton.setText(selectedDevice.resolutionDes());
             	resolutionAdapter.notifyDataSetChanged();
               new Handler().postDelayed(new Runnable() {
@@ -984,7 +984,7 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
 							}
 						});
 					}
-					resolutionAdapter.setSelectedType(selectedDevice.getResolutionType());
+					resolutionAdapter.setSelectedIndex(selectedDevice.getResolutionType());
 					resolutionAdapter.notifyDataSetChanged();
 				break;
 			default:

@@ -14,7 +14,7 @@ class AdvUpdateDismissListener implements RegisterCarDvActivity.RegisterCallback
         CarDvApplication.getInstance().setRegisterCallback((RegisterCarDvActivity.RegisterCallback) null);
         Intent intent = new Intent();
         intent.setAction("com.teltelix.cardv.update.adv");
-        activity.context.sendOrderedBroadcast(intent, null);
+        activity.sendOrderedBroadcast(intent, null);
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
             activity.loadingDialog = null;

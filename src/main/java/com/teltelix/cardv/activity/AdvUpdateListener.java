@@ -13,7 +13,7 @@ class AdvUpdateListener implements RegisterCarDvActivity.RegisterCallback {
         Intent intent = new Intent();
         intent.setAction("com.teltelix.cardv.update.adv");
         // The null permission means any receiver of the action gets the broadcast.
-        activity.context.sendOrderedBroadcast(intent, null);
+        activity.sendOrderedBroadcast(intent, null);
         if (activity.loadingDialog != null) {
             activity.loadingDialog.dismiss();
             // Set to null so a repeated call skips the dismiss.

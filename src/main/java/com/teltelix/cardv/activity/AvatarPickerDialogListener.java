@@ -30,7 +30,7 @@ class AvatarPickerDialogListener implements DialogInterface.OnClickListener {
             Intent intent1 = new Intent("android.media.action.IMAGE_CAPTURE");
             // The output file is set only when this check passes; otherwise the capture intent
             // carries no output extra.
-            if (this.activity.getGridView()) {
+            if (this.activity.isSdcardMounted()) {
                 Uri bigUri = Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp_head_image.jpg"));
                 intent1.putExtra("output", bigUri);
             }

@@ -17,7 +17,7 @@ class BaseActivityReceiver extends BroadcastReceiver {
     public void onReceive(Context Context, Intent intent) {
         // Resumes downloads on any broadcast unless FeatureSelectActivity is current. While the
         // application is finishing it resumes regardless.
-        if(!(activity.currentActivity instanceof FeatureSelectActivity) || CarDvApplication.instance.isFinishing()) {
+        if(!(activity.activity instanceof FeatureSelectActivity) || CarDvApplication.instance.isFinishing()) {
             CarDvApplication.instance.resumeDownloadService();
         }
 

@@ -228,7 +228,7 @@ public class CaptureImagePagerActivity extends FragmentActivity implements Image
 	}
 
 	
-	private void onPhotoDeleted(Photo photo){
+	void onPhotoDeleted(Photo photo){
 		Toast.makeText(this, R.string.delete_sucess, Toast.LENGTH_SHORT).show();
 		FileOperationTool tool = new FileOperationTool(photo, 0);
 		EventBus.getDefault().post(tool);

@@ -11,7 +11,7 @@ class ChooserDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        if (!activity.chooserHandled) {
+        if (!activity.isUploading) {
             if (activity.uploadCallback != null) {
                 activity.uploadCallback.onReceiveValue(null);
                 activity.uploadCallback = null;

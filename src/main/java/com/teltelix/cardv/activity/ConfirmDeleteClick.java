@@ -20,7 +20,7 @@ class ConfirmDeleteClick implements android.content.DialogInterface.OnClickListe
         // Only the first dialog item deletes, and only if canDelete was true when the dialog was
         // built; other choices do nothing.
         if(which == 0 && this.canDelete) {
-            this.activity.deleteMedia(this.media.getId());
+            this.activity.showDeleteDialog(this.media.getId());
         }
 
     }

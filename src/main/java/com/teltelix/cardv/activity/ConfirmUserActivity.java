@@ -39,7 +39,7 @@ public class ConfirmUserActivity extends BaseActivity implements View.OnClickLis
     String phoneNum;
     private String deviceId;
 
-    Handler uiHandler = new ConfirmUserHandler(this);
+    Handler countdownHandler = new ConfirmUserHandler(this);
 
     public static final String EXTRA_DEVICE_ID = "DeviceId";
 

@@ -12,6 +12,6 @@ class CustomerDialogConfirmListener implements CustomerDialog.TextInputCallback 
     @Override
     public void onInput(String text) {
         // Passes the confirmed dialog text unchanged to the Wi‑Fi rename request.
-        activity.sendWifiNameRequest(text);
+        activity.applyWifiName(text);
     }
 }

@@ -124,7 +124,7 @@ public class DaySignActivity extends BaseActivity {
     /**
      * Styles the two day counts and the points total with calendar_num.
      */
-    private void showSignInfo(int signedDays, int totalDays, String totalJifen) {
+    void showSignInfo(int signedDays, int totalDays, String totalJifen) {
 
         // 显示已签到天数
         String signedDaysStr = getString(R.string.sign_days, signedDays, totalDays);

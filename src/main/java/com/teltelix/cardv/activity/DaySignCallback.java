@@ -19,7 +19,7 @@ class DaySignCallback extends ResultCallback {
         if (response.responseIsSuccess()) {
             this.activity.daySignBtn.setBackgroundResource(R.drawable.day_sign_select);
             this.activity.daySignBtn.setEnabled(false);
-            this.activity.getGridView();
+            this.activity.requestSignStatus();
         }
     }
 

@@ -29,7 +29,7 @@ class DeletePhotoCallback implements StringResultCallback {
         XmlParserModel mXmlParser = new XmlParserModel(response);
         // Only status "0" counts as deleted. The photo is then handed back to the activity.
         if (mXmlParser.getStatus().equals("0")) {
-            activity.deleteSuccessCallback(photo);
+            activity.onPhotoDeleted(photo);
         } else {
             Toast.makeText(activity, R.string.delete_failed, Toast.LENGTH_SHORT).show();
         }

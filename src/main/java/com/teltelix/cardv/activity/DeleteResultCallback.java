@@ -21,9 +21,9 @@ class DeleteResultCallback implements StringResultCallback {
         if(!TextUtils.isEmpty(rest)){
             XmlParserModel parserModel = new XmlParserModel(rest);
             if(parserModel.getStatus().equals("0")){
-                if(activity.deletingVideos.contains(video)){
-                    activity.deletingVideos.remove(video);
-                    if(activity.deletingVideos.size()==0){
+                if(activity.lockedVideos.contains(video)){
+                    activity.lockedVideos.remove(video);
+                    if(activity.lockedVideos.size()==0){
                         activity.emptyView.setVisibility(View.VISIBLE);
                         activity.rightImage.setVisibility(View.GONE);
                         activity.rightText.setVisibility(View.GONE);

@@ -25,8 +25,8 @@ class DeleteVideoClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.videoModel.islocalVideo) {   //本地 视频删除
-            String path = activity.videoModel.getFpath();
+        if (activity.video.islocalVideo) {   //本地 视频删除
+            String path = activity.video.getFpath();
 
             File videoFile = new File(path);
             boolean deleted = false;
@@ -36,7 +36,7 @@ class DeleteVideoClickListener implements View.OnClickListener {
             if (deleted) {
                 // Code 0 is the same value the remote-delete reply posts, so subscribers handle
                 // both paths alike.
-                FileOperationTool operationTool = new FileOperationTool(activity.videoModel, 0);//文件删除成功嗒嗒哒
+                FileOperationTool operationTool = new FileOperationTool(activity.video, 0);//文件删除成功嗒嗒哒
                 EventBus.getDefault().post(operationTool);
                 Toast.makeText(activity, R.string.delete_sucess, Toast.LENGTH_SHORT).show();
                 activity.finish();
@@ -44,7 +44,7 @@ class DeleteVideoClickListener implements View.OnClickListener {
         } else {
             // Appends del=1 to the file's server path. The reply arrives later in
             // DeleteVideoResponseCallback.
-            String deleteUrl = activity.videoModel.pathOnSever() + "?del=1";
+            String deleteUrl = activity.video.pathOnSever() + "?del=1";
             NetworkGet.netword(activity, deleteUrl, new DeleteVideoResponseCallback(this));
         }
     }

@@ -31,7 +31,7 @@ class DeleteVideoResponseCallback implements StringResultCallback {
             // screen closes in both cases.
             if (status.equals("0")) {
                 // Posts the same event with code 0 as a local delete.
-                FileOperationTool operationTool = new FileOperationTool(clickListener.activity.videoModel, 0);//文件删除成功嗒嗒哒
+                FileOperationTool operationTool = new FileOperationTool(clickListener.activity.video, 0);//文件删除成功嗒嗒哒
                 EventBus.getDefault().post(operationTool);
                 clickListener.activity.finish();
                 Toast.makeText(clickListener.activity, R.string.delete_sucess, Toast.LENGTH_SHORT).show();

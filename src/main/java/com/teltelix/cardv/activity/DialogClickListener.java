@@ -23,7 +23,7 @@ class DialogClickListener implements DialogInterface.OnClickListener {
                 owner.activity.showDeleteDialog();
             } else {
                 Intent intent = new Intent(owner.activity, ReportReasonActivity.class);
-                intent.putExtra("mediaId", owner.activity.media.getId());
+                intent.putExtra("mediaId", owner.activity.mediaDetail.getId());
                 owner.activity.startActivity(intent);
             }
         } else {

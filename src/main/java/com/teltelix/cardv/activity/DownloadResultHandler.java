@@ -31,8 +31,8 @@ class DownloadResultHandler extends Handler {
                 // On success, the video's cached thumbnail is copied into CACHE_THUMBNAIL and
                 // stored under the local video path. When media is null, this step is skipped but
                 // the success toast still shows.
-                if (activity.media != null) {
-                    String thumbnailImage = activity.media.getVideo().getImage();
+                if (activity.mediaDetail != null) {
+                    String thumbnailImage = activity.mediaDetail.getVideo().getImage();
                     String formatted = activity.formatVideoFileName();
                     String videoPath = Const.VIDEO_PATH + formatted + ".mp4";
                     String imagePath = ImageLoader.getInstance().getDiskCache().get(thumbnailImage).getPath();

@@ -15,14 +15,14 @@ class EnterSelectModeListener implements View.OnClickListener {
     public void onClick(View v) {
         activity.editing = true;
         // 8 is View.GONE and 0 View.VISIBLE: the edit button hides and the select controls show.
-        activity.adapter.setMode(1);
+        activity.adapter.setSelectMode(1);
         activity.editButton.setVisibility(8);
         activity.selectButton.setVisibility(0);
-        activity.selectBar.setVisibility(0);
+        activity.bottomBar.setVisibility(0);
         activity.selectButton.setText(R.string.select_all);
         // Selection is cleared before notifyDataSetChanged, so the grid redraws once with the new
         // mode and nothing selected.
-        activity.adapter.resetSelection();
+        activity.adapter.clearSelection2();
         activity.adapter.notifyDataSetChanged();
     }
 }

@@ -16,11 +16,11 @@ class ExitSelectModeListener implements View.OnClickListener {
         // Mirrors EnterSelectModeListener: mode 0, edit button back, selection cleared and label
         // reset to select_all.
         activity.editing = false;
-        activity.adapter.setMode(0);
+        activity.adapter.setSelectMode(0);
         activity.editButton.setVisibility(0);
         activity.selectButton.setVisibility(8);
         activity.selectButton.setText(R.string.select_all);
-        activity.adapter.setAllSelected(false);
-        activity.selectBar.setVisibility(8);
+        activity.adapter.selectAll(false);
+        activity.bottomBar.setVisibility(8);
     }
 }

@@ -271,7 +271,7 @@ public class ExoMediaDetailActivity extends BaseActivity implements SurfaceHolde
   private boolean flagW = false;
   private boolean flagX = false;
   private int savedScrollY = 0;
-  boolean flagZ;
+  boolean pausedByKeyboard;
 
   SimpleExoPlayer exoPlayer;
   private PlayerEventListener playerEventListener;
@@ -1652,7 +1652,7 @@ public class ExoMediaDetailActivity extends BaseActivity implements SurfaceHolde
   /**
    * 视频下载
    */
-  private File downloadFile(String url, ProgressDialog pd) throws Exception {
+  File downloadFile(String url, ProgressDialog pd) throws Exception {
     String sdCardExist = Environment.getExternalStorageState();
     if (sdCardExist.equals(Environment.MEDIA_MOUNTED)) {
       URL url2 = new URL(url);
@@ -1697,6 +1697,7 @@ public class ExoMediaDetailActivity extends BaseActivity implements SurfaceHolde
    * like, share and the "more" menu.
    */
   class HeadClickListener implements View.OnClickListener {
+    final ExoMediaDetailActivity activity = ExoMediaDetailActivity.this;
     @Override
     public void onClick(View view) {
       if (!PersonModel.getSingleton().isLogin()) {

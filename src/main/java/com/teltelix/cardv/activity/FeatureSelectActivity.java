@@ -219,7 +219,7 @@ public class FeatureSelectActivity extends BaseActivity implements View.OnClickL
 		registerReceiver(wifiStateReceiver, filter);
 	}
 
-	private BroadcastReceiver wifiStateReceiver = new WifiStateReceiver(this);
+	private BroadcastReceiver wifiStateReceiver = new FeatureWifiStateReceiver(this);
 
 	final void loadAdvImages() {
 		ActionImage actionImage = CarDvApplication.getInstance().getActionImage();
@@ -358,7 +358,7 @@ public class FeatureSelectActivity extends BaseActivity implements View.OnClickL
 	}
 
 	// 打开记录仪商城页面
-	private void openMall(boolean networkAvailable,String adWebUrl) {
+	void openMall(boolean networkAvailable,String adWebUrl) {
 		if(networkAvailable){
 			if (progressDialog3 != null) {
 				progressDialog3.hide();
@@ -433,7 +433,7 @@ public class FeatureSelectActivity extends BaseActivity implements View.OnClickL
 	}
 
 	// 根据连接状态更新UI显示
-	private void updateConnectionIcons(boolean isConnected) {
+	void updateConnectionIcons(boolean isConnected) {
 		if (isConnected) {
 			statusIcon.setImageResource(R.drawable.tachograph_connect);
 			statusRightIcon.setImageResource(R.drawable.cardv_connect);

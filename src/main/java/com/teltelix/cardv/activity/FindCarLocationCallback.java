@@ -36,7 +36,7 @@ class FindCarLocationCallback extends ResultCallback {
             // An empty latitude or longitude is handled the same way as an unsuccessful response.
             if (responce.getLatitude().length() > 0 && responce.getLongitude().length() > 0) {
                 GPSRecordModel gpsRecordModel = new GPSRecordModel(responce.getLatitude(), responce.getLongitude());
-                activity.markRecordOnMap(gpsRecordModel.getmCoordinate());
+                activity.showCarLocation(gpsRecordModel.getmCoordinate());
                 activity.naviBtn.setText(activity.getResources().getString(R.string.begain_navi));
             } else {
                 activity.naviBtn.setText(activity.getResources().getString(R.string.find_car));

@@ -82,7 +82,7 @@ public class GSensorActivity extends BaseActivity {
         levelAdapter = new ChoiceAdapter<String>(this, levelTitles, R.drawable.selector_checkbox, selectedLevel);
         listView.setAdapter(levelAdapter);
         listView.setOnItemClickListener(levelAdapter);
-        levelAdapter.setSelectListener(new GSensorSelectListener(this));
+        levelAdapter.setOnSelectionListener(new GSensorSelectListener(this));
     }
     public int getSelectedLevel() {
 

@@ -41,7 +41,7 @@ class GuanZuCallback extends ResultCallback {
                         .getString(R.string.cancle_care_about));
                 this.activity.attentionTextView.setTextColor(this.activity.getResources()
                         .getColor(R.color.white));
-                this.activity.attentionLayout.setBackground(this.activity.getResources()
+                this.activity.modifyUserBtn.setBackground(this.activity.getResources()
                         .getDrawable(R.drawable.confrim_modify_btn));
                 this.activity.attentionTextView
                         .setCompoundDrawablesRelativeWithIntrinsicBounds(
@@ -51,7 +51,7 @@ class GuanZuCallback extends ResultCallback {
                 toastId = R.string.guanzu_cancle;
                 this.activity.attentionTextView.setText(this.activity.getResources()
                         .getString(R.string.care_about));
-                this.activity.attentionLayout.setBackground(this.activity.getResources()
+                this.activity.modifyUserBtn.setBackground(this.activity.getResources()
                         .getDrawable(R.drawable.edit_info_btn));
                 this.activity.attentionTextView.setTextColor(this.activity.getResources()
                         .getColor(R.color.delete_btn_color));

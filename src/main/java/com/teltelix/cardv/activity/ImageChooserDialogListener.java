@@ -23,7 +23,7 @@ class ImageChooserDialogListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.chooserHandled = true;
+        activity.isUploading = true;
         if (which == 1) {
             activity.photoFileName = "/" + MediaDetailActivity.getGridView() + ".jpg";
             Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

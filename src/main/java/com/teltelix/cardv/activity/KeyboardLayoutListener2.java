@@ -35,7 +35,7 @@ class KeyboardLayoutListener2 implements View.OnLayoutChangeListener {
             Log.i("NewMediaDetailActivity", "keyboard hidden");
             if (!this.activity.layoutChanging && this.activity.mediaPlayer != null && this.activity.pendingSeek) {
                 this.activity.pendingSeek = false;
-                this.activity.resume();
+                this.activity.play();
             }
             this.activity.layoutChanging = false;
             // Hiding the keyboard drops a pending reply. replyId must be numeric here or valueOf

@@ -87,7 +87,7 @@ public class LocalPhotoListActivity extends BaseActivity {
     HashSet<String> selectedPaths = new HashSet<>();
     ArrayList<ImageFloder> folders = new ArrayList<>();
     int photoCount;
-    int selectedCount;
+    int photoTotal;
     Context context;
     LoadPhotosTask loadTask;
     ProgressDialog loadingDialog;

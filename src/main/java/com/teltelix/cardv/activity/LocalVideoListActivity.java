@@ -78,7 +78,7 @@ public class LocalVideoListActivity extends BaseActivity implements LocalVideoCa
         gridDividerDecoration.setDividerDrawable(R.drawable.itme_divider);
         videoRecyler.addItemDecoration(gridDividerDecoration);
         videoRecyler.setLayoutManager(new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false));
-        adapter.setOnItemClickListener(new ClipVideoItemListener(this));
+        adapter.setClickListener(new ClipVideoItemListener(this));
 
         // EventBus throws if the same subscriber registers twice, hence the check.
         if (!EventBus.getDefault().isRegistered(this)) {

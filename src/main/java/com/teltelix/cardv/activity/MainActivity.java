@@ -366,7 +366,7 @@ public class MainActivity extends InstrumentedActivity {
 	 * 停顿时间
 	 */
 
-	private void scheduleJump(boolean scheduled) {
+	void scheduleJump(boolean scheduled) {
 		long delay = scheduled ? ONE_SECOND_DELAY_MS : 10;
 		mainHandler.postDelayed(nextPageTask, delay);
 
@@ -383,6 +383,7 @@ public class MainActivity extends InstrumentedActivity {
 	private ViewFlow guideFlow;
 
 	class GuidePagerAdapter extends BaseAdapter {
+		final MainActivity mainActivity = MainActivity.this;
 
 		public GuidePagerAdapter() {
 		}

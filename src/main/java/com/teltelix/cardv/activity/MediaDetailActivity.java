@@ -274,7 +274,7 @@ public class MediaDetailActivity extends BaseActivity implements MJsCallBack.JSI
     }
 
 
-    private void showImageSourceDialog(boolean isLollipop, ValueCallback<Uri[]> filePathCallback, ValueCallback<Uri> mUploadMessage)
+    void showImageSourceDialog(boolean isLollipop, ValueCallback<Uri[]> filePathCallback, ValueCallback<Uri> mUploadMessage)
     {
         this.uploadCallbackArray = filePathCallback;
         this.uploadCallback = mUploadMessage;
@@ -288,7 +288,7 @@ public class MediaDetailActivity extends BaseActivity implements MJsCallBack.JSI
         new AlertDialog.Builder(this).setItems(array, new ImageChooserDialogListener(this, isLollipop, filePathCallback, mUploadMessage)).show().setOnDismissListener(new ChooserDismissListener(this));
     }
 
-    private void openFileChooser(ValueCallback<Uri> uploadMsg)
+    void openFileChooser(ValueCallback<Uri> uploadMsg)
     {
         this.uploadCallback = uploadMsg;
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
@@ -297,7 +297,7 @@ public class MediaDetailActivity extends BaseActivity implements MJsCallBack.JSI
         startActivityForResult(Intent.createChooser(i, "File Chooser"), REQUEST_FILE_CHOOSER);
     }
 
-    private void openImageChooser(ValueCallback<Uri[]> filePathCallback)
+    void openImageChooser(ValueCallback<Uri[]> filePathCallback)
     {
         this.uploadCallbackArray = filePathCallback;
         Intent contentSelectionIntent = new Intent(Intent.ACTION_GET_CONTENT);

@@ -46,7 +46,7 @@ class MediaDetailCallback extends ResultCallback {
             activity.bottomScrollView.setVisibility(View.VISIBLE);
             // Page 1 replaces media and clears the comments. Header views are built only once.
             if (activity.pageNumber == 1) {
-                activity.media = response.getMedia();
+                activity.mediaDetail = response.getMedia();
                 activity.commentList.clear();
                 if (activity.headView == null) {
                     activity.initHeaderViews();

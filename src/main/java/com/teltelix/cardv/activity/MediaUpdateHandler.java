@@ -15,7 +15,7 @@ class MediaUpdateHandler extends Handler {
     // Only message 3 refreshes the media UI; every other message is ignored.
     switch (msg.what) {
       case 3:
-        activity.updateMediaUi();
+        activity.adjustVideoLayout();
         break;
     }
   }

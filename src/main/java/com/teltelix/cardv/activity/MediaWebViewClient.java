@@ -29,9 +29,9 @@ class MediaWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         if (!url.contains("huichewang")) {
-            activity.savedUrl = activity.savedTitle;
+            activity.pageUrl = activity.pageTitle;
         }
-        activity.savedTitle = url;
+        activity.pageTitle = url;
         if (activity.cancelableDialog.isShowing()) {
             activity.cancelableDialog.dismiss();
         }

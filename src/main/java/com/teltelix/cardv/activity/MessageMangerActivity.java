@@ -63,7 +63,7 @@ public class MessageMangerActivity extends BaseActivity {
         }
     }
 
-    private void saveMessageSettings(boolean newValue, boolean oldValue) {
+    void saveMessageSettings(boolean newValue, boolean oldValue) {
         String pushType = newValue ? "1" : "2";
         String replyType = oldValue ? "1" : "0";
         ToggleMessageSwitch tms = new ToggleMessageSwitch(pushType, replyType);

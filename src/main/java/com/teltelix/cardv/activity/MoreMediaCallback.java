@@ -63,7 +63,7 @@ class MoreMediaCallback extends ResultCallback {
             this.activity.mediaAdapter.notifyDataSetChanged();
             String tagTitle = response.getTag_title();
             if(tagTitle != null) {
-                this.activity.showTagTitle(response.getTag_title());
+                this.activity.setTitleText(response.getTag_title());
             }
 
             // The flag passed depends only on whether the list ends up empty.

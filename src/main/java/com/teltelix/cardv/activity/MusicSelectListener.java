@@ -16,9 +16,9 @@ class MusicSelectListener implements ItemActionListener {
     public void onClick(View v, int pos) {
         if(pos != activity.selectedMusicIndex){
             activity.selectedMusicIndex = pos;
-            activity.musicAdapter.clearSelection();
+            activity.musicAdapter.stopRotation();
             if(pos > 0){
-                activity.musicAdapter.selectItem(v, pos, activity.backMusicRe);
+                activity.musicAdapter.startRotation(v, pos, activity.backMusicRe);
                 activity.musicPath = Const.MUSIC_PATH + "/music" + pos + ".mp3";
                 activity.playBackgroundMusic();
             }else {

@@ -106,7 +106,7 @@ public class MyInfoActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	//加载收藏数据
-	private void loadMoreCollection(final boolean isToCollection){
+	void loadMoreCollection(final boolean isToCollection){
 		//规则同上
 		collectionPage++;
 		// Both page counters start at 0 and rise before each request, so the first request asks

@@ -3,7 +3,7 @@ package com.teltelix.cardv.activity;
 import com.andview.refreshview.XRefreshView;
 
 /**
- * Refresh listener for XRefreshView. Tab 0 reloads through getGridView and any other tab reloads
+ * Refresh listener for XRefreshView. Tab 0 reloads through loadPublishData and any other tab reloads
  * the collection with reset true.
  */
 class MyInfoRefreshListener implements XRefreshView.c {
@@ -20,9 +20,9 @@ class MyInfoRefreshListener implements XRefreshView.c {
     @Override
     public void a(boolean silent) {
         if (this.activity.currentTab == 0) {
-            this.activity.getGridView();
+            this.activity.loadPublishData();
         } else {
-            this.activity.loadCollection(true);
+            this.activity.loadMoreCollection(true);
         }
     }
 

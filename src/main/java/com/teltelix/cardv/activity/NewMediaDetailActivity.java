@@ -1372,7 +1372,7 @@ public class NewMediaDetailActivity extends BaseActivity implements SurfaceHolde
 	* @return 文件
 	* @throws Exception
 	*/
-	private File downloadFile(String urlStr,ProgressDialog pd) throws Exception {
+	File downloadFile(String urlStr,ProgressDialog pd) throws Exception {
 		String externalStorageState = Environment.getExternalStorageState();
 		if (externalStorageState.equals(Environment.MEDIA_MOUNTED)) {
 			URL url=new URL(urlStr);
@@ -1468,6 +1468,7 @@ public class NewMediaDetailActivity extends BaseActivity implements SurfaceHolde
 	 * Every action needs a logged-in user. Otherwise only LoginActivity opens.
 	 */
 	class ClickActionListener implements OnClickListener{
+		final NewMediaDetailActivity activity = NewMediaDetailActivity.this;
 
 		@Override
 		public void onClick(View v) {

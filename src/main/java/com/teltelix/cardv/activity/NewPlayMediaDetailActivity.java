@@ -999,6 +999,7 @@ public class NewPlayMediaDetailActivity extends BaseActivity implements
 	 * who is not logged in is sent to login whatever they clicked.
 	 */
 	class HeaderClickListener implements View.OnClickListener {
+		final NewPlayMediaDetailActivity activity = NewPlayMediaDetailActivity.this;
 		@Override
 		public void onClick(View v) {
 			if (!PersonModel.getSingleton().isLogin()) {
@@ -1165,7 +1166,7 @@ public class NewPlayMediaDetailActivity extends BaseActivity implements
 	/***
 	 * 下载文件到本地
 	 */
-	private File downloadFile(String strPath, ProgressDialog progressDialog)
+	File downloadFile(String strPath, ProgressDialog progressDialog)
 			throws Exception {
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {

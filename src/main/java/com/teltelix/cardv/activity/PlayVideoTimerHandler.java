@@ -12,10 +12,10 @@ class PlayVideoTimerHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        // Message 1 hides now, 2 schedules hideControlsRunnable, 3 cancels it.
+        // Message 1 toggles the controls, 2 schedules hideControlsRunnable, 3 cancels it.
         switch(message.what) {
             case 1:
-                this.activity.hideControls();
+                this.activity.toggleControls();
                 break;
             case 2:
                 // hide the controls again after 10 seconds

@@ -29,7 +29,7 @@ class PlayerPreparedListener implements IMediaPlayer.OnPreparedListener {
         activity.seekBar.setMax(activity.videoView.getDuration());
 
         // The progress task first runs one second after preparation.
-        activity.controlsHandler.postDelayed(activity.progressTask, 1000);
+        activity.controlsHandler.postDelayed(activity.playerRunnable, 1000);
         Log.i(activity.TAG8, " VideoWidth : " + activity.videoWidth + " VideoHeight : " + activity.videoHeight);
     }
 }

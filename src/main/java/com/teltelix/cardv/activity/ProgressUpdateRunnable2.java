@@ -8,6 +8,6 @@ class ProgressUpdateRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        parent.activity.updateProgress(parent.activity.currentVideoName,parent.activity.lastUpdateTime);
+        parent.activity.insertMediaStore(parent.activity.currentVideoName,parent.activity.lastUpdateTime);
     }
 }

@@ -191,7 +191,7 @@ public class PublishListActivity extends BaseActivity implements IVLCVout.Callba
         }
     }
 
-    private void showDeleteDialog(String topicId){
+    void showDeleteDialog(String topicId){
         new CustomerDialog(this)
                 .build()
                 .setTitle(getString(R.string.tip))

@@ -263,7 +263,7 @@ public class PublishPhotoActivity extends BaseActivity {
     }
 
     private void initAdapterListeners() {
-        photoAdapter.setListener(new PublishPhotoPhotoListener(this));
+        photoAdapter.setClickListener(new PublishPhotoPhotoListener(this));
         photoAdapter.setListener(new PublishPhotoDeleteListener(this));
     }
 

@@ -13,7 +13,7 @@ class PublishPhotoAddressClick implements View.OnClickListener {
     public void onClick(View view) {
         // Location is retried only while no city is known; once one is set, taps do nothing.
         if(this.activity.location == null) {
-            this.activity.getGridView();
+            this.activity.startLocation();
         }
 
     }

@@ -33,7 +33,7 @@ class PublishResultCallback extends ResultCallback {
 
     public void handleResponse(okhttp3.Request call, PublishResponse publishresponse) {
         if (publishresponse.responseIsSuccess()) {
-            activity.isReturn = true;
+            activity.resumeRequested = true;
             // Temporary files are deleted only on success, so they remain after a failed publish.
             activity.deleteTempFiles();
             org.greenrobot.eventbus.EventBus.getDefault().post(new CloseActivity());

@@ -141,7 +141,7 @@ public class RecPhotoViewActivity extends BaseActivity implements View.OnClickLi
      * Const.ALBUM_PATH is joined to fileName with no separator, so it must end in one. A file with
      * the same name is overwritten, and the JPEG is written at quality 80.
      */
-    private boolean saveBitmapToAlbum(Bitmap bmp, String imagePath) throws IOException {
+    boolean saveBitmapToAlbum(Bitmap bmp, String imagePath) throws IOException {
         File albumDir = new File(Const.ALBUM_PATH);
         if (!albumDir.exists()) {
             albumDir.mkdirs();

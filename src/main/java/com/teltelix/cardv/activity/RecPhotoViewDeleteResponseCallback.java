@@ -67,7 +67,7 @@ class RecPhotoViewDeleteResponseCallback implements StringResultCallback {
             Toast.makeText(deleteListener.activity, R.string.delete_sucess, 0).show();
             Photo photo = new Photo();
             // The event carries only the deleted photo's file path.
-            photo.setFpath(deleteListener.activity.currentPhoto.getFpath());
+            photo.setFpath(deleteListener.activity.photo.getFpath());
             FileOperationTool fot = new FileOperationTool(photo, 0);
             org.greenrobot.eventbus.EventBus.getDefault().post(fot);
             // The viewer closes after a successful delete because its photo is gone.

@@ -399,7 +399,7 @@ public class RecResourcesActivity extends BaseActivity implements ViewPager.OnPa
      * characters, with one-character separators at 4 and 7 as in yyyy-MM-dd. Shorter input throws
      * StringIndexOutOfBoundsException.
      */
-    private String formatDate(String date) {
+    String formatDate(String date) {
         String year = date.substring(0, 4);
         String month = date.substring(5, 7);
         String day = date.substring(8, 10);

@@ -14,8 +14,8 @@ class RecResourcesAdapterListener implements RecVideoGridAdapter.RecVideoItemLis
     }
 
     @Override
-    public void onPrimaryAction(int resultValue) {}
+    public void onItemClick(int resultValue) {}
 
     @Override
-    public void onSecondaryAction(int resultValue) {}
+    public void onItemCheck(int resultValue) {}
 }

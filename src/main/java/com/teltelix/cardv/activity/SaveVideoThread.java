@@ -18,7 +18,7 @@ class SaveVideoThread extends Thread {
     @Override
     public void run() {
         try {
-            File saveFile = activity.downloadFile(activity.media.getVideo().getUrl(), activity.progressDialog2);
+            File saveFile = activity.downloadFile(activity.mediaDetail.getVideo().getUrl(), activity.progressDialog2);
             if (saveFile.exists()) {
                 String videoName = activity.formatVideoFileName();
 

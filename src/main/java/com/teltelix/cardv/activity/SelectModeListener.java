@@ -9,10 +9,10 @@ class SelectModeListener implements RecVideoGridAdapter.RecVideoItemListener {
     }
 
     @Override
-    public void onSelectModeChanged(int selectMode) {
+    public void onItemClick(int selectMode) {
     }
 
     @Override
-    public void onItemChecked(int position) {
+    public void onItemCheck(int position) {
     }
 }

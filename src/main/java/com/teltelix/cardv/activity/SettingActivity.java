@@ -429,12 +429,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         NetworkGet.stopRecording(new SystemResetSender(this));
     }
 
-    private void applyWifiName(final String name) {
+    void applyWifiName(final String name) {
         progressHud7.a();
         NetworkGet.stopRecording(new WifiNameSender(this, name));
     }
 
-    private void reconnectWifi(Context context) {
+    void reconnectWifi(Context context) {
         NetworkGet.netword(context, Const.reconnectWifi, new WifiConnectResponseHandler(this));
     }
 

@@ -35,7 +35,7 @@ class ShareResultListener implements PlatformActionListener {
         } else {
             type = "3";
         }
-        ShareSuccessRequest request = new ShareSuccessRequest(owner.activity.media.getId(), type);
+        ShareSuccessRequest request = new ShareSuccessRequest(owner.activity.mediaDetail.getId(), type);
         CustomOkHttp.getInstant().formRequest(request,
                 CustomOkHttp.Method.POST,
                 new ShareSuccessCallback(this),

@@ -20,9 +20,9 @@ class ShopItemClickListener implements ImagePagerAdapter.OnImageClickListener {
             // Passes true only when Wi-Fi is enabled and the camera is not connected. Otherwise it
             // passes false.
             if (NetWorkStatus.isWifiEnabled(activity.activity) && !activity.isConnected) {
-                activity.startActivityForPortraitOrientation(true, url);
+                activity.openMall(true, url);
             } else {
-                activity.startActivityForPortraitOrientation(false, url);
+                activity.openMall(false, url);
             }
         }
     }

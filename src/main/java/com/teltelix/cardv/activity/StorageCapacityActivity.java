@@ -136,7 +136,7 @@ public class StorageCapacityActivity extends BaseActivity {
      * gives "3.0G". The limits are strict, so exactly 1,048,576 gives "1024.0kb". Zero and
      * negative sizes give "0kb".
      */
-    private String formatSize(double size) {
+    String formatSize(double size) {
         String newString;
         if (size > 0) {
             double dd = size / 1024;

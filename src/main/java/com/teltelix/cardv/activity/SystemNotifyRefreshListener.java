@@ -18,7 +18,7 @@ class SystemNotifyRefreshListener implements XRefreshView.c {
      */
     public void a(boolean z) {
         this.activity.pageIndex = this.activity.pageIndex + 1;
-        this.activity.getGridView();
+        this.activity.loadNotifyList();
     }
 
     public void a(float f) {

@@ -14,11 +14,11 @@ class ToggleSelectAllListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The label names what the next tap does: after selecting all it offers select_none.
-        if(activity.adapter.isAllSelected()) {
-            activity.adapter.setAllSelected(false);
+        if(activity.adapter.allSelected()) {
+            activity.adapter.selectAll(false);
             activity.selectButton.setText(R.string.select_all);
         } else {
-            activity.adapter.setAllSelected(true);
+            activity.adapter.selectAll(true);
             activity.selectButton.setText(R.string.select_none);
         }
 

@@ -1,7 +1,7 @@
 package com.teltelix.cardv.activity;
 
 /**
- * Lets refreshGpsRoute run on whichever thread this runnable is posted to.
+ * Lets parseGpsRecords run on whichever thread this runnable is posted to.
  */
 class UpdateMapRunnable implements Runnable {
     final DrivingRecordActivity activity;
@@ -12,6 +12,6 @@ class UpdateMapRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.refreshGpsRoute();
+        activity.parseGpsRecords();
     }
 }

@@ -17,10 +17,10 @@ class VideoThumbNailItemListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int pos, long arg3) {
         LocalVideo item = (LocalVideo)activity.adapter.getItem(pos);
-        // In edit mode only the label is synced with isAllSelected, matching
+        // In edit mode only the label is synced with allSelected, matching
         // ToggleSelectAllListener; no selection changes here.
         if(activity.editing) {
-            if(activity.adapter.isAllSelected()) {
+            if(activity.adapter.allSelected()) {
                 activity.selectButton.setText(R.string.select_none);
             } else {
                 activity.selectButton.setText(R.string.select_all);

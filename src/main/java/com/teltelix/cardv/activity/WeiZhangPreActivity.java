@@ -74,7 +74,7 @@ public class WeiZhangPreActivity extends BaseActivity {
 				CustomOkHttp.Method.GET, new ProvinceCallback(this));
 	}
 
-	private void postSelection(CityModel model) {
+	void postSelection(CityModel model) {
 		selectedName = model.getCity_name();
 		adapter.notifyDataSetChanged();
 		QueryWeiZhangModel queryModel = new QueryWeiZhangModel();

@@ -46,7 +46,7 @@ class WifiNameResponseHandler implements StringResultCallback {
             }
             // Only a status equal to Const.Success triggers the delayed broadcast.
             if (Const.Success.equals(status)) {
-                owner.activity.sendBroadcastDelayed(owner.activity);
+                owner.activity.reconnectWifi(owner.activity);
             }
         }
     }

@@ -63,7 +63,7 @@ public class WifiPassWordActivity extends BaseActivity implements
 
 	}
 
-	private void changePassword(final String password) {
+	void changePassword(final String password) {
 		this.progressHud10.a();
 		NetworkGet.stopRecording(new WifiPasswordNoopCallback(this));
 		RequestConfigManager instance = RequestConfigManager

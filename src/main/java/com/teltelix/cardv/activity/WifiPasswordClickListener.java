@@ -27,7 +27,7 @@ class WifiPasswordClickListener implements View.OnClickListener {
         } else {
             if (password.equals(passwordAgain)) {
                 // Only a matching pair within range reaches the device.
-                activity.executeWifiModify(password);
+                activity.changePassword(password);
             } else {
                 Toast.makeText(activity, R.string.wifi_password_inconsistent ,Toast.LENGTH_SHORT).show();
             }

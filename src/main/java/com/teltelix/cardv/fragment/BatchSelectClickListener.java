@@ -25,7 +25,7 @@ class BatchSelectClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		for (Object o : items) {
 			Item item = (Item) o;
-			fragment.deleteVideo(item);
+			fragment.deleteLocalFile(item);
 		}
 		// Removal is driven by fragment.deletedItems, not by the given list. deletedItems is
 		// cleared at the end.

@@ -1,7 +1,7 @@
 package com.teltelix.cardv.fragment;
 
 /**
- * Posted one second after a successful reset. It calls resetDevice with the fragment's activity.
+ * Posted one second after a successful reset. It calls queryStatus with the fragment's activity.
  */
 class DelayedResetTask implements Runnable {
     final SystemResetCallback owner;
@@ -12,6 +12,6 @@ class DelayedResetTask implements Runnable {
 
     @Override
     public void run() {
-        owner.owner.owner.resetDevice(owner.owner.owner.getActivity());
+        owner.owner.owner.queryStatus(owner.owner.owner.getActivity());
     }
 }

@@ -23,7 +23,7 @@ class DeviceMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     public boolean onMenuItemClick(MenuItem item) {
         // selectedPosition must be a valid list index before the menu opens; it is read for every
         // item.
-        BindDeviceModel selectedDeviceModel = (BindDeviceModel) homeFragment.adapter.getDeviceList().get(homeFragment.selectedPosition);
+        BindDeviceModel selectedDeviceModel = (BindDeviceModel) homeFragment.adapter.getDevices().get(homeFragment.selectedPosition);
         switch (item.getItemId()) {
             case R.id.findcar:
                 Intent findCarIntent = new Intent(homeFragment.getActivity(), FindCarActivity.class);

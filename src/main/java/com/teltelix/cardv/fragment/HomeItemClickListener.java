@@ -22,7 +22,7 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position,
                             long id) {
         // list positions are offset by one row before the device entries
-        BindDeviceModel deviceModel = (BindDeviceModel) homeFragment.adapter.getDeviceList().get(position - 1);
+        BindDeviceModel deviceModel = (BindDeviceModel) homeFragment.adapter.getDevices().get(position - 1);
         BindDeviceManager.getSingleton().setSelectModel(deviceModel);
         Intent intent = new Intent(homeFragment.getActivity(), RtspPlayerActivity.class);
         // The "DeviceId" key is the same one the unbind menu item passes to its screen.

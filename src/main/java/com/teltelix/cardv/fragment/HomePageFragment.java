@@ -260,7 +260,7 @@ public class HomePageFragment extends BaseFragment {
         CustomOkHttp.getInstant().formRequest(request, CustomOkHttp.Method.POST, new BindDeviceListCallback(this));
     }
 
-    private void showDeviceList(ArrayList<BindDeviceModel> devices) {
+    void showDeviceList(ArrayList<BindDeviceModel> devices) {
         refreshView.g();
 
         boolean showUnbind;
@@ -337,7 +337,7 @@ public class HomePageFragment extends BaseFragment {
         listView.setOnItemLongClickListener(new HomeItemLongClickListener(this));
     }
 
-    private void onDeviceItemClick(int position, View view) {
+    void onDeviceItemClick(int position, View view) {
         selectedPosition = position - 1;
 
         BindDeviceModel model = adapter.getDevices().get(selectedPosition);
@@ -363,7 +363,7 @@ public class HomePageFragment extends BaseFragment {
         }
     }
 
-    private void bindDevice(BindDeviceModel model) {
+    void bindDevice(BindDeviceModel model) {
         BindDeviceRequest request = new BindDeviceRequest("2042", model.getDevice_id(), model.getDevice_name());
         CustomOkHttp.getInstant().formRequest(request, CustomOkHttp.Method.POST, new BindDeviceCallback(this), waitHud);
     }

@@ -15,8 +15,8 @@ class ImagePhotoTapListener implements uk.co.senab.photoview.PhotoViewAttacher.O
 
     @Override
     public void onPhotoTap(View view, float x, float y) {
-        if (imageFragment.getHostActivity() instanceof ImageDetailFragment.ImageActionListener) {
-            ((ImageDetailFragment.ImageActionListener) imageFragment.getHostActivity()).onAction();
+        if (imageFragment.getActivity() instanceof ImageDetailFragment.ImageActionListener) {
+            ((ImageDetailFragment.ImageActionListener) imageFragment.getActivity()).onAction();
         }
     }
 }

@@ -7,7 +7,7 @@ import com.teltelix.cardv.entity.Item;
 import java.util.ArrayList;
 
 /**
- * Starts a download for every entry of the list given at construction. Each entry must be an Item.
+ * Deletes every entry of the list given at construction from the device. Each entry must be an Item.
  */
 class ItemActionClickListener implements View.OnClickListener{
 	private final ArrayList items;
@@ -22,7 +22,7 @@ class ItemActionClickListener implements View.OnClickListener{
 	public void onClick(View v) {
 		for (Object o : items) {
 			Item item = (Item) o;
-			fragment.downloadVideo(item);
+			fragment.deleteFromDevice(item);
 		}
 		
 	}

@@ -40,8 +40,8 @@ class ItemDeleteCallback implements StringResultCallback {
                 if (items == this.fragment.localVideos && this.fragment.videoListBackup.contains(this.item)) {
                     this.fragment.videoListBackup.remove(this.item);
                 }
-                if (items == this.fragment.recordVideos && this.fragment.recordListBackup.contains(this.item)) {
-                    this.fragment.recordListBackup.remove(this.item);
+                if (items == this.fragment.recordVideos && this.fragment.pendingRefreshList.contains(this.item)) {
+                    this.fragment.pendingRefreshList.remove(this.item);
                 }
                 this.fragment.currentAdapter.removeItem(this.item);
 

@@ -21,7 +21,7 @@ class ItemSelectListener implements RecVideoGridAdapter.RecVideoItemListener {
 	}
 	
 	@Override
-	public void onItemSelected(int position) {
+	public void onItemClick(int position) {
 		if (fragment.isSelectMode) {
 			int currentPageIndex = fragment.viewPager.getCurrentItem();
 			RecVideoGridAdapter adapter = (RecVideoGridAdapter) fragment.currentAdapter;
@@ -52,7 +52,7 @@ class ItemSelectListener implements RecVideoGridAdapter.RecVideoItemListener {
 	}
 	
 	@Override
-	public void onWifiToggleRequested(int pos) {
+	public void onItemCheck(int pos) {
 		if (fragment.progressDialog != null) {
 			fragment.progressDialog.dismiss();
 		}

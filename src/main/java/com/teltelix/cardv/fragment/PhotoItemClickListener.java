@@ -63,7 +63,7 @@ AdapterView.OnItemClickListener {
 					CaptureImagePagerActivity.class);
 			Bundle bundle = new Bundle();
 			@SuppressWarnings("unchecked")
-			ArrayList<Item> items = (ArrayList<Item>)fragment.photoAdapter.getItems();
+			ArrayList<Item> items = (ArrayList<Item>)fragment.photoAdapter.items;
 			bundle.putSerializable("imageModel", items);
 			bundle.putInt("imageIndex", position);
 			intent.putExtras(bundle);

@@ -38,7 +38,7 @@ class PublishResultCallback extends ResultCallback {
             fragment . pageNumber--;
             fragment . pageNumber = this.fragment . pageNumber > 0 ? this.fragment . pageNumber : 0;
             if (fragment . listener != null) {
-                fragment . listener.p();
+                fragment . listener.getGridView();
             }
         }
     }
@@ -49,7 +49,7 @@ class PublishResultCallback extends ResultCallback {
 	            fragment . refreshView.h();
 	            fragment . refreshView.g();
 	            if (fragment . listener != null) {
-	                fragment . listener.p();
+	                fragment . listener.getGridView();
 	            }
 	            // A response that is not a success leaves mediaList and pageNumber as they are.
 	            if (myPublishResponse.responseIsSuccess()){

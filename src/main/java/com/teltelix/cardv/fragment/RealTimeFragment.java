@@ -307,7 +307,7 @@ public class RealTimeFragment extends BaseFragment implements SurfaceHolder.Call
         cancelStatusRefresh();
     }
 
-    private void stopRecordingWithProgress(final int audio) {
+    void stopRecordingWithProgress(final int audio) {
         progressHud11.a(getResources().getString(R.string.wait_along));
         progressHud11.a();
         NetworkGet.stopRecording(new RealTimeAudioSwitchCallback(this, audio, audio));

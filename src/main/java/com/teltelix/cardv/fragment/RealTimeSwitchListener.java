@@ -14,11 +14,11 @@ class RealTimeSwitchListener implements SwitchView.SwitchListener {
     @Override
     public void onSwitchOn(View paramView) {
         // On sends audio value 1 to switchAudio and off sends 0.
-        this.fragment.switchAudio(1);
+        this.fragment.stopRecordingWithProgress(1);
     }
 
     @Override
     public void onSwitchOff(View paramView) {
-        this.fragment.switchAudio(0);
+        this.fragment.stopRecordingWithProgress(0);
     }
 }

@@ -22,7 +22,7 @@ class ResGroupFileItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
         if (this.fragment.isSelectMode) {
-            this.fragment.currentAdapter.toggleSelection(paramInt);
+            this.fragment.currentAdapter.toggleItemSelection(paramInt);
             // The filter is set when more than one item is selected, and cleared for one or none.
             if (this.fragment.currentAdapter.selectedItems.size() > 1) {
                 this.fragment.tapPictureImage.setColorFilter(-7829368);

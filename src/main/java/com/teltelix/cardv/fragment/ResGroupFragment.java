@@ -168,7 +168,7 @@ public class ResGroupFragment extends BaseFragment implements ViewPager.OnPageCh
     ArrayList<GPSItem> gpsItems;
 
     List<Photo> photos;
-    List<Video> allVideos;
+    List<Item> allVideos;
     List<Video> localVideos;
     List<Video> recordVideos;
     List<Video> downloadQueue;
@@ -395,7 +395,7 @@ public class ResGroupFragment extends BaseFragment implements ViewPager.OnPageCh
         }
     }
 
-    private void changeTab(int index) {
+    void changeTab(int index) {
     }
 
     final void loadNewPictures() {
@@ -1006,7 +1006,7 @@ public class ResGroupFragment extends BaseFragment implements ViewPager.OnPageCh
         }
     }
 
-    private void confirmDeletePhone(boolean deletePhoto) {
+    void confirmDeletePhone(boolean deletePhoto) {
         ArrayList<Item> selectedItems = currentAdapter.getSelectedItems();
         if (selectedItems == null || selectedItems.size() <= 0)
             return;
@@ -1024,12 +1024,12 @@ public class ResGroupFragment extends BaseFragment implements ViewPager.OnPageCh
                 getResources().getString(contentId)).setCancelable(false)
                 .setPositiveButton(
                         getResources().getString(R.string.conform),
-                        new ItemActionClickListener(this, selectedItems))
+                        new BatchSelectClickListener(this, selectedItems))
                 .setNegativeButton(getResources().getString(R.string.cancel),
                         new PlaceholderClickListener(this)).show();
     }
 
-    private void confirmDeleteDevice(boolean deletePhoto) {
+    void confirmDeleteDevice(boolean deletePhoto) {
         ArrayList<Item> selectedItems = currentAdapter.getSelectedItems();
         if (selectedItems == null || selectedItems.size() <= 0)
             return;
@@ -1045,13 +1045,13 @@ public class ResGroupFragment extends BaseFragment implements ViewPager.OnPageCh
                 getResources().getString(contentId)).setCancelable(false)
                 .setPositiveButton(
                         getResources().getString(R.string.conform),
-                        new BatchSelectClickListener(this, selectedItems))
+                        new ItemActionClickListener(this, selectedItems))
                 .setNegativeButton(getResources().getString(R.string.cancel),
                         new IdleClickListener(this)).show();
 
     }
 
-    private void deleteLocalFile(Item item) {
+    void deleteLocalFile(Item item) {
         boolean deleted = false;
         String realPath = item.getFpath();
         File f=new File(realPath);
@@ -1065,7 +1065,7 @@ public class ResGroupFragment extends BaseFragment implements ViewPager.OnPageCh
         }
     }
 
-    private void deleteFromDevice(Item item) {
+    void deleteFromDevice(Item item) {
         String URL = item.pathOnSever();
         URL += "?del=1";
 
@@ -1137,7 +1137,7 @@ public class ResGroupFragment extends BaseFragment implements ViewPager.OnPageCh
 
             // canDownload false means another download is running, so the user must confirm
             // stopping it first.
-            if (DownloadFileService.canDownload) {
+            if (DownloadFileService.idle) {
                 // The item is deselected before the download starts.
                 if (isSelectMode) {
                     currentAdapter.toggleVideoSelection(selectedItem);
@@ -1755,7 +1755,7 @@ public class ResGroupFragment extends BaseFragment implements ViewPager.OnPageCh
                         // and registered against the local file path. The file is then added to
                         // the MediaStore with its duration.
                         currentVideoName = video.getName();
-                        String thumbnailUrl = adapter.getThumbnailUrl(video);
+                        String thumbnailUrl = adapter.getVideoUrl(video);
                         String path = ImageLoader.getInstance().getDiskCache().get(thumbnailUrl).getPath();
                         File file = new File(path);
                         if (file.exists()) {
@@ -1833,7 +1833,7 @@ public class ResGroupFragment extends BaseFragment implements ViewPager.OnPageCh
      * Stops the running download only when canDownload is false.
      */
     public void startDownload() {
-        if (!DownloadFileService.canDownload) {
+        if (!DownloadFileService.idle) {
             downloadService.stopDownload();
         }
     }

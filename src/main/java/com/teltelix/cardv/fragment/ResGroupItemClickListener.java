@@ -22,7 +22,7 @@ class ResGroupItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
         if (this.fragment.isSelectMode) {
-            this.fragment.lockVideoAdapter.toggleSelection(paramInt);
+            this.fragment.lockVideoAdapter.toggleItemSelection(paramInt);
             // The filter is set when more than one item is selected, and cleared for one or none.
             if (this.fragment.currentAdapter.selectedItems.size() > 1) {
                 this.fragment.tapPictureImage.setColorFilter(-7829368);

@@ -51,21 +51,21 @@ class ResGroupMenuClickListener implements android.view.View.OnClickListener {
                 }
             }
             // Called with the same index just before the page changes.
-            this.fragment.gpsRefreshListener(i);
+            this.fragment.changeTab(i);
             this.fragment.viewPager.setCurrentItem(i);
         } else {
             switch (j) {
                 case R.id.video_item: {
                     // i becomes 1 only on page 1, so the toggle gets true there and false
-                    // elsewhere. dataType 1 picks locked videos; other types pick my videos.
+                    // elsewhere. dataType 1 deletes on the phone; other types on the device.
                     if (k == 1) {
                         i = 1;
                     }
                     if (this.fragment.dataType != 1) {
-                        this.fragment.toggleSelectMyVideos(i != 0);
+                        this.fragment.confirmDeleteDevice(i != 0);
                         break;
                     }
-                    this.fragment.toggleSelectLockedVideos(i != 0);
+                    this.fragment.confirmDeletePhone(i != 0);
                     break;
                 }
                 // 文件分享或下载

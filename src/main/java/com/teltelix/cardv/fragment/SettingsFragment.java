@@ -160,7 +160,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         handler = new UploadResultHandler(this);
     }
 
-    private CharSequence pendingTitle;
+    CharSequence pendingTitle;
 
     private BroadcastReceiver recordStateReceiver;
 

@@ -26,15 +26,15 @@ class SsidLengthWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        // captureSize and movieSize hold the cursor's selection start and end here.
-        owner.captureSize = owner.customerDialog.getEditText().getSelectionStart();
-        owner.movieSize = owner.customerDialog.getEditText().getSelectionEnd();
+        // capture_size and movie_size hold the cursor's selection start and end here.
+        owner.capture_size = owner.customerDialog.getEditText().getSelectionStart();
+        owner.movie_size = owner.customerDialog.getEditText().getSelectionEnd();
         if (owner.pendingTitle.length() > 25) {
             Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.wifi_name_alert), Toast.LENGTH_SHORT)
                     .show();
             // Deletes from one character before the cursor up to the selection end. For example,
             // cursor 26 deletes index 25, the character just typed.
-            s.delete(owner.captureSize - 1, owner.movieSize);
+            s.delete(owner.capture_size - 1, owner.movie_size);
             owner.customerDialog.getEditText().setText(s);
             //设置新的光标所在位置
             owner.customerDialog.getEditText().setSelection(owner.customerDialog.getEditText().getText().length());

@@ -12,7 +12,7 @@ import java.io.InputStream;
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Parses the reply to the SSID change. onSsidSaved runs only when the Status element equals
+ * Parses the reply to the SSID change. reconnectWifi runs only when the Status element equals
  * Const.Success.
  */
 class SsidStatusCallback implements StringResultCallback {
@@ -55,7 +55,7 @@ class SsidStatusCallback implements StringResultCallback {
                 e.printStackTrace();
             }
             if (Const.Success.equals(status)) {
-                owner.owner.onSsidSaved(owner.owner.getActivity());
+                owner.owner.reconnectWifi(owner.owner.getActivity());
             }
         }
     }

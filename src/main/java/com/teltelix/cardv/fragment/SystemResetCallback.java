@@ -30,7 +30,7 @@ class SystemResetCallback implements StringResultCallback {
 
         // A failed reset gives no message. The dialog was already hidden above.
         if (result) {
-            // resetDevice runs one second later on the fragment's handler, after the success toast
+            // queryStatus runs one second later on the fragment's handler, after the success toast
             // and the auto-record restart.
             owner.owner.handler.postDelayed(new DelayedResetTask(this), 1 * 1000);
             Toast.makeText(owner.owner.getActivity(), owner.owner.getResources().getString(R.string.system_reset_success), Toast.LENGTH_SHORT).show();

@@ -40,7 +40,7 @@ class TabClickListener implements View.OnClickListener {
 					fragment.toggleVideoBtnFirst.setVisibility(View.GONE);
 				}
 
-				if (fragment.recordVideosBackup.size() > 0) {
+				if (fragment.pendingRefreshList.size() > 0) {
 					fragment.toggleVideoBtnSecond.setVisibility(View.VISIBLE);
 				} else {
 					fragment.toggleVideoBtnSecond.setVisibility(View.GONE);

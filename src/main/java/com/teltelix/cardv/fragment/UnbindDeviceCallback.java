@@ -34,7 +34,7 @@ class UnbindDeviceCallback extends ResultCallback {
     public void handleUnbindResult(okhttp3.Request call, BaseResponse object) {
         BaseResponse responseObject = object;
         if (responseObject.responseIsSuccess()) {
-            homeFragment.adapter.getDeviceList().remove(deviceModel);
+            homeFragment.adapter.getDevices().remove(deviceModel);
             // Without this notify, the list view keeps drawing the removed row.
             homeFragment.adapter.notifyDataSetChanged();
             // The file is written only after a successful unbind.

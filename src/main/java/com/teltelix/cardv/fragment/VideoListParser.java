@@ -98,7 +98,7 @@ class VideoListParser implements StringResultCallback{
 						} else if ("TIME".equals(tagName)) {
 							String time = parser.nextText();
 							fragment.currentVideo.setTime(time);
-							String date = fragment.formatFileDate(time);
+							String date = fragment.formatDeviceDate(time);
 							fragment.currentVideo.setDate(date);
 							sb.append(" " + time + " ");
 						} else if ("ATTR".equals(tagName)) {
@@ -161,7 +161,7 @@ class VideoListParser implements StringResultCallback{
 				fragment.recordVideos = new ArrayList<Video>();
 			} else {
 				fragment.recordVideos.clear();
-				fragment.recordVideosBackup.clear();
+				fragment.pendingRefreshList.clear();
 			}
 			if (fragment.downloadQueue == null) {
 				fragment.downloadQueue = new ArrayList<Video>();

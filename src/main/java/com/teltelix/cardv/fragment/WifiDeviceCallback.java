@@ -44,7 +44,7 @@ class WifiDeviceCallback implements StringResultCallback {
                 homeFragment.selectedDevice.setDevice_name(returnModel.getDevice_name());
                 homeFragment.selectedDevice.setBindToServer(returnModel.isBindToServer());
             }
-            List<BindDeviceModel> bindDeviceModelList = new ArrayList<>();
+            ArrayList<BindDeviceModel> bindDeviceModelList = new ArrayList<>();
             bindDeviceModelList.add(homeFragment.selectedDevice);
             homeFragment.showDeviceList(bindDeviceModelList);
         }

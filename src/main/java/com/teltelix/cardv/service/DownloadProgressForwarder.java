@@ -7,6 +7,6 @@ final class DownloadProgressForwarder implements DownloadFileService.ProgressLis
 
 	@Override
 	public void onProgress(int progress) {
-		DownloadFileService.access$1500(progress);
+		DownloadFileService.dispatchProgress(progress);
 	}
 }

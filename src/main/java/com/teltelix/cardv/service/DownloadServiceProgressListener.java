@@ -12,6 +12,6 @@ class DownloadServiceProgressListener implements DownloadFileService.ProgressLis
 
 	@Override
 	public void onProgress(int progress) {
-		DownloadFileService.access$1500(progress);
+		DownloadFileService.dispatchProgress(progress);
 	}
 }

@@ -58,6 +58,7 @@ public class DeviceSingleton {
     public boolean stopRecordByUser = false;
     public ArrayList<Photo> pictureNamesList = new ArrayList<Photo>();
     private String wifiSSidString;
+    private String videoMode;
 
     private DeviceSingleton() {
         super();
@@ -86,6 +87,13 @@ public class DeviceSingleton {
 
     public void setWifiSSidString(String wifiSSidString) {
         this.wifiSSidString = wifiSSidString;
+    }
+
+    /**
+     * The live view resolution label the user last picked.
+     */
+    public void setVideoMode(String videoMode) {
+        this.videoMode = videoMode;
     }
 
     /**
