@@ -128,6 +128,7 @@ public class CloudServer {
             if (path.endsWith("/msdk.do")) {
                 send(ex, 200, "application/json;charset=utf-8", GSON.toJson(actions.handle(f, parts, base)));
             } else if (path.startsWith("/files/") || path.startsWith("/apk/")) {
+                makeApk(); // the package of the version offered now
                 File file = new File(path.startsWith("/apk/") ? new File(folder, "apk") : files, path.substring(path.lastIndexOf('/') + 1));
                 if (!file.getName().matches("[\\w.-]+") || !file.isFile()) {
                     send(ex, 404, "text/plain", "not found");
@@ -228,7 +229,7 @@ public class CloudServer {
     String deviceGet(String query) {
         if (deviceHttpPort <= 0) return null;
         try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + deviceHttpPort + "/?" + query).openConnection();
+            HttpURLConnection c = (HttpURLConnection) new URL("http://" + System.getProperty("cardv.device.ip", "127.0.0.1") + ":" + deviceHttpPort + "/?" + query).openConnection();
             c.setConnectTimeout(2000);
             c.setReadTimeout(3000);
             try (InputStream in = c.getInputStream()) {
@@ -244,7 +245,7 @@ public class CloudServer {
     }
 
     /** The update package: a file put at apk/<apkName> before start, else an archive made here. */
-    private void makeApk() throws IOException {
+    private synchronized void makeApk() throws IOException {
         File apk = new File(folder, "apk/" + apkName());
         if (latestVersion <= 0 || apk.isFile()) return;
         apk.getParentFile().mkdirs();

@@ -268,6 +268,10 @@ public class DashCamServer {
                             .append("</File>\n");
                     break;
                 case "3003":
+                    // An access point needs a name: an empty SSID is refused.
+                    if (str == null || str.isEmpty()) {
+                        return reply(cmd, "-1", "");
+                    }
                     ssid = str;
                     break;
                 case "3004":
@@ -333,7 +337,9 @@ public class DashCamServer {
         return reply(cmd, "0", extra.toString());
     }
 
+    /** Setting the clock stops recording (with its notice), which the app's connect set-up restarts when it was on. */
     private void setClock(LocalDateTime time) {
+        setRecording(false);
         clockOffset = Duration.between(LocalDateTime.now(), time);
     }
 

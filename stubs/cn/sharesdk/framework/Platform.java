@@ -39,5 +39,13 @@ public class Platform {
         public void setImageData(Bitmap imageData) {
             this.imageData = imageData;
         }
+
+        public Bitmap getImageData() {
+            return imageData;
+        }
+
+        public String getText() {
+            return text;
+        }
     }
 }

@@ -14,6 +14,9 @@ import cn.sharesdk.wechat.moments.WechatMoments;
 import java.util.HashMap;
 
 public class OnekeyShare {
+    /** What the last share sent, after the app's customize callback (for tests to read). */
+    public static Platform.ShareParams lastShared;
+
     private String title;
     private String titleUrl;
     private String text;
@@ -72,6 +75,7 @@ public class OnekeyShare {
             if (customizeCallback != null) {
                 customizeCallback.onShare(platform, params);
             }
+            lastShared = params;
             if (callback != null) {
                 callback.onComplete(platform, Platform.ACTION_SHARE, new HashMap<String, Object>());
             }

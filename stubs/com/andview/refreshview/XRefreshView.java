@@ -212,8 +212,8 @@ public class XRefreshView extends FrameLayout {
         }
     }
 
-    /** stopRefresh: ends the refresh; the header goes away after the pinned time. */
-    public void h() {
+    /** stopRefresh (g: refresh-only screens end with it); the header goes after the pinned time. */
+    public void g() {
         if (headerState != REFRESHING) {
             return;
         }
@@ -233,11 +233,11 @@ public class XRefreshView extends FrameLayout {
     }
 
     public void finishRefresh() {
-        h();
+        g();
     }
 
-    /** stopLoadMore. */
-    public void g() {
+    /** stopLoadMore (h: load-more-only screens end with it). */
+    public void h() {
         loadingMore = false;
         if (footerView != null) {
             footerView.setVisibility(GONE);

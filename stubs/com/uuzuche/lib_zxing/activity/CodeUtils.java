@@ -38,13 +38,21 @@ public class CodeUtils {
     }
 
     public static void analyzeBitmap(String path, AnalyzeCallback callback) {
+        // Read as bytes: decodeFile's descriptor handling needs java.io opened to Robolectric on JDK 17.
+        byte[] data;
+        try {
+            data = java.nio.file.Files.readAllBytes(new java.io.File(path).toPath());
+        } catch (java.io.IOException | RuntimeException e) {
+            callback.a();
+            return;
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        BitmapFactory.decodeFile(path, options);
+        BitmapFactory.decodeByteArray(data, 0, data.length, options);
         // Large photos are scaled down to about 1024 pixels on their longer side.
         options.inSampleSize = Math.max(1, Math.max(options.outWidth, options.outHeight) / 1024);
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(path, options);
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
         if (bitmap == null) {
             callback.a();
             return;

@@ -60,10 +60,10 @@ public class IjkVideoView extends FrameLayout implements TextureView.SurfaceText
         openVideo();
     }
 
-    /** Restarts playback in place with a new URL, keeping the play/pause intent. */
+    /** Restarts playback in place with a new URL (after a stop too: the caller switches to play it). */
     public void switchVideoPath(String path) {
-        release(false);
         setVideoPath(path);
+        start();
     }
 
     /** Reopens the last path, e.g. after the stream was released. */

@@ -61,6 +61,7 @@ import com.teltelix.cardv.utils.BindDeviceManager;
 import com.teltelix.cardv.utils.BitmapHelp;
 import com.teltelix.cardv.utils.Const;
 import com.teltelix.cardv.utils.DeviceSingleton;
+import com.teltelix.cardv.utils.DownloadHtmlPageThread;
 import com.teltelix.cardv.utils.HeartBeatToServerTool;
 import com.teltelix.cardv.utils.NetWorkSpeedUtils;
 import com.teltelix.cardv.utils.NetworkGet;
@@ -135,7 +136,7 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
   int bindAttempts;
 	boolean bindingActive;
 
-	boolean playbackStarted = false;
+	boolean playbackStarted = true;
 
 	ProgressBar loadingProgress;
 
@@ -1051,6 +1052,9 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
 
 	final void initPlayerSetup() {
   	initPlayer();
+		// The settings button opens the device's own settings page, fetched and unpacked here.
+		new DownloadHtmlPageThread(selectedDevice).start();
+		getRightImageView().setVisibility(View.VISIBLE);
 	}
 
 	@Override

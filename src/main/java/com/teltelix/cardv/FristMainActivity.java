@@ -236,6 +236,10 @@ public class FristMainActivity extends BaseActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            // The current tab handles back first (the live view leaves full screen).
+            if (currentFragment != null && currentFragment.isLoginRequired()) {
+                return true;
+            }
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
                 Toast.makeText(this, R.string.exit_application, Toast.LENGTH_SHORT).show();
                 lastBackPressTime = System.currentTimeMillis();

@@ -12,7 +12,9 @@ import android.os.Build;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.teltelix.cardv.view.RefreshHeadView;
 import com.teltelix.cardv4g.R;
 
 import java.io.File;
@@ -47,6 +49,16 @@ public class StartAppTest {
         assertEquals(FristMainActivity.class.getName(), next[0].getComponent().getClassName());
         FristMainActivity main = Robolectric.buildActivity(FristMainActivity.class, next[0]).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // The feed's refresh ends when the cloud stand-in's posts arrive: its header goes.
+        ViewGroup feed = main.findViewById(R.id.refreshView);
+        Phone.waitFor(() -> {
+            for (int i = 0; i < feed.getChildCount(); i++) {
+                if (feed.getChildAt(i) instanceof RefreshHeadView && feed.getChildAt(i).getVisibility() == View.VISIBLE) {
+                    return false;
+                }
+            }
+            return true;
+        });
         TabLayout tabs = main.findViewById(R.id.tabLayout);
         StringBuilder shown = new StringBuilder("Main screen tabs:");
         for (int i = 0; i < tabs.getTabCount(); i++) {

@@ -1,6 +1,7 @@
 package com.teltelix.cardv.activity;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
@@ -32,6 +33,10 @@ class DeletePhotoClickListener implements View.OnClickListener {
             photo.setFpath(activity.imagePath);
             FileOperationTool tool = new FileOperationTool(photo, 0);
             org.greenrobot.eventbus.EventBus.getDefault().post(tool);
+            // The thumbnail grid drops the photo named in the result (its onActivityResult).
+            Intent result = new Intent();
+            result.putExtra(LocalPhotoViewActivity.PHOTO_NAME_EXTRA, activity.fileName);
+            activity.setResult(1, result);
             // Closes only after a successful delete; on failure the viewer stays open.
             activity.finish();
         } else {

@@ -17,7 +17,7 @@ class FormatResponseHandler implements StringResultCallback {
 
     @Override
     public void run(String response) {
-        activity.progressHud.dismiss();
+        activity.progressHud8.dismiss();
         // While recording, the reply is not parsed and the activity stays open.
         if (DeviceSingleton.getSingleton().isRecording) {
             Toast.makeText(activity, activity.getResources().getString(R.string.operation_sep), Toast.LENGTH_SHORT).show();

@@ -89,6 +89,8 @@ public class LocalPhotoThumbNailActivity extends BaseActivity{
                     Photo photo = new Photo();
                     // Only the name is set here; these photos get no fpath.
                     photo.setName(file);
+                    // The grid reads album photos from ALBUM_PATH by name.
+                    photo.isLocalPhoto = true;
                     photo.setDate(formatDate(file));
                     photos.add(photo);
                 }

@@ -44,7 +44,7 @@ public class LocalPhotoViewActivity extends BaseActivity implements View.OnClick
 	private boolean receiverRegistered = false;
 	private CustomerDialog connectDialog;
 	private boolean pendingShare = false;
-	private String fileName;
+	String fileName;
 	private ImageView shareButton;
 	private ImageView deleteButton;
 	public static final String PHOTO_NAME_EXTRA = "photo_name";

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.teltelix.cardv.adapter.LocalVideoGridAdapter;
 import com.teltelix.cardv.callback.LocalVideoCallback;
+import com.teltelix.cardv.entity.Item;
 import com.teltelix.cardv.entity.LocalVideo;
 import com.teltelix.cardv.utils.Const;
 import com.teltelix.cardv.utils.DeviceSingleton;
@@ -152,6 +153,7 @@ LocalVideoCallback {
 		cancelButton = (TextView) findViewById(R.id.txt_cancel);
 		cancelButton.setOnClickListener(new ExitSelectModeListener(this));
 		deleteButton = (TextView) findViewById(R.id.txt_delete);
+		deleteButton.setOnClickListener(new DeleteSelectedVideosListener(this));
 	}
 
 	private void loadVideos() {
@@ -254,6 +256,19 @@ LocalVideoCallback {
 		// bound argument, not written into the selection.
 		ContentResolver resolver = getContentResolver();
 		resolver.delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "_data =?", new String[]{facePath});
+	}
+
+	// The ticked videos leave the grid at once; DeleteVideoTask removes their files.
+	final void deleteSelectedVideos() {
+		LinkedList<LocalVideo> pending = new LinkedList<LocalVideo>();
+		for (Item item : adapter.getSelectedItems()) {
+			pending.add((LocalVideo) item);
+		}
+		for (LocalVideo video : pending) {
+			adapter.removeItem(video);
+		}
+		new DeleteVideoTask(pending).start();
+		cancelButton.performClick();
 	}
 
 	private void removeSelected() {

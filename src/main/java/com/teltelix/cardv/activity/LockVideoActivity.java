@@ -109,7 +109,7 @@ public class LockVideoActivity extends BaseActivity {
 		} else {
 			emptyView.setVisibility(View.VISIBLE);
 		}
-		bindService(new Intent(VersionInfo.downloadServiceIntentName()),
+		bindService(new Intent(VersionInfo.downloadServiceIntentName()).setPackage(getPackageName()),
 				serviceConnection, Context.BIND_AUTO_CREATE);
 
 	}

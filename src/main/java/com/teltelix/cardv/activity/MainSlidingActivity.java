@@ -152,6 +152,7 @@ public class MainSlidingActivity extends FragmentActivity {
     public void switchFragment(Fragment fragment) {
         if (resGroupFragment != currentFragment || fragment != currentFragment) {
             currentFragment = fragment;
+            getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
             if (!(currentFragment instanceof MallFragment) && !CarDvApplication.instance.isSocketConnected()) {
             }
         }

@@ -14,7 +14,7 @@ class MotionDetectionResponseHandler implements StringResultCallback {
 
     @Override
     public void run(String response) {
-        sender.activity.progressHud.dismiss();
+        sender.activity.progressHud7.dismiss();
         XmlParserModel xmlParser = new XmlParserModel(response);
         // The change is kept only when the device reports success and is not recording; otherwise
         // the switch is set to the opposite state.

@@ -28,6 +28,8 @@ class RecPhotoThumbNailItemClickListener implements AdapterView.OnItemClickListe
         Bundle bundle = new Bundle();
         bundle.putString("imgPath", str);
         bundle.putInt("imgPos", pos);
+        // The viewer reads the photo itself.
+        bundle.putSerializable("photoModel", photo);
         intent.putExtras(bundle);
         // Request code 1 lets this activity recognise the viewer's result.
         activity.startActivityForResult(intent, 1);

@@ -343,7 +343,7 @@ public class RecResourcesActivity extends BaseActivity implements ViewPager.OnPa
 
         // Binding is by action string. syncDownloadProgress returns early while downloadService is
         // still null.
-        Intent downloadServiceIntent = new Intent("com.teltelix.cardv.service.DownloadFileService");
+        Intent downloadServiceIntent = new Intent("com.teltelix.cardv.service.DownloadFileService").setPackage(getPackageName());
         bindService(downloadServiceIntent, downloadConnection, Context.BIND_AUTO_CREATE);
     }
 

@@ -133,6 +133,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         wifiPasswordText.setOnClickListener(this);
         wifiPasswordText.setVisibility(config.needShow(Const.MODIFY_WIFIPASSWROD)?View.VISIBLE:View.GONE);
         helpText = (TextView) findViewById(R.id.tv_help);
+        helpText.setOnClickListener(this);
         // Without DEVICE_VERSION support the help line is blanked instead of waiting for a version
         // reply.
         if(config.needShow(Const.DEVICE_VERSION)){

@@ -17,7 +17,7 @@ class SystemResetResponseHandler implements StringResultCallback {
 
     @Override
     public void run(String response) {
-        sender.activity.progressHud.dismiss();
+        sender.activity.progressHud7.dismiss();
         // While the device is recording, the reset reply is not parsed; only a notice toast is
         // shown.
         if (DeviceSingleton.getSingleton().isRecording) {

@@ -17,9 +17,10 @@ class VideoThumbNailItemListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int pos, long arg3) {
         LocalVideo item = (LocalVideo)activity.adapter.getItem(pos);
-        // In edit mode only the label is synced with allSelected, matching
-        // ToggleSelectAllListener; no selection changes here.
+        // In edit mode the tap ticks the video, then the label is synced with allSelected as
+        // ToggleSelectAllListener does.
         if(activity.editing) {
+            activity.adapter.toggleItemSelection(pos);
             if(activity.adapter.allSelected()) {
                 activity.selectButton.setText(R.string.select_none);
             } else {

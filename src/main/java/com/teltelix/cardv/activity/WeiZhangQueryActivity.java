@@ -79,6 +79,9 @@ public class WeiZhangQueryActivity extends BaseActivity {
 			carNumEdit.setText(carNum.substring(2));
 			engineEdit.setText(existingItem.getEngineno());
 			classEdit.setText(existingItem.getClassno());
+			// A number the saved query went without is not asked for again.
+			engineLayout.setVisibility(TextUtils.isEmpty(existingItem.getEngineno()) ? View.GONE : View.VISIBLE);
+			classLayout.setVisibility(TextUtils.isEmpty(existingItem.getClassno()) ? View.GONE : View.VISIBLE);
 			queryCity = existingItem.getQuerycity();
 			queryCityId = existingItem.getQueryCityId();
 			queryCityView.setText(queryCity);

@@ -21,7 +21,7 @@ class WifiConnectResponseHandler implements StringResultCallback {
         XmlParserModel xmlParser = new XmlParserModel(response);
         // Progress is dismissed after parsing and before either branch, so every outcome closes
         // it.
-        activity.progressHud.dismiss();
+        activity.progressHud7.dismiss();
         if (xmlParser.isResult()) {
             // Disconnect suppression is set only on success, before any Wi‑Fi screen is opened.
             CarDvApplication.getInstance().setSuppressDisconnect(true);

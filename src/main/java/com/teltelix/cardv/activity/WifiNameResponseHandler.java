@@ -21,7 +21,7 @@ class WifiNameResponseHandler implements StringResultCallback {
     public void run(String response) {
         // A null or empty reply only dismisses the progress indicator; no broadcast follows.
         if (TextUtils.isEmpty(response)) {
-            owner.activity.progressHud.dismiss();
+            owner.activity.progressHud7.dismiss();
         } else {
             ByteArrayInputStream inputStream = new ByteArrayInputStream(response.getBytes());
             XmlPullParser pullParser = Xml.newPullParser();

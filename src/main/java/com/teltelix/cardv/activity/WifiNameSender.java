@@ -25,7 +25,7 @@ class WifiNameSender implements StringResultCallback {
         // While recording, the rename is refused here: progress is dismissed, a notice shown, and
         // no request sent.
         if (DeviceSingleton.getSingleton().isRecording) {
-            activity.progressHud.dismiss();
+            activity.progressHud7.dismiss();
             Toast.makeText(activity, activity.getResources().getString(R.string.operation_sep), Toast.LENGTH_SHORT).show();
         } else {
             HashMap<String, String> data = RequestConfigManager.getSingleton().exeCmd(Const.MODIFY_WIFINAME, null);

@@ -127,7 +127,7 @@ public class WebTrafficAdapter extends BaseAdapter {
             // The package text is a fixed string and is not read from the device.
             packageView.setText(buildSpannable("套餐：", "2GB/月包年套餐",titleColor,new ForegroundColorSpan(0xFFFF0000),titleSize,textSize));
             activeTimeView.setText(buildSpannable("激活时间：", device.getWebTrafficInfo().getActive_date(),titleColor,textColor,titleSize,textSize));
-            endTimeView.setText(buildSpannable("套餐到期时间：",device.getWebTrafficInfo().getActive_date(),titleColor,textColor,titleSize,textSize));
+            endTimeView.setText(buildSpannable("套餐到期时间：",device.getWebTrafficInfo().getExpiration_date(),titleColor,textColor,titleSize,textSize));
             String status = "";
             // The isNormal flag is set by TrafficInfoCallback. A failed query shows unknown usage
             // and a failed card status.

@@ -102,6 +102,8 @@ public class ImagePagerActivity extends FragmentActivity implements ImageDetailF
 					selectedPhotos.add(photos.get(viewPager.getCurrentItem()));
 					updateSelectCount();
 				}
+				// The photo list screen follows the tick (LocalPhotoListActivity.onPhotoRemoved).
+				org.greenrobot.eventbus.EventBus.getDefault().post(photos.get(viewPager.getCurrentItem()));
 			}
 		});
 

@@ -20,9 +20,9 @@ class ResGroupFlagToggleListener implements View.OnClickListener {
         // false, then reloads the record list.
         this.fragment.pendingRefresh = !this.fragment.pendingRefresh;
         if (this.fragment.pendingRefresh) {
-            this.fragment.toggleVideoBtnFirst.setText(this.fragment.getResources().getString(R.string.behind_video));
+            this.fragment.toggleVideoBtnSecond.setText(this.fragment.getResources().getString(R.string.behind_video));
         } else {
-            this.fragment.toggleVideoBtnFirst.setText(this.fragment.getResources().getString(R.string.front_video));
+            this.fragment.toggleVideoBtnSecond.setText(this.fragment.getResources().getString(R.string.front_video));
         }
         this.fragment.refreshRecordList();
     }

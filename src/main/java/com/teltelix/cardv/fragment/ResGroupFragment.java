@@ -607,7 +607,7 @@ public class ResGroupFragment extends BaseFragment implements ViewPager.OnPageCh
             list = pendingRefreshList.size() > 0 ? pendingRefreshList : recordVideos;
 
             // A doubleVideoType above zero on the first item marks a two-camera listing. Type 1
-            // goes to the first list and every other type to the second. showSecondaryVideos picks
+            // goes to the first list and every other type to the second. pendingRefresh picks
             // which list is shown.
             if ( list.size() > 0 && list.get(0).doubleVideoType > 0) {
                 if (pendingRefreshList.size() == 0) {
@@ -625,7 +625,7 @@ public class ResGroupFragment extends BaseFragment implements ViewPager.OnPageCh
                     else
                         typeTwoList.add(item);
                 }
-                if (showSecondaryVideos) {
+                if (pendingRefresh) {
                     recordVideos = typeTwoList;
                 } else {
                     recordVideos = typeOneList;
@@ -1024,7 +1024,7 @@ public class ResGroupFragment extends BaseFragment implements ViewPager.OnPageCh
                 getResources().getString(contentId)).setCancelable(false)
                 .setPositiveButton(
                         getResources().getString(R.string.conform),
-                        new BatchSelectClickListener(this, selectedItems))
+                        new ItemActionClickListener(this, selectedItems))
                 .setNegativeButton(getResources().getString(R.string.cancel),
                         new PlaceholderClickListener(this)).show();
     }
@@ -1045,7 +1045,7 @@ public class ResGroupFragment extends BaseFragment implements ViewPager.OnPageCh
                 getResources().getString(contentId)).setCancelable(false)
                 .setPositiveButton(
                         getResources().getString(R.string.conform),
-                        new ItemActionClickListener(this, selectedItems))
+                        new BatchSelectClickListener(this, selectedItems))
                 .setNegativeButton(getResources().getString(R.string.cancel),
                         new IdleClickListener(this)).show();
 

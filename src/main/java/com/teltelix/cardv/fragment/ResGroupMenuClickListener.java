@@ -57,15 +57,17 @@ class ResGroupMenuClickListener implements android.view.View.OnClickListener {
             switch (j) {
                 case R.id.video_item: {
                     // i becomes 1 only on page 1, so the toggle gets true there and false
-                    // elsewhere. dataType 1 deletes on the phone; other types on the device.
+                    // elsewhere. dataType 1 deletes on the phone; other types on the device
+                    // (confirmDeletePhone's dialog deletes on the device, confirmDeleteDevice's on
+                    // the phone).
                     if (k == 1) {
                         i = 1;
                     }
                     if (this.fragment.dataType != 1) {
-                        this.fragment.confirmDeleteDevice(i != 0);
+                        this.fragment.confirmDeletePhone(i != 0);
                         break;
                     }
-                    this.fragment.confirmDeletePhone(i != 0);
+                    this.fragment.confirmDeleteDevice(i != 0);
                     break;
                 }
                 // 文件分享或下载

@@ -113,6 +113,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
         wifiPasswordText = (TextView) view.findViewById(R.id.wifi_password);
         wifiPasswordText.setOnClickListener(this);
         helpText = (TextView) view.findViewById(R.id.tv_help);
+        helpText.setOnClickListener(this);
 
         // The version request goes out mid-binding; its callback writes helpText, which is already
         // bound above.

@@ -76,6 +76,7 @@ public class DeviceSingleton {
         Log.i("RecordingState", "isRecording = " + falg);
         isRecording = falg;
         Intent intent = new Intent("recordState");
+        intent.putExtra("state", falg);
         CarDvApplication.instance.sendBroadcast(intent);
         RecordChangeBoard boardDetect = new RecordChangeBoard();
         EventBus.getDefault().post(boardDetect);

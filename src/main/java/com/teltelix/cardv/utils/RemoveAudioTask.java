@@ -34,6 +34,7 @@ public class RemoveAudioTask extends AsyncTask {
         if (videoPath != null) {
             String prefix = Utils.fileSuffixString(videoPath);
             noAudioPath = Const.MIX_VIDEO + "noAudio" + prefix;
+            new java.io.File(Const.MIX_VIDEO).mkdirs();
             // "-vcodec copy -an" copies the video stream unchanged and drops audio. Every run with
             // the same suffix writes to the same noAudioPath.
             String command = "ffmpeg -i " + videoPath + " -vcodec copy -an " + noAudioPath;

@@ -523,7 +523,7 @@ public class Utils {
 
 			} else {
 
-				hourString = activityDateString.substring(8, 10);
+				hourString = activityDateString.substring(10, 12);
 
 			}
 

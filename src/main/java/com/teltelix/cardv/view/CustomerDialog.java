@@ -149,7 +149,8 @@ public class CustomerDialog {
 
     /**
      * listener may be a View.OnClickListener (also OnClickPositiveListener), a
-     * DialogInterface.OnClickListener or null. Besides it, the TextInputCallback gets the edit text.
+     * DialogInterface.OnClickListener or null. A TextInputCallback, when given, gets the edit text in
+     * its place, so the input is confirmed once.
      */
     public CustomerDialog setPositiveButton(String text, Object listener) {
         setButton(positiveButton, text, listener, DialogInterface.BUTTON_POSITIVE);
@@ -173,8 +174,7 @@ public class CustomerDialog {
                 dialog.dismiss();
                 if (which == DialogInterface.BUTTON_POSITIVE && inputCallback != null) {
                     inputCallback.onInput(editText.getText().toString());
-                }
-                if (listener instanceof View.OnClickListener) {
+                } else if (listener instanceof View.OnClickListener) {
                     ((View.OnClickListener) listener).onClick(v);
                 } else if (listener instanceof DialogInterface.OnClickListener) {
                     ((DialogInterface.OnClickListener) listener).onClick(dialog, which);

@@ -1,0 +1,183 @@
+package com.teltelix.cardv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ListView;
+
+import com.teltelix.cardv.activity.LoginActivity;
+import com.teltelix.cardv.entity.PersonModel;
+import com.teltelix.cardv.fragment.HomePageFragment;
+import com.teltelix.cardv.http.responsebean.BindDeviceModel;
+import com.teltelix.cardv4g.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import standin.StandInRunner;
+import standin.cloud.CloudActions;
+
+/** The bound-device tests' shared steps: the app's own SMS login, and the home page on a screen. */
+public final class DashCamsHome {
+    private DashCamsHome() {
+    }
+
+    /**
+     * Nothing in the app places HomePageFragment on a screen (no activity implements its
+     * OnFragmentInteractionListener), so the tests give it this plain host.
+     */
+    public static class Host extends Activity implements HomePageFragment.OnFragmentInteractionListener {
+        public HomePageFragment home;
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            home = HomePageFragment.newInstance(null, null);
+            getFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        }
+
+        @Override
+        public void onFragmentInteraction(Uri uri) {
+        }
+    }
+
+    /** The phone on mobile data only (its APN named as a carrier's). */
+    public static void onMobileData() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo mobile = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED);
+        shadowOf(mobile).setExtraInfo("cmnet");
+        shadowOf(cm).setActiveNetworkInfo(mobile);
+    }
+
+    /** Logs in as mobile through LoginActivity with the code the cloud sent, unless already so. */
+    public static String login(String mobile) {
+        PersonModel person = PersonModel.getSingleton();
+        if (!person.isLogin() || !mobile.equals(person.getPhoneNum())) {
+            ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+            LoginActivity login = controller.get();
+            ((EditText) login.findViewById(R.id.phone)).setText(mobile);
+            String before = StandInRunner.cloud.captcha(mobile);
+            login.findViewById(R.id.get_yzm).performClick();
+            Phone.waitFor(() -> StandInRunner.cloud.captcha(mobile) != null && !StandInRunner.cloud.captcha(mobile).equals(before));
+            ((EditText) login.findViewById(R.id.yzm)).setText(StandInRunner.cloud.captcha(mobile));
+            login.findViewById(R.id.login_btn).performClick();
+            Phone.waitFor(() -> login.isFinishing() && person.isLogin() && mobile.equals(person.getPhoneNum()));
+            controller.pause().stop().destroy();
+        }
+        return person.getUserId();
+    }
+
+    /** The home page as it shows after its automatic refresh. */
+    public static Host open() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        Phone.waitFor(() -> host.home.getView() != null);
+        return host;
+    }
+
+    /** A device bound to uid on the cloud. */
+    public static CloudActions.Device cloudDevice(String id, String name, String uid) {
+        CloudActions.Device d = new CloudActions.Device();
+        d.id = id;
+        d.name = name;
+        d.uid = uid;
+        d.bindAt = StandInRunner.cloud.actions.now();
+        StandInRunner.cloud.actions.devices.put(id, d);
+        return d;
+    }
+
+    /** The home list's shown rows (as its adapter holds them), or -1 before the device shows. */
+    public static int rowOf(HomePageFragment home, String deviceId) {
+        ListView list = (ListView) home.getView().findViewById(R.id.homepage_listView);
+        if (!(list.getAdapter() != null && list.getCount() > list.getHeaderViewsCount())) {
+            return -1;
+        }
+        for (int i = list.getHeaderViewsCount(); i < list.getCount(); i++) {
+            if (deviceId.equals(((BindDeviceModel) getDevice(list, i)).getDevice_id())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private static Object getDevice(ListView list, int position) {
+        android.widget.HeaderViewListAdapter adapter = (android.widget.HeaderViewListAdapter) list.getAdapter();
+        return ((com.teltelix.cardv.adapter.BindDeviceAdapter) adapter.getWrappedAdapter()).getDevices()
+                .get(position - list.getHeaderViewsCount());
+    }
+
+    /** Taps a row of the home list (position as the ListView counts it, header included). */
+    public static void clickRow(HomePageFragment home, int position) {
+        ListView list = (ListView) home.getView().findViewById(R.id.homepage_listView);
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        list.performItemClick(row, position, position);
+    }
+
+    /** Types into the edit box of the dialog shown last and presses its button with this label. */
+    public static void answerDialog(String text, String button) {
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) find(root, null)).setText(text);
+        find(root, button).performClick();
+    }
+
+    /** The first EditText (label null) or the shown view with this text under view. */
+    static View find(View view, String label) {
+        if (label == null ? view instanceof EditText
+                : view instanceof TextView && label.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), label);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown row view of a list position (header included), as the ListView laid it out. */
+    public static View rowView(HomePageFragment home, int position) {
+        ListView list = (ListView) home.getView().findViewById(R.id.homepage_listView);
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** A finger pulls the view down from its top and lets go. */
+    public static void pullDown(View view) {
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 40; y <= 400; y += 40) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_UP, x, 400, 0));
+    }
+
+    /** Waits for the device's row; its list position (header included). */
+    public static int waitForRow(HomePageFragment home, String deviceId) {
+        int[] row = {-1};
+        Phone.waitFor(() -> (row[0] = rowOf(home, deviceId)) >= 0 && rowView(home, row[0]) != null);
+        return row[0];
+    }
+
+    /** Taps the settings button of a bound device's row and picks a menu item; the screen it starts. */
+    public static android.content.Intent rowMenu(Host host, String deviceId, int item) {
+        rowView(host.home, waitForRow(host.home, deviceId)).findViewById(R.id.deviceSettingBtn).performClick();
+        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
+        return shadowOf(host).getNextStartedActivity();
+    }
+}

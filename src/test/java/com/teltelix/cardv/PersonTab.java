@@ -1,0 +1,206 @@
+package com.teltelix.cardv;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.teltelix.cardv.activity.MainActivity;
+import com.teltelix.cardv.entity.PersonModel;
+import com.teltelix.cardv.fragment.LoginFragment;
+import com.teltelix.cardv.fragment.PersonContentFragment;
+import com.teltelix.cardv.fragment.PersonFragment;
+import com.teltelix.cardv.utils.NetworkGet;
+import com.teltelix.cardv.utils.ToogleWifiTool;
+import com.teltelix.cardv.utils.WifiAdmin;
+import com.teltelix.cardv4g.R;
+
+import java.lang.reflect.Field;
+import java.util.List;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.StandInRunner;
+
+/** The main screen's person tab, as the account tests reach it. */
+final class PersonTab {
+    private PersonTab() {
+    }
+
+    static final String HOME_SSID = "HomeNet18";
+    /** A home router's address; nothing is sent to it. */
+    static final String HOME_GATEWAY = "10.0.0.1";
+
+    /** The main screen opened last, to pause and resume it around the screens it opens. */
+    static ActivityController<FristMainActivity> mainScreen;
+
+    /**
+     * Each test is a new app process: the singletons the shared sandbox keeps start as a fresh
+     * process has them, on this test's application.
+     */
+    static void newProcess() throws ReflectiveOperationException {
+        // A test that ended right after a Butter Knife click leaves its debounce closed (the
+        // runnable that reopens it went with that test's looper).
+        set(DebouncingOnClickListener.class, null, "enabled", true);
+        Application app = RuntimeEnvironment.getApplication();
+        ToogleWifiTool tool = ToogleWifiTool.getInstance();
+        set(ToogleWifiTool.class, tool, "context", app);
+        set(ToogleWifiTool.class, tool, "wiFiAdmin", new WifiAdmin(app));
+        set(ToogleWifiTool.class, tool, "netToogleCallBack", null);
+        tool.clearWifiSSid();
+        tool.netStatus = -1;
+        Field queue = NetworkGet.class.getDeclaredField("list");
+        queue.setAccessible(true);
+        ((List<?>) queue.get(null)).clear();
+        set(EventBus.class, null, "defaultInstance", null);
+    }
+
+    static void set(Class<?> owner, Object target, String name, Object value) throws ReflectiveOperationException {
+        Field f = owner.getDeclaredField(name);
+        f.setAccessible(true);
+        f.set(target, value);
+    }
+
+    static WifiManager wifi() {
+        return (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
+    }
+
+    /** A network saved on the phone. */
+    static void save(String ssid) {
+        WifiConfiguration c = new WifiConfiguration();
+        c.SSID = "\"" + ssid + "\"";
+        wifi().addNetwork(c);
+    }
+
+    /** The phone joins a network and announces it as Android does. */
+    static void join(String ssid) {
+        Phone.onWifi(ssid, ssid.equals(Phone.CAM_SSID) ? System.getProperty("cardv.device.ip") : HOME_GATEWAY);
+        Application app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
+                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, cm.getActiveNetworkInfo()));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The launcher's way in, on the home WiFi: the splash, then the main screen it starts. */
+    static FristMainActivity openMain() {
+        try {
+            newProcess();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        save(HOME_SSID);
+        save(Phone.CAM_SSID);
+        join(HOME_SSID);
+        Application app = RuntimeEnvironment.getApplication();
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(MainActivity.class, launch).setup();
+        Intent[] next = new Intent[1];
+        Phone.waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
+        mainScreen = Robolectric.buildActivity(FristMainActivity.class, next[0]).setup();
+        return mainScreen.get();
+    }
+
+    /** Selects the "me" tab and returns what it shows (LoginFragment or PersonContentFragment). */
+    static Fragment select(FristMainActivity main) {
+        main.tabLayout.getTabAt(2).select();
+        PersonFragment person = (PersonFragment) main.fragments.get(2);
+        Phone.waitFor(() -> person.getChildFragmentManager().findFragmentById(R.id.content1) != null);
+        return person.getChildFragmentManager().findFragmentById(R.id.content1);
+    }
+
+    /** The screen the app started last, built from the app's own intent and brought up. */
+    static <T extends Activity> ActivityController<T> started(Class<T> cls) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction()));
+        assertNotNull("no screen started", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(cls, intent).setup();
+    }
+
+    static Fragment shown(FristMainActivity main) {
+        return ((PersonFragment) main.fragments.get(2)).getChildFragmentManager().findFragmentById(R.id.content1);
+    }
+
+    /** The person tab's login page, logging out first when someone is logged in. */
+    static LoginFragment loggedOut(FristMainActivity main) {
+        Fragment shown = select(main);
+        if (shown instanceof PersonContentFragment) {
+            click(shown.getView().findViewById(R.id.logout_btn));
+            clickDialogButton(main.getString(R.string.conform));
+            Phone.waitFor(() -> shown(main) instanceof LoginFragment);
+        }
+        return (LoginFragment) shown(main);
+    }
+
+    /** Logs in from the person tab with the SMS code the cloud sent; returns the profile page. */
+    static PersonContentFragment login(FristMainActivity main, String mobile) {
+        LoginFragment login = loggedOut(main);
+        ((EditText) login.getView().findViewById(R.id.phone)).setText(mobile);
+        String before = StandInRunner.cloud.captcha(mobile);
+        login.getView().findViewById(R.id.get_yzm).performClick();
+        Phone.waitFor(() -> StandInRunner.cloud.captcha(mobile) != null && !StandInRunner.cloud.captcha(mobile).equals(before));
+        ((EditText) login.getView().findViewById(R.id.yzm)).setText(StandInRunner.cloud.captcha(mobile));
+        login.getView().findViewById(R.id.login_btn).performClick();
+        Phone.waitFor(() -> shown(main) instanceof PersonContentFragment);
+        assertNotNull(PersonModel.getSingleton().getUserId());
+        return (PersonContentFragment) shown(main);
+    }
+
+    /** A tap, and the main looper run after it. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the button with this text in the dialog that shows it (the newest first). */
+    static void clickDialogButton(String text) {
+        View button = null;
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0 && button == null; i--) {
+            if (dialogs.get(i).isShowing()) {
+                button = find(dialogs.get(i).getWindow().getDecorView(), text);
+            }
+        }
+        assertNotNull("no button " + text, button);
+        click(button);
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
