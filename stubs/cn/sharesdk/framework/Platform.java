@@ -43,9 +43,5 @@ public class Platform {
         public Bitmap getImageData() {
             return imageData;
         }
-
-        public String getText() {
-            return text;
-        }
     }
 }

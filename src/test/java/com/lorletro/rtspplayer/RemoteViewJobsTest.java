@@ -9,10 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.SurfaceTexture;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
-import android.graphics.SurfaceTexture;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,16 +21,14 @@ import android.widget.ListView;
 
 import com.amap.api.maps2d.AMap;
 import com.amap.api.maps2d.MapView;
+import com.teltelix.cardv.DashCamsHome;
+import com.teltelix.cardv.Phone;
 import com.teltelix.cardv.activity.MediaDetailActivity;
 import com.teltelix.cardv.activity.NewResourcesActivity;
 import com.teltelix.cardv.utils.BindDeviceManager;
+import com.teltelix.cardv.utils.Const;
 import com.teltelix.cardv.utils.DeviceSingleton;
 import com.teltelix.cardv4g.R;
-
-import com.teltelix.cardv.DashCamsHome;
-import com.teltelix.cardv.Phone;
-import com.teltelix.cardv.fragment.HomePageFragment;
-import com.teltelix.cardv.utils.Const;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -42,7 +40,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 
 import standin.StandInRunner;
 import standin.cloud.CloudActions;
@@ -86,12 +83,12 @@ public class RemoteViewJobsTest {
         RtspPlayerActivity player = playLocal();
         String ip = System.getProperty("cardv.device.ip");
         assertEquals("rtsp://" + ip + ":" + Const.rtspPort + "/xxx.mov?size=640*480", streamPath(player.videoView));
-        Phone.waitFor(() -> player.carLatLng != null);
-        assertEquals(31.51, player.carLatLng.latitude, 0.01);
     }
 
     @Test
     public void remoteStreamThroughTheCloudsPortBinding() throws Exception {
+        // On another WiFi the cam does not answer at the gateway: the live view wakes it and gets
+        // its relay ports from the cloud.
         Phone.onWifi("HOME-WIFI", "127.0.0.2");
         String uid = DashCamsHome.login(MOBILE);
         CloudActions.Device cam = DashCamsHome.cloudDevice("CV1300600001", "远程车", uid);
@@ -149,6 +146,7 @@ public class RemoteViewJobsTest {
 
     @Test
     public void recordingStartsAndStopsOnTheDevice() {
+        boolean was = StandInRunner.device.isRecording();
         RtspPlayerActivity player = playLocal();
         // The cam records, as the app saw when it connected (its connect set-up then keeps the
         // record switch on, which a start request needs).
@@ -160,10 +158,10 @@ public class RemoteViewJobsTest {
         assertFalse(player.recordButton.isSelected());
         player.recordButton.performClick();
         Phone.waitFor(() -> StandInRunner.device.isRecording() && player.recordButton.isSelected());
+        StandInRunner.device.setRecording(was);
     }
 
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void screenshotGoesToTheAlbum() {
         RtspPlayerActivity player = playLocal();
         // Robolectric has no GPU compositor to give the TextureView its surface; the test hands it one.
@@ -171,12 +169,14 @@ public class RemoteViewJobsTest {
         SurfaceTexture surface = new SurfaceTexture(0);
         texture.setSurfaceTexture(surface);
         texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, texture.getWidth(), texture.getHeight());
-        File album = new File(Const.ALBUM_PATH);
-        int before = album.exists() ? album.list().length : 0;
+        int before = albumPictures();
         player.findViewById(R.id.screen_shots_btn).performClick();
-        File[] shots = album.listFiles((dir, name) -> name.endsWith(".png"));
-        assertNotNull(shots);
-        assertEquals(before + 1, album.list().length);
+        assertEquals(before + 1, albumPictures());
+    }
+
+    static int albumPictures() {
+        String[] names = new File(Const.ALBUM_PATH).list((dir, name) -> name.endsWith(".png"));
+        return names == null ? 0 : names.length;
     }
 
     @Test
@@ -186,6 +186,8 @@ public class RemoteViewJobsTest {
         RtspPlayerActivity player = playLocal();
         AMap map = ((MapView) player.findViewById(R.id.map)).getMap();
         Phone.waitFor(() -> player.carLatLng != null);
+        // The device's fix N:3130.8800 E:12128.5700; the map centres on it.
+        assertEquals(31.51, player.carLatLng.latitude, 0.01);
         assertEquals(player.carLatLng.latitude, map.getCameraPosition().target.latitude, 1e-4);
         LocationManager lm = (LocationManager) player.getSystemService(Context.LOCATION_SERVICE);
         Location me = new Location(LocationManager.GPS_PROVIDER);

@@ -6,17 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import com.andview.refreshview.XRefreshView;
 import com.teltelix.cardv.activity.LargeImagePagerActivity;
 import com.teltelix.cardv.activity.MainActivity;
 import com.teltelix.cardv.activity.MediaDetailActivity;
@@ -106,12 +102,15 @@ public class CommunityFeedJobsTest {
         List<String> shown = rowTitles(list);
         String third = "没有网络时 " + System.nanoTime();
         publishPhoto(me, third, 1);
+        ListView cached;
         synchronized (CommunityCloud.cloud()) {
             FristMainActivity again = Robolectric.buildActivity(FristMainActivity.class).setup().get();
-            ListView cached = again.findViewById(R.id.interactionListView);
+            cached = again.findViewById(R.id.interactionListView);
             assertEquals(second, ticker(cached));
             assertEquals(shown, rowTitles(cached));
         }
+        // Once it answers, the fresh feed replaces the copy.
+        Phone.waitFor(() -> third.equals(ticker(cached)));
     }
 
     @Test
@@ -124,18 +123,14 @@ public class CommunityFeedJobsTest {
         ListView list = main.findViewById(R.id.interactionListView);
         Phone.waitFor(() -> title.equals(ticker(list)));
         clearStarted();
-        find(list, R.id.mtitleView).performClick();
+        list.findViewById(R.id.mtitleView).performClick();
         Intent post = nextStarted();
         assertEquals("com.teltelix.cardv.activity.ExoMediaDetailActivity", post.getComponent().getClassName());
         assertEquals(id, post.getStringExtra("mediaId"));
-        find(list, R.id.nickNameView).performClick();
+        list.findViewById(R.id.nickNameView).performClick();
         Intent author = nextStarted();
         assertEquals(UserInfoActivity.class.getName(), author.getComponent().getClassName());
         assertEquals(me, author.getStringExtra("userId"));
-    }
-
-    static View find(View view, int id) {
-        return view.findViewById(id);
     }
 
     /** Taps the banner's page for advs[index]. */

@@ -4,20 +4,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.teltelix.cardv.activity.LoginActivity;
+import com.teltelix.cardv.adapter.BindDeviceAdapter;
 import com.teltelix.cardv.entity.PersonModel;
 import com.teltelix.cardv.fragment.HomePageFragment;
-import com.teltelix.cardv.http.responsebean.BindDeviceModel;
 import com.teltelix.cardv4g.R;
 
 import org.robolectric.Robolectric;
@@ -25,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 import standin.StandInRunner;
 import standin.cloud.CloudActions;
@@ -98,31 +104,25 @@ public final class DashCamsHome {
         return d;
     }
 
-    /** The home list's shown rows (as its adapter holds them), or -1 before the device shows. */
+    /** The device's list position (header included), or -1 while it is not listed. */
     public static int rowOf(HomePageFragment home, String deviceId) {
         ListView list = (ListView) home.getView().findViewById(R.id.homepage_listView);
-        if (!(list.getAdapter() != null && list.getCount() > list.getHeaderViewsCount())) {
+        if (!(list.getAdapter() instanceof HeaderViewListAdapter)) {
             return -1;
         }
-        for (int i = list.getHeaderViewsCount(); i < list.getCount(); i++) {
-            if (deviceId.equals(((BindDeviceModel) getDevice(list, i)).getDevice_id())) {
-                return i;
+        BindDeviceAdapter adapter = (BindDeviceAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            if (deviceId.equals(adapter.getDevices().get(i).getDevice_id())) {
+                return i + list.getHeaderViewsCount();
             }
         }
         return -1;
     }
 
-    private static Object getDevice(ListView list, int position) {
-        android.widget.HeaderViewListAdapter adapter = (android.widget.HeaderViewListAdapter) list.getAdapter();
-        return ((com.teltelix.cardv.adapter.BindDeviceAdapter) adapter.getWrappedAdapter()).getDevices()
-                .get(position - list.getHeaderViewsCount());
-    }
-
     /** Taps a row of the home list (position as the ListView counts it, header included). */
     public static void clickRow(HomePageFragment home, int position) {
         ListView list = (ListView) home.getView().findViewById(R.id.homepage_listView);
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        list.performItemClick(row, position, position);
+        list.performItemClick(rowView(home, position), position, position);
     }
 
     /** Types into the edit box of the dialog shown last and presses its button with this label. */
@@ -157,13 +157,13 @@ public final class DashCamsHome {
 
     /** A finger pulls the view down from its top and lets go. */
     public static void pullDown(View view) {
-        long t = android.os.SystemClock.uptimeMillis();
+        long t = SystemClock.uptimeMillis();
         float x = view.getWidth() / 2f;
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 10, 0));
         for (int y = 40; y <= 400; y += 40) {
-            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, x, y, 0));
         }
-        view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 500, android.view.MotionEvent.ACTION_UP, x, 400, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, 400, 0));
     }
 
     /** Waits for the device's row; its list position (header included). */
@@ -174,9 +174,9 @@ public final class DashCamsHome {
     }
 
     /** Taps the settings button of a bound device's row and picks a menu item; the screen it starts. */
-    public static android.content.Intent rowMenu(Host host, String deviceId, int item) {
+    public static Intent rowMenu(Host host, String deviceId, int item) {
         rowView(host.home, waitForRow(host.home, deviceId)).findViewById(R.id.deviceSettingBtn).performClick();
-        android.widget.PopupMenu menu = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
         return shadowOf(host).getNextStartedActivity();
     }

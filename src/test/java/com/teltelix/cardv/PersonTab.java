@@ -2,7 +2,7 @@ package com.teltelix.cardv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInRunner;
 
@@ -160,13 +161,15 @@ final class PersonTab {
     static PersonContentFragment login(FristMainActivity main, String mobile) {
         LoginFragment login = loggedOut(main);
         ((EditText) login.getView().findViewById(R.id.phone)).setText(mobile);
-        String before = StandInRunner.cloud.captcha(mobile);
-        login.getView().findViewById(R.id.get_yzm).performClick();
-        Phone.waitFor(() -> StandInRunner.cloud.captcha(mobile) != null && !StandInRunner.cloud.captcha(mobile).equals(before));
+        int toasts = ShadowToast.shownToastCount();
+        click(login.getView().findViewById(R.id.get_yzm));
+        // The app says the code is on its way, then the SMS (the cloud's captcha) arrives.
+        Phone.waitFor(() -> ShadowToast.shownToastCount() > toasts
+                && main.getString(R.string.message_has_send).equals(ShadowToast.getTextOfLatestToast()));
         ((EditText) login.getView().findViewById(R.id.yzm)).setText(StandInRunner.cloud.captcha(mobile));
-        login.getView().findViewById(R.id.login_btn).performClick();
+        click(login.getView().findViewById(R.id.login_btn));
         Phone.waitFor(() -> shown(main) instanceof PersonContentFragment);
-        assertNotNull(PersonModel.getSingleton().getUserId());
+        assertTrue(PersonModel.getSingleton().isLogin());
         return (PersonContentFragment) shown(main);
     }
 

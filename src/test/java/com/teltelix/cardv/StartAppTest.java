@@ -39,6 +39,7 @@ public class StartAppTest {
     @Test
     public void launcherReachesMainScreen() throws Exception {
         assertEquals(35, Build.VERSION.SDK_INT);
+        Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888); // native graphics loaded on the main thread first
         Phone.onCamWifi();
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

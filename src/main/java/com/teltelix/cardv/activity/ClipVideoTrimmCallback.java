@@ -16,7 +16,7 @@ class ClipVideoTrimmCallback implements TrimmVideo.TrimmVideoCallBack {
 
     public void trimmCallBack(int state) {
         if (state == 1) {
-            String name = ImageDownloader.Scheme.FILE.wrap(Const.CLIP_PATH + "a" + ".mp4");
+            String name = ImageDownloader.Scheme.FILE.wrap(Const.CLIP_PATH + "a" + ".MOV");
             DeviceSingleton.getSingleton().localVideoNeedRefresh = true;
             Intent intent = new Intent(this.activity, PublishVideoActivity.class);
             intent.putExtra("path", name);

@@ -393,8 +393,9 @@ public class NewPlayMediaDetailActivity extends BaseActivity implements
 			ImageLoader.getInstance().displayImage(videoModel.getImage(), videoImageView,Utils.getDisplatOption());				
 			progressOverlay.setVisibility(View.GONE);
 			videoLoadingView.setVisibility(View.GONE);					
+			// The timer task can be scheduled once; a later bind (after a comment) reuses it.
+			if (!isVideo) startProgressTimer();
 			isVideo = true;	
-			startProgressTimer();
 		} //  end of else
 		
 		String userId = PersonModel.getSingleton().getUserId();

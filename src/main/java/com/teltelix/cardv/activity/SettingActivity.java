@@ -85,6 +85,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         setContentView(R.layout.fragment_settings);
 
         getGridView();
+        registerRecordReceiver();
         initBackButton();
         setTitleText(getResources().getString(R.string.shezhi));
         CarDvApplication.getInstance().connectSocket();

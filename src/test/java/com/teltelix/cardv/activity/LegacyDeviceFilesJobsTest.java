@@ -131,7 +131,7 @@ public class LegacyDeviceFilesJobsTest {
         Phone.waitFor(() -> v.currentBitmap != null);
         File saved = new File(Const.ALBUM_PATH, mine.getName());
         click(v.findViewById(R.id.iv_imgdown));
-        Phone.waitFor(saved::exists);
+        Phone.waitFor(() -> v.getString(R.string.store_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         BitmapFactory.Options size = new BitmapFactory.Options();
         size.inJustDecodeBounds = true;
         byte[] jpeg = Files.readAllBytes(saved.toPath());

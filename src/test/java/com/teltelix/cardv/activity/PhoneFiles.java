@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.location.Location;
@@ -60,6 +61,20 @@ final class PhoneFiles {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         opened.add(controller);
         return controller.get();
+    }
+
+    /** The phone turned, for a screen that handles the orientation itself (configChanges). */
+    static void rotate(Activity activity, int orientation) {
+        for (ActivityController<? extends Activity> controller : opened) {
+            if (controller.get() == activity) {
+                Configuration config = new Configuration(activity.getResources().getConfiguration());
+                config.orientation = orientation;
+                controller.configurationChange(config);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("not opened by the test");
     }
 
     /** The user leaves every screen opened by the test, the last first. */

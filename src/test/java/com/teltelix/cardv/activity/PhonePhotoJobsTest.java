@@ -5,13 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.view.ViewPager;
@@ -21,22 +16,18 @@ import android.widget.EditText;
 import com.teltelix.cardv.FristMainActivity;
 import com.teltelix.cardv.Phone;
 import com.teltelix.cardv.entity.PersonModel;
-import com.teltelix.cardv.entity.Photo;
 import com.teltelix.cardv.fragment.ImagePagerActivity;
 import com.teltelix.cardv4g.R;
 
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInRunner;
@@ -54,8 +45,7 @@ public class PhonePhotoJobsTest {
         for (int i = 0; i < 10; i++) {
             gallery.add(PhoneFiles.jpeg(camera + "IMG_" + System.nanoTime() + ".jpg"));
         }
-        Gallery.rows = gallery;
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        PhoneGallery.install(gallery);
     }
 
     @After
@@ -95,7 +85,7 @@ public class PhonePhotoJobsTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         // The camera app writes the shot where it was asked to (the system made the file:// output a
         // MediaStore item).
-        File shot = Gallery.scanned.get(capture.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        File shot = PhoneGallery.scanned.get(capture.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         PhoneFiles.jpeg(shot.getPath());
         shadowOf(grid).receiveResult(capture, Activity.RESULT_OK, null);
 
@@ -188,57 +178,6 @@ public class PhonePhotoJobsTest {
         String tail() {
             String text = view.getText().toString();
             return text.substring(text.lastIndexOf('('));
-        }
-    }
-
-    /** The phone's MediaStore images: the given files, oldest first. */
-    public static class Gallery extends ContentProvider {
-        static List<File> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA, MediaStore.Images.Media.MIME_TYPE});
-            for (File file : rows) {
-                cursor.addRow(new Object[] {file.getPath(), "image/jpeg"});
-            }
-            return cursor;
-        }
-
-        static final Map<Uri, File> scanned = new HashMap<>();
-
-        /** The media scan the system asks for a file:// camera output: the file gets a content URI. */
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Uri item = Uri.parse("content://media/external/images/media/" + (100 + scanned.size()));
-            scanned.put(item, new File(arg));
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, item);
-            return out;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 }

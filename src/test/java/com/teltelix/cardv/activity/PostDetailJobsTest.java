@@ -2,17 +2,12 @@ package com.teltelix.cardv.activity;
 
 import static com.teltelix.cardv.CommunityCloud.*;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
-import com.andview.refreshview.XRefreshView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.teltelix.cardv.Phone;
 import com.teltelix.cardv.utils.Const;
@@ -26,15 +21,17 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInRunner;
 import standin.cloud.CloudActions;
 
-/** A post opened from the community (ExoMediaDetailActivity): H5 to H13, and the big images (H14). */
+/**
+ * A post opened from the community (ExoMediaDetailActivity): H5 to H13, and the big images (H14).
+ * Native graphics: saving a big image to the gallery decodes it.
+ */
 @RunWith(StandInRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PostDetailJobsTest {
     static final String ME = "13917170002";
 
@@ -44,6 +41,7 @@ public class PostDetailJobsTest {
         ExoMediaDetailActivity post = open(ExoMediaDetailActivity.class,
                 intent.setClassName("com.teltelix.cardv4g", ExoMediaDetailActivity.class.getName()));
         Phone.waitFor(() -> post.mediaDetail != null && !post.progressHud.isShowing());
+        settle();
         return post;
     }
 
@@ -62,15 +60,7 @@ public class PostDetailJobsTest {
     /** The title bar's "more" icon, then the menu item with this text. */
     static void more(ExoMediaDetailActivity post, String item) {
         post.getRightImageView().performClick();
-        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-        for (int i = 0; i < menu.getListView().getAdapter().getCount(); i++) {
-            if (item.equals(menu.getListView().getAdapter().getItem(i))) {
-                shadowOf(menu).clickOnItem(i);
-                settle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + item + " in the menu");
+        chooseFromMenu(item);
     }
 
     @Test
@@ -86,19 +76,22 @@ public class PostDetailJobsTest {
         ExoMediaDetailActivity post = openPost(id);
         assertEquals(title, text(post, R.id.publishTitleView));
         assertEquals("摄影师", text(post, R.id.nickNameTextView));
-        assertEquals(3, post.findViewById(R.id.imageGridView).getVisibility() == View.VISIBLE
-                ? ((android.widget.GridView) post.findViewById(R.id.imageGridView)).getAdapter().getCount() : 0);
+        GridView grid = post.findViewById(R.id.imageGridView);
+        assertEquals(View.VISIBLE, grid.getVisibility());
+        assertEquals(3, grid.getAdapter().getCount());
         // Newest first, a page of ten; pulling up brings the rest.
         assertEquals(CloudActions.PAGE_SIZE, shownComments(post).size());
         assertEquals("第12条", shownComments(post).get(0));
-        post.bottomScrollView.scrollTo(0, post.bottomScrollView.getChildAt(0).getHeight());
+        for (int i = 0; i < 20 && post.bottomScrollView.canScrollVertically(1); i++) {
+            post.bottomScrollView.scrollTo(0, post.bottomScrollView.getChildAt(0).getHeight());
+            settle();
+        }
         pullUp(post.refreshView);
         Phone.waitFor(() -> shownComments(post).size() == 12);
         assertEquals("第1条", shownComments(post).get(11));
 
         // A picture opens the big images at its place.
         clearStarted();
-        android.widget.GridView grid = post.findViewById(R.id.imageGridView);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         Intent large = nextStarted();
         assertEquals(LargeImagePagerActivity.class.getName(), large.getComponent().getClassName());
@@ -275,16 +268,14 @@ public class PostDetailJobsTest {
         assertTrue(media(id).likes.isEmpty());
     }
 
-    /** Native graphics: saving to the gallery decodes the picture. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void bigImagesSaveTheShownPictureToThePhone() throws Exception {
         onHomeWifi();
         login(ME);
         String id = publishPhoto(newMember("图片作者"), "大图 " + System.nanoTime(), 2);
         ExoMediaDetailActivity post = openPost(id);
         clearStarted();
-        android.widget.GridView grid = post.findViewById(R.id.imageGridView);
+        GridView grid = post.findViewById(R.id.imageGridView);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         LargeImagePagerActivity large = open(LargeImagePagerActivity.class, nextStarted());
         assertEquals("2/2", large.indicator.getText().toString());

@@ -17,6 +17,8 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.teltelix.cardv.DashCamsHome;
+import com.teltelix.cardv.Phone;
+import com.teltelix.cardv.entity.PersonModel;
 import com.teltelix.cardv4g.R;
 
 import java.io.File;
@@ -25,7 +27,6 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
@@ -72,14 +73,14 @@ public class ScanAddDeviceJobsTest {
 
     /** The scanner's bind reply went back to the home page, which lists the new device. */
     void boundAndListed(ScanCustomActivity scan, String id, String name) {
-        com.teltelix.cardv.Phone.waitFor(() -> scan.isFinishing());
+        Phone.waitFor(() -> scan.isFinishing());
         CloudActions.Device d = StandInRunner.cloud.actions.devices.get(id);
         assertEquals(name, d.name);
-        assertEquals(com.teltelix.cardv.entity.PersonModel.getSingleton().getUserId(), d.uid);
+        assertEquals(PersonModel.getSingleton().getUserId(), d.uid);
         assertEquals(scan.getString(R.string.bind_device_success), ShadowToast.getTextOfLatestToast());
         ShadowActivity shadowScan = shadowOf(scan);
         shadowOf(home).receiveResult(scanIntent.intent, shadowScan.getResultCode(), shadowScan.getResultIntent());
-        com.teltelix.cardv.Phone.waitFor(() -> DashCamsHome.rowOf(home.home, id) >= 0);
+        Phone.waitFor(() -> DashCamsHome.rowOf(home.home, id) >= 0);
     }
 
     @Test
@@ -90,7 +91,7 @@ public class ScanAddDeviceJobsTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         Uri picture = Uri.fromFile(qrPicture("CV1300200001"));
         shadowOf(scan).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picture));
-        assertEquals(ShadowToast.getTextOfLatestToast(), "CV1300200001", scan.deviceName);
+        assertEquals("CV1300200001", scan.deviceName);
         DashCamsHome.answerDialog("扫码的车", scan.getString(R.string.conform));
         boundAndListed(scan, "CV1300200001", "扫码的车");
     }

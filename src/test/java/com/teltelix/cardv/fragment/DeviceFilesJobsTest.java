@@ -26,7 +26,6 @@ import com.teltelix.cardv4g.R;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 

@@ -13,7 +13,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -79,7 +78,9 @@ public class DevicePlayersJobsTest {
         IjkVideoView player = a.findViewById(R.id.video_view);
         Phone.waitFor(player::isPlaying);
         assertEquals("0,1", StandInRunner.device.getPlayback());
-        // The stand-in reports a 60 s recording.
+        // The title shows the hour from the file name, and the stand-in reports a 60 s recording.
+        assertEquals(a.getString(R.string.am) + 8 + a.getString(R.string.hour),
+                ((TextView) a.findViewById(R.id.media_title_time)).getText().toString());
         assertEquals("01:00", ((TextView) a.findViewById(R.id.media_player_overlay_length)).getText().toString());
         click(a.findViewById(R.id.media_player_overlay_play));
         Phone.waitFor(() -> !player.isPlaying());
@@ -95,9 +96,8 @@ public class DevicePlayersJobsTest {
 
     @Test
     public void devicePhotosFullScreenSaveAndDelete() throws Exception {
-        File mine = deviceFile("CARDV/PHOTO/2024_0116_094000_015.JPG", 0);
-        Files.copy(new File(StandInRunner.device.getFolder(), "CARDV/PHOTO/2024_0115_083500_004.JPG").toPath(),
-                mine.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        File mine = new File(StandInRunner.device.getFolder(), "CARDV/PHOTO/2024_0116_094000_015.JPG");
+        Files.copy(new File(StandInRunner.device.getFolder(), "CARDV/PHOTO/2024_0115_083500_004.JPG").toPath(), mine.toPath());
         ResGroupFragment f = open();
         click(f.getView().findViewById(R.id.picture_item));
         Photo photo = f.photos.stream().filter(p -> p.getName().equals(mine.getName())).findFirst().get();
@@ -108,7 +108,7 @@ public class DevicePlayersJobsTest {
         Phone.waitFor(() -> ImageLoader.getInstance().getDiskCache().get(photo.pathOnSever()).exists());
         File saved = new File(Const.ALBUM_PATH, mine.getName());
         click(a.findViewById(R.id.local_shared));
-        Phone.waitFor(saved::exists);
+        Phone.waitFor(() -> a.getString(R.string.store_success).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
         assertTrue(Arrays.equals(Files.readAllBytes(mine.toPath()), Files.readAllBytes(saved.toPath())));
         saved.delete();
         // Delete: gone from the device and from the browser's list.

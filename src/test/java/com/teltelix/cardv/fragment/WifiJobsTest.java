@@ -37,6 +37,7 @@ import standin.StandInRunner;
 @RunWith(StandInRunner.class)
 public class WifiJobsTest {
     private static final String CAM = Phone.CAM_SSID;
+    private SecondTabFragment tab;
 
     @Before
     public void newProcess() throws Exception {
@@ -54,18 +55,11 @@ public class WifiJobsTest {
         DeviceTab.join(HOME_SSID);
         DeviceTab.nearby(DeviceTab.network(CAM, -40), DeviceTab.network(HOME_SSID, -60));
         SecondTabFragment tab = DeviceTab.select(DeviceTab.openMain().get());
-        try {
         Phone.waitFor(() -> DeviceTab.shown(tab) instanceof WifiSelectorFragment
                 && listed((WifiSelectorFragment) DeviceTab.shown(tab)).size() == 2);
-        } catch (AssertionError e) {
-                if (DeviceTab.shown(tab) instanceof WifiSelectorFragment) System.out.println("DBG listed=" + listed((WifiSelectorFragment) DeviceTab.shown(tab)) + " items=" + ((WifiSelectorFragment) DeviceTab.shown(tab)).wifiItems);
-            throw e;
-        }
         this.tab = tab;
         return (WifiSelectorFragment) DeviceTab.shown(tab);
     }
-
-    private SecondTabFragment tab;
 
     private static List<String> listed(WifiSelectorFragment selector) {
         ListView list = selector.getView().findViewById(R.id.listView);
