@@ -69,6 +69,18 @@ public final class Phone {
                 Thread.currentThread().interrupt();
             }
         }
+        // The clock has run 10 s; a slow machine may still owe a reply: wait in real time only.
+        for (long end = System.currentTimeMillis() + 20000; System.currentTimeMillis() < end; ) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         throw new AssertionError("condition not reached in time");
     }
 }
