@@ -17,13 +17,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.andview.refreshview.XRefreshView;
 import com.google.gson.Gson;
-import com.teltelix.cardv.activity.LoginActivity;
-import com.teltelix.cardv.entity.PersonModel;
 import com.teltelix.cardv4g.R;
 
 import java.io.IOException;
@@ -44,7 +41,6 @@ import okhttp3.Response;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -95,20 +91,7 @@ public final class CommunityCloud {
 
     /** Logs in as mobile through LoginActivity with the code the cloud sent, unless already so; returns the uid. */
     public static String login(String mobile) {
-        PersonModel person = PersonModel.getSingleton();
-        if (!person.isLogin() || !mobile.equals(person.getPhoneNum())) {
-            ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-            LoginActivity login = controller.get();
-            ((EditText) login.findViewById(R.id.phone)).setText(mobile);
-            String before = StandInRunner.cloud.captcha(mobile);
-            login.findViewById(R.id.get_yzm).performClick();
-            Phone.waitFor(() -> StandInRunner.cloud.captcha(mobile) != null && !StandInRunner.cloud.captcha(mobile).equals(before));
-            ((EditText) login.findViewById(R.id.yzm)).setText(StandInRunner.cloud.captcha(mobile));
-            login.findViewById(R.id.login_btn).performClick();
-            Phone.waitFor(() -> person.isLogin() && mobile.equals(person.getPhoneNum()));
-            controller.pause().stop().destroy();
-        }
-        return person.getUserId();
+        return DashCamsHome.login(mobile);
     }
 
     public static CloudActions.User user(String uid) {
