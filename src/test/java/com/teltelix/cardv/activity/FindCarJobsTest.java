@@ -1,6 +1,7 @@
 package com.teltelix.cardv.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,7 +52,7 @@ public class FindCarJobsTest {
         assertEquals(find.getString(R.string.begain_navi), find.naviBtn.getText().toString());
 
         // My position arrives: both are framed and the walking route is asked of AMap's cloud,
-        // which is out of reach here; its answer (an error) ends the wait.
+        // which is out of reach here (it may never answer); its network error ends the wait.
         Location me = new Location(LocationManager.GPS_PROVIDER);
         me.setLatitude(31.50);
         me.setLongitude(121.47);
@@ -59,7 +60,8 @@ public class FindCarJobsTest {
         me.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) find.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(me);
         Phone.waitFor(() -> find.myLatLng != null && find.progressHud.isShowing());
-        Phone.waitFor(() -> !find.progressHud.isShowing());
+        find.onWalkRouteSearched(null, 1802);
+        assertFalse(find.progressHud.isShowing());
 
         // No map app on this phone: the navigation chooser says so.
         find.naviBtn.performClick();
