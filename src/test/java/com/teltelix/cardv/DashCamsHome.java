@@ -12,12 +12,10 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import com.teltelix.cardv.activity.LoginActivity;
 import com.teltelix.cardv.adapter.BindDeviceAdapter;
@@ -128,25 +126,8 @@ public final class DashCamsHome {
     /** Types into the edit box of the dialog shown last and presses its button with this label. */
     public static void answerDialog(String text, String button) {
         View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ((EditText) find(root, null)).setText(text);
-        find(root, button).performClick();
-    }
-
-    /** The first EditText (label null) or the shown view with this text under view. */
-    static View find(View view, String label) {
-        if (label == null ? view instanceof EditText
-                : view instanceof TextView && label.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), label);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        ((EditText) Phone.find(root, null)).setText(text);
+        Phone.find(root, button).performClick();
     }
 
     /** The shown row view of a list position (header included), as the ListView laid it out. */

@@ -99,7 +99,7 @@ public class PersonPointsJobsTest {
         PersonContentFragment content = PersonTab.login(PersonTab.openMain(), "13900000123");
         PersonTab.click(content.getView().findViewById(R.id.everyday_btn));
         DaySignActivity sign = PersonTab.started(DaySignActivity.class).get();
-        PersonTab.click(PersonTab.find(sign.getWindow().getDecorView(), sign.getString(R.string.sign_day_right)));
+        PersonTab.click(Phone.find(sign.getWindow().getDecorView(), sign.getString(R.string.sign_day_right)));
         ProtocolActivity rules = PersonTab.started(ProtocolActivity.class).get();
         String url = shadowOf((WebView) rules.findViewById(R.id.protocolWebView)).getLastLoadedUrl();
         assertTrue(url, url.startsWith(StandInRunner.cloud.baseUrl() + "/doc/jf.html?t="));

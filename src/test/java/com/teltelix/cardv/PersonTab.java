@@ -16,9 +16,7 @@ import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.teltelix.cardv.activity.MainActivity;
 import com.teltelix.cardv.entity.PersonModel;
@@ -185,25 +183,10 @@ final class PersonTab {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0 && button == null; i--) {
             if (dialogs.get(i).isShowing()) {
-                button = find(dialogs.get(i).getWindow().getDecorView(), text);
+                button = Phone.find(dialogs.get(i).getWindow().getDecorView(), text);
             }
         }
         assertNotNull("no button " + text, button);
         click(button);
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

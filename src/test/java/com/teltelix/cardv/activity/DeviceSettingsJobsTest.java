@@ -2,7 +2,6 @@ package com.teltelix.cardv.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -114,25 +112,6 @@ public class DeviceSettingsJobsTest {
     static void choose(Activity page, int position) {
         ListView list = page.findViewById(R.id.listView);
         list.performItemClick(null, position, position);
-    }
-
-    static void clickInDialog(String label) {
-        View button = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), label);
-        assertNotNull("no button " + label, button);
-        button.performClick();
-    }
-
-    static View find(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), label);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     /** Sets a device setting as another client of the cam would (a test precondition). */
@@ -262,7 +241,7 @@ public class DeviceSettingsJobsTest {
         EditText edit = settings.wifiNameDialog.getEditText();
         assertEquals(Phone.CAM_SSID, edit.getText().toString());
         edit.setText(name);
-        clickInDialog(settings.getString(R.string.conform));
+        Phone.clickDialogButton(settings.getString(R.string.conform));
     }
 
     @Test
@@ -299,7 +278,7 @@ public class DeviceSettingsJobsTest {
         edit.getText().append('Z');
         assertEquals(settings.getString(R.string.wifi_name_alert), ShadowToast.getTextOfLatestToast());
         assertEquals(name, edit.getText().toString());
-        clickInDialog(settings.getString(R.string.conform));
+        Phone.clickDialogButton(settings.getString(R.string.conform));
         Phone.waitFor(() -> name.equals(device.getSsid()));
         Phone.waitFor(() -> shadowOf(settings).getNextStartedActivity() != null);
         rename(openSettings(), was);
@@ -381,7 +360,7 @@ public class DeviceSettingsJobsTest {
             StorageCapacityActivity page = open(openSettings(), R.id.tv_rongliang, StorageCapacityActivity.class);
             Phone.waitFor(() -> !page.progressHud8.isShowing());
             page.findViewById(R.id.formatt_button).performClick();
-            clickInDialog(page.getString(R.string.conform));
+            Phone.clickDialogButton(page.getString(R.string.conform));
             Phone.waitFor(page::isFinishing);
             assertEquals(page.getString(R.string.format_success), ShadowToast.getTextOfLatestToast());
             assertTrue(device.getFiles().isEmpty());
@@ -409,7 +388,7 @@ public class DeviceSettingsJobsTest {
         SettingActivity settings = openSettings();
         assertEquals("Off", text(settings, R.id.mv_gensor_value));
         settings.findViewById(R.id.btn_tuchu).performClick();
-        clickInDialog(settings.getString(R.string.conform));
+        Phone.clickDialogButton(settings.getString(R.string.conform));
         Phone.waitFor(() -> device.getSetting("2011") == 2 && "Medium".equals(text(settings, R.id.mv_gensor_value)));
         assertEquals(settings.getString(R.string.system_reset_success), ShadowToast.getTextOfLatestToast());
         assertFalse(settings.progressHud7.isShowing());
@@ -421,7 +400,7 @@ public class DeviceSettingsJobsTest {
         prefs.edit().putString("hdid", "HD0001").putString("cardv_register", "1").commit();
         SettingActivity settings = openSettings();
         settings.findViewById(R.id.btn_jiechu).performClick();
-        clickInDialog(settings.getString(R.string.conform));
+        Phone.clickDialogButton(settings.getString(R.string.conform));
         assertEquals("", prefs.getString("hdid", null));
         assertEquals("", prefs.getString("cardv_register", null));
         assertEquals(FeatureSelectActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());

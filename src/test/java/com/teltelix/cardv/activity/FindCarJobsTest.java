@@ -51,15 +51,15 @@ public class FindCarJobsTest {
         assertEquals(121.48, find.carLatLng.longitude, 0.01);
         assertEquals(find.getString(R.string.begain_navi), find.naviBtn.getText().toString());
 
-        // My position arrives: both are framed and the walking route is asked of AMap's cloud,
-        // which is out of reach here (it may never answer); its network error ends the wait.
+        // My position arrives: both are framed and the walking route is asked of AMap's cloud, which
+        // is out of reach here: it answers an error at once or never, so the test hands that error on.
         Location me = new Location(LocationManager.GPS_PROVIDER);
         me.setLatitude(31.50);
         me.setLongitude(121.47);
         me.setAccuracy(5);
         me.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) find.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(me);
-        Phone.waitFor(() -> find.myLatLng != null && find.progressHud.isShowing());
+        Phone.waitFor(() -> find.myLatLng != null);
         find.onWalkRouteSearched(null, 1802);
         assertFalse(find.progressHud.isShowing());
 

@@ -116,7 +116,7 @@ public class LocalResourceJobsTest {
         Intent request = shadowOf(photos).getNextStartedActivityForResult().intent;
 
         viewer.findViewById(R.id.local_imgdel).performClick();
-        PhoneFiles.clickDialogButton(viewer.getString(R.string.conform));
+        Phone.clickDialogButton(viewer.getString(R.string.conform));
         assertFalse(file.exists());
         assertTrue(viewer.isFinishing());
         assertEquals(viewer.getString(R.string.delete_sucess), ShadowToast.getTextOfLatestToast());

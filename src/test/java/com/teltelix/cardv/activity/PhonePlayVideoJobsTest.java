@@ -110,11 +110,11 @@ public class PhonePlayVideoJobsTest {
         File file = PhoneFiles.video(Const.VIDEO_PATH + "2019_0902_080000.MOV");
         NewPlayVideoActivity player = PhoneFiles.open(NewPlayVideoActivity.class, playerIntent(file.getPath(), true));
         player.findViewById(R.id.delete_view).performClick();
-        PhoneFiles.clickDialogButton(player.getString(R.string.cancel));
+        Phone.clickDialogButton(player.getString(R.string.cancel));
         assertTrue(file.exists());
 
         player.findViewById(R.id.delete_view).performClick();
-        PhoneFiles.clickDialogButton(player.getString(R.string.conform));
+        Phone.clickDialogButton(player.getString(R.string.conform));
         assertFalse(file.exists());
         assertTrue(player.isFinishing());
     }

@@ -1,6 +1,5 @@
 package com.teltelix.cardv.activity;
 
-import static com.teltelix.cardv.activity.DeviceSettingsJobsTest.clickInDialog;
 import static com.teltelix.cardv.activity.DeviceSettingsJobsTest.state;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -96,6 +95,6 @@ public class SettingsFragmentJobsTest {
         EditText edit = dialog.getEditText();
         assertEquals(Phone.CAM_SSID, edit.getText().toString());
         edit.setText(name);
-        clickInDialog(settings.getString(R.string.conform));
+        Phone.clickDialogButton(settings.getString(R.string.conform));
     }
 }

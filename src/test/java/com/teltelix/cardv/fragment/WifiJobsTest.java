@@ -80,7 +80,7 @@ public class WifiJobsTest {
     private static void typePassword(String password) {
         EditText edit = findEdit(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         edit.setText(password);
-        DeviceTab.clickDialogButton(RuntimeEnvironment.getApplication().getString(R.string.conform));
+        Phone.clickDialogButton(RuntimeEnvironment.getApplication().getString(R.string.conform));
     }
 
     private static EditText findEdit(android.view.View v) {
@@ -130,7 +130,7 @@ public class WifiJobsTest {
         int saved = DeviceTab.save(CAM, StandInRunner.device.getPassword());
         WifiSelectorFragment selector = openSelector();
         tapNetwork(selector, CAM);
-        DeviceTab.clickDialogButton(selector.getString(R.string.wifi_reconnect));
+        Phone.clickDialogButton(selector.getString(R.string.wifi_reconnect));
         assertEquals(saved, (int) shadowOf(DeviceTab.wifi()).getLastEnabledNetwork().first);
         assertLiveViewAfterJoining();
     }
@@ -186,7 +186,7 @@ public class WifiJobsTest {
             settings.findViewById(R.id.wifi_name_line).performClick();
             EditText edit = findEdit(ShadowDialog.getLatestDialog().getWindow().getDecorView());
             edit.setText("CARDV_RENAMED");
-            DeviceTab.clickDialogButton(settings.getString(R.string.conform));
+            Phone.clickDialogButton(settings.getString(R.string.conform));
             Intent[] next = new Intent[1];
             Phone.waitFor(() -> (next[0] = DeviceTab.nextStarted()) != null);
             assertEquals(Settings.ACTION_WIFI_SETTINGS, next[0].getAction());
