@@ -20,20 +20,14 @@ import android.widget.EditText;
 
 import com.teltelix.cardv.activity.MainActivity;
 import com.teltelix.cardv.entity.PersonModel;
+import com.teltelix.cardv.fragment.DeviceTab;
 import com.teltelix.cardv.fragment.LoginFragment;
 import com.teltelix.cardv.fragment.PersonContentFragment;
 import com.teltelix.cardv.fragment.PersonFragment;
-import com.teltelix.cardv.utils.NetworkGet;
-import com.teltelix.cardv.utils.ToogleWifiTool;
-import com.teltelix.cardv.utils.WifiAdmin;
 import com.teltelix.cardv4g.R;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -53,33 +47,6 @@ final class PersonTab {
 
     /** The main screen opened last, to pause and resume it around the screens it opens. */
     static ActivityController<FristMainActivity> mainScreen;
-
-    /**
-     * Each test is a new app process: the singletons the shared sandbox keeps start as a fresh
-     * process has them, on this test's application.
-     */
-    static void newProcess() throws ReflectiveOperationException {
-        // A test that ended right after a Butter Knife click leaves its debounce closed (the
-        // runnable that reopens it went with that test's looper).
-        set(DebouncingOnClickListener.class, null, "enabled", true);
-        Application app = RuntimeEnvironment.getApplication();
-        ToogleWifiTool tool = ToogleWifiTool.getInstance();
-        set(ToogleWifiTool.class, tool, "context", app);
-        set(ToogleWifiTool.class, tool, "wiFiAdmin", new WifiAdmin(app));
-        set(ToogleWifiTool.class, tool, "netToogleCallBack", null);
-        tool.clearWifiSSid();
-        tool.netStatus = -1;
-        Field queue = NetworkGet.class.getDeclaredField("list");
-        queue.setAccessible(true);
-        ((List<?>) queue.get(null)).clear();
-        set(EventBus.class, null, "defaultInstance", null);
-    }
-
-    static void set(Class<?> owner, Object target, String name, Object value) throws ReflectiveOperationException {
-        Field f = owner.getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(target, value);
-    }
 
     static WifiManager wifi() {
         return (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
@@ -105,8 +72,8 @@ final class PersonTab {
     /** The launcher's way in, on the home WiFi: the splash, then the main screen it starts. */
     static FristMainActivity openMain() {
         try {
-            newProcess();
-        } catch (ReflectiveOperationException e) {
+            DeviceTab.newProcess();
+        } catch (Exception e) {
             throw new AssertionError(e);
         }
         save(HOME_SSID);

@@ -28,6 +28,8 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.List;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -37,7 +39,7 @@ import org.robolectric.shadows.ShadowScanResult;
 import standin.StandInRunner;
 
 /** The phone's WiFi as the device-tab tests drive it, and the main screen's device tab. */
-final class DeviceTab {
+public final class DeviceTab {
     static final String HOME_SSID = "HomeNet";
     /** A home router's address; nothing is sent to it. */
     static final String HOME_GATEWAY = "10.0.0.1";
@@ -51,7 +53,10 @@ final class DeviceTab {
      * Each test is a new app process: the app's singletons (kept by the shared sandbox) start as a
      * fresh process has them, on this test's application.
      */
-    static void newProcess() throws Exception {
+    public static void newProcess() throws Exception {
+        // A test that ended right after a Butter Knife click leaves its debounce closed (the
+        // runnable that reopens it went with that test's looper).
+        set(DebouncingOnClickListener.class, "enabled", true);
         Application app = RuntimeEnvironment.getApplication();
         ToogleWifiTool tool = ToogleWifiTool.getInstance();
         set(tool, "context", app);
@@ -70,9 +75,7 @@ final class DeviceTab {
             }
         }
         RealTimeFragment.isLandscape = false;
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        set(EventBus.class, "defaultInstance", null);
         wifi().setWifiEnabled(true);
     }
 
@@ -214,8 +217,9 @@ final class DeviceTab {
     }
 
     static void set(Object owner, String name, Object value) throws Exception {
-        Field f = owner.getClass().getDeclaredField(name);
+        Class<?> c = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+        Field f = c.getDeclaredField(name);
         f.setAccessible(true);
-        f.set(owner, value);
+        f.set(owner instanceof Class ? null : owner, value);
     }
 }
