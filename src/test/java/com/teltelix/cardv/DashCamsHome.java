@@ -71,17 +71,22 @@ public final class DashCamsHome {
         PersonModel person = PersonModel.getSingleton();
         if (!person.isLogin() || !mobile.equals(person.getPhoneNum())) {
             ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
-            LoginActivity login = controller.get();
-            ((EditText) login.findViewById(R.id.phone)).setText(mobile);
-            String before = StandInRunner.cloud.captcha(mobile);
-            login.findViewById(R.id.get_yzm).performClick();
-            Phone.waitFor(() -> StandInRunner.cloud.captcha(mobile) != null && !StandInRunner.cloud.captcha(mobile).equals(before));
-            ((EditText) login.findViewById(R.id.yzm)).setText(StandInRunner.cloud.captcha(mobile));
-            login.findViewById(R.id.login_btn).performClick();
-            Phone.waitFor(() -> login.isFinishing() && person.isLogin() && mobile.equals(person.getPhoneNum()));
+            signIn(controller.get(), mobile);
             controller.pause().stop().destroy();
         }
         return person.getUserId();
+    }
+
+    /** On the login page: asks the cloud for a captcha, types the one it sent and logs in. */
+    public static void signIn(LoginActivity login, String mobile) {
+        PersonModel person = PersonModel.getSingleton();
+        ((EditText) login.findViewById(R.id.phone)).setText(mobile);
+        String before = StandInRunner.cloud.captcha(mobile);
+        login.findViewById(R.id.get_yzm).performClick();
+        Phone.waitFor(() -> StandInRunner.cloud.captcha(mobile) != null && !StandInRunner.cloud.captcha(mobile).equals(before));
+        ((EditText) login.findViewById(R.id.yzm)).setText(StandInRunner.cloud.captcha(mobile));
+        login.findViewById(R.id.login_btn).performClick();
+        Phone.waitFor(() -> login.isFinishing() && person.isLogin() && mobile.equals(person.getPhoneNum()));
     }
 
     /** The home page as it shows after its automatic refresh. */

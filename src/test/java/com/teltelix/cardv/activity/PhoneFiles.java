@@ -21,12 +21,11 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import com.teltelix.cardv.DashCamsHome;
 import com.teltelix.cardv.Phone;
-import com.teltelix.cardv.entity.PersonModel;
 import com.teltelix.cardv.utils.WifiAdmin;
 import com.teltelix.cardv4g.R;
 
@@ -196,17 +195,7 @@ final class PhoneFiles {
 
     /** Logs in on the LoginActivity the app opened, with the SMS code the cloud sent. */
     static void login(Intent loginIntent, String mobile) {
-        LoginActivity login = open(LoginActivity.class, loginIntent);
-        ((EditText) login.findViewById(R.id.phone)).setText(mobile);
-        String before = StandInRunner.cloud.captcha(mobile);
-        login.findViewById(R.id.get_yzm).performClick();
-        Phone.waitFor(() -> StandInRunner.cloud.captcha(mobile) != null && !StandInRunner.cloud.captcha(mobile).equals(before));
-        ((EditText) login.findViewById(R.id.yzm)).setText(StandInRunner.cloud.captcha(mobile));
-        login.findViewById(R.id.login_btn).performClick();
-        Phone.waitFor(login::isFinishing);
-        if (!PersonModel.getSingleton().isLogin()) {
-            throw new AssertionError("not logged in");
-        }
+        DashCamsHome.signIn(open(LoginActivity.class, loginIntent), mobile);
     }
 
     /** The cloud's post with this title, once it is there. */
