@@ -5,19 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 
 import com.teltelix.cardv.activity.ModifyUserInfoActivity;
+import com.teltelix.cardv.activity.PhoneGallery;
 import com.teltelix.cardv.entity.PersonModel;
 import com.teltelix.cardv.fragment.PersonContentFragment;
 import com.teltelix.cardv4g.R;
@@ -27,10 +23,10 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -45,46 +41,6 @@ import standin.cloud.CloudActions;
 @RunWith(StandInRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PersonAvatarJobsTest {
-
-    /** The phone's media provider, as far as the camera intent asks it: a scanned file's URI. */
-    public static class MediaProvider extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     static Bitmap download(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
@@ -135,18 +91,18 @@ public class PersonAvatarJobsTest {
     @Test
     public void avatarFromCameraCropsTheShotAndCancelUploadsNothing() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        PhoneGallery.install(new ArrayList<>());
         PersonContentFragment content = PersonTab.login(PersonTab.openMain(), "13900000112");
         ModifyUserInfoActivity info = PersonProfileJobsTest.openUserInfo(content).get();
         PersonTab.click(info.findViewById(R.id.change_avter_btn));
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         ShadowActivity.IntentForResult shot = shadowOf(info).getNextStartedActivityForResult();
         assertEquals("android.media.action.IMAGE_CAPTURE", shot.intent.getAction());
-        Uri output = shot.intent.getParcelableExtra("output");
-        photo(new File(output.getPath()));
+        File output = PhoneGallery.scanned.get(shot.intent.<Uri>getParcelableExtra("output"));
+        photo(output);
         shadowOf(info).receiveResult(shot.intent, Activity.RESULT_OK, new Intent());
         ShadowActivity.IntentForResult crop = shadowOf(info).getNextStartedActivityForResult();
-        assertEquals(output, crop.intent.getData());
+        assertEquals(Uri.fromFile(output), crop.intent.getData());
         shadowOf(info).receiveResult(crop.intent, Activity.RESULT_CANCELED, new Intent());
         assertEquals(info.getString(R.string.cancel), ShadowToast.getTextOfLatestToast());
         Phone.waitFor(() -> true);

@@ -6,13 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Fragment;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -23,6 +19,7 @@ import android.widget.TextView;
 
 import com.teltelix.cardv.activity.HuoDongActivity;
 import com.teltelix.cardv.activity.MediaDetailActivity;
+import com.teltelix.cardv.activity.PhoneGallery;
 import com.teltelix.cardv.entity.PersonModel;
 import com.teltelix.cardv.fragment.PersonContentFragment;
 import com.teltelix.cardv4g.R;
@@ -36,7 +33,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -133,67 +129,22 @@ public class WebPageJobsTest {
         shadowOf(page).receiveResult(album.intent, Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(picked, given[0][0]);
 
-        Robolectric.setupContentProvider(PhoneMediaStore.class, MediaStore.AUTHORITY);
+        PhoneGallery.install(new ArrayList<>());
+        Uri inserted = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "200");
         ByteArrayOutputStream stored = new ByteArrayOutputStream();
-        shadowOf(page.getContentResolver()).registerOutputStream(Uri.parse(PhoneMediaStore.IMAGES + "/2"), stored);
+        shadowOf(page.getContentResolver()).registerOutputStream(inserted, stored);
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, field, null);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        try (FileOutputStream out = new FileOutputStream(PhoneMediaStore.handedOver)) {
+        File shot = PhoneGallery.scanned.get(camera.intent.<Uri>getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+        try (FileOutputStream out = new FileOutputStream(shot)) {
             Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         given[0] = null;
         shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null);
         assertEquals(1, given[0].length);
-        assertEquals(PhoneMediaStore.IMAGES + "/2", given[0][0].toString());
+        assertEquals(inserted, given[0][0]);
         assertTrue(stored.size() > 0);
-    }
-
-    /**
-     * The phone's media store, as far as the camera job meets it: the system hands a file:// output
-     * over as a content URI (for apps of this target SDK), and it takes in a photo.
-     */
-    public static class PhoneMediaStore extends ContentProvider {
-        static final String IMAGES = "content://media/external/images/media";
-        static File handedOver;
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            handedOver = new File(arg);
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.parse(IMAGES + "/1"));
-            return out;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return Uri.parse(IMAGES + "/2");
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/jpeg";
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 1;
-        }
     }
 }

@@ -22,7 +22,7 @@ public class PhoneGallery extends ContentProvider {
     static List<File> rows = new ArrayList<>();
 
     /** The phone's MediaStore, holding these pictures. */
-    static void install(List<File> pictures) {
+    public static void install(List<File> pictures) {
         rows = pictures;
         Robolectric.setupContentProvider(PhoneGallery.class, MediaStore.AUTHORITY);
     }
@@ -41,7 +41,7 @@ public class PhoneGallery extends ContentProvider {
         return cursor;
     }
 
-    static final Map<Uri, File> scanned = new HashMap<>();
+    public static final Map<Uri, File> scanned = new HashMap<>();
     private int inserted;
 
     /** The media scan the system asks for a file:// camera output: the file gets a content URI. */

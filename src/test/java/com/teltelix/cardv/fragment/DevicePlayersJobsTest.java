@@ -25,6 +25,7 @@ import com.teltelix.cardv.Phone;
 import com.teltelix.cardv.activity.CaptureImagePagerActivity;
 import com.teltelix.cardv.activity.ExoPlayVideoActivity;
 import com.teltelix.cardv.activity.IJkMediaPlayerActivity;
+import com.teltelix.cardv.activity.PhoneGallery;
 import com.teltelix.cardv.entity.Item;
 import com.teltelix.cardv.entity.Photo;
 import com.teltelix.cardv.entity.Video;
@@ -34,6 +35,7 @@ import com.teltelix.cardv4g.R;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -175,7 +177,7 @@ public class DevicePlayersJobsTest {
             tapCell(grid(f.pullRefreshVideoView), item);
             ActivityController<ExoPlayVideoActivity> c = start(ExoPlayVideoActivity.class);
             // The phone's media database, as it takes rows from an app built for SDK 23.
-            Robolectric.setupContentProvider(LegacyMedia.class, android.provider.MediaStore.AUTHORITY);
+            PhoneGallery.install(new ArrayList<>());
             // The platform's media parser reads the shared copy's length.
             org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(
                     new File(Const.TEMP_VIDEO, "2024_0115_083000_001A.mp4").getAbsolutePath(),
@@ -195,41 +197,6 @@ public class DevicePlayersJobsTest {
             local.delete();
             Phone.onCamWifi();
             com.teltelix.cardv.utils.ToogleWifiTool.getInstance().netStatus = -1;
-        }
-    }
-
-    /** A media database that takes file paths (_data) as it did up to Android 10. */
-    public static class LegacyMedia extends android.content.ContentProvider {
-        private long rows;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public android.database.Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, android.content.ContentValues values) {
-            return android.content.ContentUris.withAppendedId(uri, ++rows);
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, android.content.ContentValues values, String selection, String[] args) {
-            return 1;
         }
     }
 
