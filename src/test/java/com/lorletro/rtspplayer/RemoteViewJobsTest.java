@@ -25,6 +25,8 @@ import com.teltelix.cardv.DashCamsHome;
 import com.teltelix.cardv.Phone;
 import com.teltelix.cardv.activity.MediaDetailActivity;
 import com.teltelix.cardv.activity.NewResourcesActivity;
+import com.teltelix.cardv.fragment.DeviceFilesJobsTest;
+import com.teltelix.cardv.fragment.HomePageFragment;
 import com.teltelix.cardv.utils.BindDeviceManager;
 import com.teltelix.cardv.utils.Const;
 import com.teltelix.cardv.utils.DeviceSingleton;
@@ -60,13 +62,13 @@ public class RemoteViewJobsTest {
 
     /** Taps the home list's row of this device and opens the screen it starts. */
     RtspPlayerActivity openFromHome(String deviceId) {
-        DashCamsHome.Host host = DashCamsHome.open();
-        return openRow(host, DashCamsHome.waitForRow(host.home, deviceId));
+        HomePageFragment host = DashCamsHome.open();
+        return openRow(host, DashCamsHome.waitForRow(host, deviceId));
     }
 
-    RtspPlayerActivity openRow(DashCamsHome.Host host, int row) {
-        DashCamsHome.clickRow(host.home, row);
-        Intent intent = shadowOf(host).getNextStartedActivity();
+    RtspPlayerActivity openRow(HomePageFragment host, int row) {
+        DashCamsHome.clickRow(host, row);
+        Intent intent = shadowOf(host.getActivity()).getNextStartedActivity();
         assertEquals(RtspPlayerActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(RtspPlayerActivity.class, intent).setup();
         return controller.get();
@@ -104,8 +106,8 @@ public class RemoteViewJobsTest {
         Phone.onWifi("HOME-WIFI", "127.0.0.2");
         String uid = DashCamsHome.login(MOBILE);
         CloudActions.Device cam = DashCamsHome.cloudDevice("CV1300600002", "远程车二", uid);
-        DashCamsHome.Host host = DashCamsHome.open();
-        int row = DashCamsHome.waitForRow(host.home, cam.id);
+        HomePageFragment host = DashCamsHome.open();
+        int row = DashCamsHome.waitForRow(host, cam.id);
         // Meanwhile the cam was unbound from another phone: the cloud refuses its port binding.
         StandInRunner.cloud.actions.devices.remove(cam.id);
         RtspPlayerActivity player = openRow(host, row);
@@ -235,11 +237,12 @@ public class RemoteViewJobsTest {
     }
 
     @Test
-    public void deviceFileListOpensAndStopsTheStream() {
+    public void deviceFileListOpensAndStopsTheStream() throws Exception {
         RtspPlayerActivity player = playLocal();
         player.findViewById(R.id.video_list_btn).performClick();
         assertFalse(player.videoView.isPlaying());
         Intent files = shadowOf(player).getNextStartedActivity();
         assertEquals(NewResourcesActivity.class.getName(), files.getComponent().getClassName());
+        DeviceFilesJobsTest.listsTheDevicesFiles(files);
     }
 }

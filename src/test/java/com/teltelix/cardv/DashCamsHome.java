@@ -7,8 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -18,6 +16,7 @@ import android.widget.ListView;
 import android.widget.PopupMenu;
 
 import com.teltelix.cardv.activity.LoginActivity;
+import com.teltelix.cardv.activity.WoDeSheBeiActivity;
 import com.teltelix.cardv.adapter.BindDeviceAdapter;
 import com.teltelix.cardv.entity.PersonModel;
 import com.teltelix.cardv.fragment.HomePageFragment;
@@ -33,28 +32,9 @@ import org.robolectric.shadows.ShadowPopupMenu;
 import standin.StandInRunner;
 import standin.cloud.CloudActions;
 
-/** The bound-device tests' shared steps: the app's own SMS login, and the home page on a screen. */
+/** The bound-device tests' shared steps: the app's own SMS login, and the home page on its screen. */
 public final class DashCamsHome {
     private DashCamsHome() {
-    }
-
-    /**
-     * Nothing in the app places HomePageFragment on a screen (no activity implements its
-     * OnFragmentInteractionListener), so the tests give it this plain host.
-     */
-    public static class Host extends Activity implements HomePageFragment.OnFragmentInteractionListener {
-        public HomePageFragment home;
-
-        @Override
-        protected void onCreate(Bundle savedInstanceState) {
-            super.onCreate(savedInstanceState);
-            home = HomePageFragment.newInstance(null, null);
-            getFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
-        }
-
-        @Override
-        public void onFragmentInteraction(Uri uri) {
-        }
     }
 
     /** The phone on mobile data only (its APN named as a carrier's). */
@@ -89,11 +69,13 @@ public final class DashCamsHome {
         Phone.waitFor(() -> login.isFinishing() && person.isLogin() && mobile.equals(person.getPhoneNum()));
     }
 
-    /** The home page as it shows after its automatic refresh. */
-    public static Host open() {
-        Host host = Robolectric.buildActivity(Host.class).setup().get();
-        Phone.waitFor(() -> host.home.getView() != null);
-        return host;
+    /** The app's "my devices" screen, started by its own intent; its home page after the automatic refresh. */
+    public static HomePageFragment open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WoDeSheBeiActivity.class);
+        Activity screen = Robolectric.buildActivity(WoDeSheBeiActivity.class, intent).setup().get();
+        HomePageFragment home = (HomePageFragment) screen.getFragmentManager().findFragmentById(android.R.id.content);
+        Phone.waitFor(() -> home.getView() != null);
+        return home;
     }
 
     /** A device bound to uid on the cloud. */
@@ -160,10 +142,10 @@ public final class DashCamsHome {
     }
 
     /** Taps the settings button of a bound device's row and picks a menu item; the screen it starts. */
-    public static Intent rowMenu(Host host, String deviceId, int item) {
-        rowView(host.home, waitForRow(host.home, deviceId)).findViewById(R.id.deviceSettingBtn).performClick();
+    public static Intent rowMenu(HomePageFragment home, String deviceId, int item) {
+        rowView(home, waitForRow(home, deviceId)).findViewById(R.id.deviceSettingBtn).performClick();
         PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(item));
-        return shadowOf(host).getNextStartedActivity();
+        return shadowOf(home.getActivity()).getNextStartedActivity();
     }
 }

@@ -293,7 +293,7 @@ public class StartJobsTest {
     }
 
     public static class RecordStarts {
-        volatile int count;
+        public volatile int count;
 
         @Subscribe
         public void onStart(BegainRecordRequest request) {

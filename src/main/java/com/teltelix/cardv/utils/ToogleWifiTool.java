@@ -391,8 +391,8 @@ public class ToogleWifiTool {
 
                     //请求成功 解析文件 链接淑客
                     Utils.lanuchTest3036();
-                    // Socket connection waits 2 seconds and uses a Handler bound to the thread
-                    // running this callback.
+                    // The socket is connected below, before the set-up, so the device's notices
+                    // during it are read; this delayed call finds it open.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -402,6 +402,7 @@ public class ToogleWifiTool {
                     },2000);
 
 
+                    CarDvApplication.getInstance().connectSocket();
                     XmlParserModel config = new XmlParserModel(result);
                         // The asset config is loaded and the post-connect jobs run only when the
                         // reply's status is "0".
@@ -415,7 +416,11 @@ public class ToogleWifiTool {
                             @Override
                             public void run(String result) {
                                 if (!TextUtils.isEmpty(result)){
-
+                                    NetworkGet.begainRecording(new StringResultCallback() {
+                                        @Override
+                                        public void run(String result) {
+                                        }
+                                    });
                                 }
                             }
                         });

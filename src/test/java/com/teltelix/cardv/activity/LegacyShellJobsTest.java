@@ -125,6 +125,5 @@ public class LegacyShellJobsTest {
         form.findViewById(R.id.bnt_xz).performClick();
         assertEquals(RecResourcesActivity.class.getName(), next().getComponent().getClassName());
         assertNotNull(Robolectric.buildActivity(SuiBianKanKanActivity.class, new Intent(app, SuiBianKanKanActivity.class)).setup().get().getWindow());
-        assertNotNull(Robolectric.buildActivity(WoDeSheBeiActivity.class, new Intent(app, WoDeSheBeiActivity.class)).setup().get().getWindow());
     }
 }

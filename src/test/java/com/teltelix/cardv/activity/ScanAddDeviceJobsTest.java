@@ -19,6 +19,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import com.teltelix.cardv.DashCamsHome;
 import com.teltelix.cardv.Phone;
 import com.teltelix.cardv.entity.PersonModel;
+import com.teltelix.cardv.fragment.HomePageFragment;
 import com.teltelix.cardv4g.R;
 
 import java.io.File;
@@ -40,7 +41,7 @@ import standin.cloud.CloudActions;
 public class ScanAddDeviceJobsTest {
     static final String MOBILE = "13900013002";
 
-    DashCamsHome.Host home;
+    HomePageFragment home;
     ShadowActivity.IntentForResult scanIntent;
 
     /** Logged in, the home page's "+" opens the scanner for a result. */
@@ -48,8 +49,8 @@ public class ScanAddDeviceJobsTest {
         DashCamsHome.onMobileData();
         DashCamsHome.login(MOBILE);
         home = DashCamsHome.open();
-        home.home.getView().findViewById(R.id.publish).performClick();
-        scanIntent = shadowOf(home).getNextStartedActivityForResult();
+        home.getView().findViewById(R.id.publish).performClick();
+        scanIntent = shadowOf(home.getActivity()).getNextStartedActivityForResult();
         assertEquals(ScanCustomActivity.class.getName(), scanIntent.intent.getComponent().getClassName());
         return Robolectric.buildActivity(ScanCustomActivity.class, scanIntent.intent).setup().get();
     }
@@ -79,8 +80,8 @@ public class ScanAddDeviceJobsTest {
         assertEquals(PersonModel.getSingleton().getUserId(), d.uid);
         assertEquals(scan.getString(R.string.bind_device_success), ShadowToast.getTextOfLatestToast());
         ShadowActivity shadowScan = shadowOf(scan);
-        shadowOf(home).receiveResult(scanIntent.intent, shadowScan.getResultCode(), shadowScan.getResultIntent());
-        Phone.waitFor(() -> DashCamsHome.rowOf(home.home, id) >= 0);
+        shadowOf(home.getActivity()).receiveResult(scanIntent.intent, shadowScan.getResultCode(), shadowScan.getResultIntent());
+        Phone.waitFor(() -> DashCamsHome.rowOf(home, id) >= 0);
     }
 
     @Test

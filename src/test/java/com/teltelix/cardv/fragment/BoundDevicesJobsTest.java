@@ -48,7 +48,7 @@ public class BoundDevicesJobsTest {
     }
 
     /** From the row menu of a device bound to me: the SMS confirmation screen it opens. */
-    static ConfirmUserActivity openConfirmFromMenu(DashCamsHome.Host host, String deviceId, int item) {
+    static ConfirmUserActivity openConfirmFromMenu(HomePageFragment host, String deviceId, int item) {
         Intent intent = DashCamsHome.rowMenu(host, deviceId, item);
         assertEquals(ConfirmUserActivity.class.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(ConfirmUserActivity.class, intent).setup().get();
@@ -69,7 +69,7 @@ public class BoundDevicesJobsTest {
         DashCamsHome.onMobileData();
         String uid = DashCamsHome.login(MOBILE);
         DashCamsHome.cloudDevice("CV1300100001", "家用车", uid);
-        HomePageFragment home = DashCamsHome.open().home;
+        HomePageFragment home = DashCamsHome.open();
         assertEquals("家用车", rowText(home, DashCamsHome.waitForRow(home, "CV1300100001"), R.id.bind_device_textview));
         DashCamsHome.cloudDevice("CV1300100002", "新车", uid);
         DashCamsHome.pullDown(home.refreshView);
@@ -80,7 +80,7 @@ public class BoundDevicesJobsTest {
     public void theCamOnTheCurrentWifiIsListed() {
         Phone.onCamWifi();
         DashCamsHome.login(MOBILE);
-        HomePageFragment home = DashCamsHome.open().home;
+        HomePageFragment home = DashCamsHome.open();
         Phone.waitFor(() -> home.adapter != null && home.adapter.getCount() == 1
                 && home.adapter.getDevices().get(0).isConnectByWiFi());
         assertEquals(CAM, home.adapter.getDevices().get(0).getDevice_id());
@@ -93,7 +93,7 @@ public class BoundDevicesJobsTest {
         Phone.onCamWifi();
         String uid = DashCamsHome.login(MOBILE);
         StandInRunner.cloud.actions.devices.remove(CAM);
-        HomePageFragment home = DashCamsHome.open().home;
+        HomePageFragment home = DashCamsHome.open();
         int row = DashCamsHome.waitForRow(home, CAM);
         assertEquals(home.getString(R.string.bind), rowText(home, row, R.id.settingTextView));
         tapRowButton(home, row);
@@ -112,7 +112,7 @@ public class BoundDevicesJobsTest {
         Phone.onCamWifi();
         DashCamsHome.login(MOBILE);
         StandInRunner.cloud.actions.devices.remove(CAM);
-        HomePageFragment home = DashCamsHome.open().home;
+        HomePageFragment home = DashCamsHome.open();
         int row = DashCamsHome.waitForRow(home, CAM);
         tapRowButton(home, row);
         DashCamsHome.answerDialog("", home.getString(R.string.conform));
@@ -128,13 +128,13 @@ public class BoundDevicesJobsTest {
         DashCamsHome.onMobileData();
         String uid = DashCamsHome.login(MOBILE);
         DashCamsHome.cloudDevice("CV1300400001", "旧车", uid);
-        DashCamsHome.Host host = DashCamsHome.open();
+        HomePageFragment host = DashCamsHome.open();
         ConfirmUserActivity confirm = openConfirmFromMenu(host, "CV1300400001", R.id.unbind);
         assertEquals(MOBILE, ((TextView) confirm.findViewById(R.id.phone)).getText().toString());
         confirmWithSmsCode(confirm, MOBILE, true);
         Phone.waitFor(() -> confirm.isFinishing());
         assertNull(StandInRunner.cloud.actions.devices.get("CV1300400001"));
-        assertEquals(-1, DashCamsHome.rowOf(host.home, "CV1300400001"));
+        assertEquals(-1, DashCamsHome.rowOf(host, "CV1300400001"));
     }
 
     @Test

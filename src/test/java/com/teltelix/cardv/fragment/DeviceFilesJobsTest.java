@@ -84,15 +84,28 @@ public class DeviceFilesJobsTest {
     /** Opens the file browser as RtspPlayerActivity does and waits for the device's list. */
     static ResGroupFragment open() {
         Phone.onCamWifi();
+        return open(new Intent(RuntimeEnvironment.getApplication(), NewResourcesActivity.class));
+    }
+
+    /** Opens the file browser from the intent that started it and waits for the device's list. */
+    static ResGroupFragment open(Intent intent) {
         bindDownloadService();
-        Application app = RuntimeEnvironment.getApplication();
-        opened = Robolectric.buildActivity(NewResourcesActivity.class, new Intent(app, NewResourcesActivity.class)).setup();
+        opened = Robolectric.buildActivity(NewResourcesActivity.class, intent).setup();
         NewResourcesActivity a = opened.get();
         ResGroupFragment f = (ResGroupFragment) a.getFragmentManager().findFragmentById(R.id.resContent);
         // Both pull views start a refresh; wait until the device's replies are all in.
         Phone.waitFor(() -> f.lastRefreshTime > 0 && f.downloadService != null
                 && com.teltelix.cardv.application.CarDvApplication.instance.serviceEnabled);
         return f;
+    }
+
+    /** The file browser that this intent opens lists the device's photos. */
+    public static void listsTheDevicesFiles(Intent intent) throws Exception {
+        try {
+            assertEquals(deviceNames("PHOTO"), names(open(intent).photos));
+        } finally {
+            new DeviceFilesJobsTest().close();
+        }
     }
 
     static void click(View v) {

@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.teltelix.cardv.FristMainActivity;
 import com.teltelix.cardv.Phone;
+import com.teltelix.cardv.StartJobsTest;
 import com.teltelix.cardv.activity.SettingActivity;
+import com.teltelix.cardv.utils.DeviceSingleton;
 import com.teltelix.cardv.utils.ToogleWifiTool;
 import com.teltelix.cardv4g.R;
 
@@ -23,6 +25,7 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -167,6 +170,24 @@ public class WifiJobsTest {
         tab = DeviceTab.select(main);
         assertEquals(cam, (int) shadowOf(DeviceTab.wifi()).getLastEnabledNetwork().first);
         assertLiveViewAfterJoining();
+    }
+
+    /** The cam records and the phone is on its WiFi before the app opens: the app's connect set-up stops it, and the app starts it again. */
+    @Test
+    public void b3_camWifiJoinedBeforeTheAppOpensKeepsRecording() {
+        boolean was = StandInRunner.device.isRecording();
+        StandInRunner.device.setRecording(true);
+        StartJobsTest.RecordStarts starts = new StartJobsTest.RecordStarts();
+        EventBus.getDefault().register(starts);
+        try {
+            DeviceTab.join(CAM);
+            DeviceTab.openMain();
+            Phone.waitFor(() -> starts.count > 0 && StandInRunner.device.isRecording());
+            assertTrue(DeviceSingleton.getSingleton().isRecording);
+        } finally {
+            EventBus.getDefault().unregister(starts);
+            StandInRunner.device.setRecording(was);
+        }
     }
 
     /** After the cam's WiFi is renamed from the settings page, the phone's WiFi settings open. */
