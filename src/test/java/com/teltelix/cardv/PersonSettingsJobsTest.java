@@ -20,9 +20,11 @@ import com.teltelix.cardv.activity.SettingActivity;
 import com.teltelix.cardv.activity.SystemNotifyActivity;
 import com.teltelix.cardv.activity.WifiSelectActivity;
 import com.teltelix.cardv.entity.PersonModel;
+import com.teltelix.cardv.fragment.DeviceTab;
 import com.teltelix.cardv.fragment.PersonContentFragment;
 import com.teltelix.cardv.utils.ToogleWifiTool;
 import com.teltelix.cardv.view.SwitchView;
+import com.teltelix.cardv.fragment.DeviceTab;
 import com.teltelix.cardv4g.R;
 
 import java.io.File;
@@ -146,15 +148,15 @@ public class PersonSettingsJobsTest {
         FristMainActivity main = PersonTab.openMain();
         PersonContentFragment content = PersonTab.login(main, "13900000135");
         // The phone was on the cam's WiFi before, so the app knows it; now it is back home.
-        PersonTab.join(Phone.CAM_SSID);
+        DeviceTab.join(Phone.CAM_SSID);
         Phone.waitFor(() -> Phone.CAM_SSID.equals(ToogleWifiTool.getInstance().getCarDVSSID()));
-        PersonTab.join(PersonTab.HOME_SSID);
+        DeviceTab.join(PersonTab.HOME_SSID);
         PersonTab.click(content.getView().findViewById(R.id.device_set_btn));
         // The app asks the phone to join the cam's saved network; the phone does.
         WifiConfiguration asked = shadowOf(PersonTab.wifi()).getWifiConfiguration(
                 shadowOf(PersonTab.wifi()).getLastEnabledNetwork().first);
         assertEquals("\"" + Phone.CAM_SSID + "\"", asked.SSID);
-        PersonTab.join(Phone.CAM_SSID);
+        DeviceTab.join(Phone.CAM_SSID);
         Intent[] next = new Intent[1];
         Phone.waitFor(() -> (next[0] = nextStarted(SettingActivity.class)) != null);
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, next[0]).setup().get();

@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.app.Fragment;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
@@ -42,8 +41,6 @@ final class PersonTab {
     }
 
     static final String HOME_SSID = "HomeNet18";
-    /** A home router's address; nothing is sent to it. */
-    static final String HOME_GATEWAY = "10.0.0.1";
 
     /** The main screen opened last, to pause and resume it around the screens it opens. */
     static ActivityController<FristMainActivity> mainScreen;
@@ -59,16 +56,6 @@ final class PersonTab {
         wifi().addNetwork(c);
     }
 
-    /** The phone joins a network and announces it as Android does. */
-    static void join(String ssid) {
-        Phone.onWifi(ssid, ssid.equals(Phone.CAM_SSID) ? System.getProperty("cardv.device.ip") : HOME_GATEWAY);
-        Application app = RuntimeEnvironment.getApplication();
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        app.sendStickyBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)
-                .putExtra(ConnectivityManager.EXTRA_NETWORK_INFO, cm.getActiveNetworkInfo()));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The launcher's way in, on the home WiFi: the splash, then the main screen it starts. */
     static FristMainActivity openMain() {
         try {
@@ -78,7 +65,7 @@ final class PersonTab {
         }
         save(HOME_SSID);
         save(Phone.CAM_SSID);
-        join(HOME_SSID);
+        DeviceTab.join(HOME_SSID);
         Application app = RuntimeEnvironment.getApplication();
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Robolectric.buildActivity(MainActivity.class, launch).setup();

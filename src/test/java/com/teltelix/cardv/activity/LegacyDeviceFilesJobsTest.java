@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInRunner;
 
@@ -75,9 +74,7 @@ public class LegacyDeviceFilesJobsTest {
     }
 
     static void pressConform() {
-        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-        click(com.teltelix.cardv.fragment.DeviceFilesJobsTest.findButton(dialog.getWindow().getDecorView(),
-                RuntimeEnvironment.getApplication().getString(R.string.conform)));
+        Phone.clickDialogButton(RuntimeEnvironment.getApplication().getString(R.string.conform));
     }
 
     @Test
@@ -170,9 +167,7 @@ public class LegacyDeviceFilesJobsTest {
             GridView grid = a.getGridView();
             Phone.waitFor(() -> grid.getChildCount() > 0);
             click(grid.getChildAt(0).findViewById(R.id.grid_item));
-            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
-            click(com.teltelix.cardv.fragment.DeviceFilesJobsTest.findButton(dialog.getWindow().getDecorView(),
-                    a.getString(R.string.gaoqing_video)));
+            Phone.clickDialogButton(a.getString(R.string.gaoqing_video));
             Video shown = a.lockedVideos.get(0);
             Phone.waitFor(() -> shown.getProgress() == 150);
             assertTrue(java.util.Arrays.equals(Files.readAllBytes(made.toPath()), Files.readAllBytes(local.toPath())));

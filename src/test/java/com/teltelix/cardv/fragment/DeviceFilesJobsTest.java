@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.GridView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -33,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInRunner;
 
@@ -133,25 +129,7 @@ public class DeviceFilesJobsTest {
 
     /** Presses the button with this text in the latest dialog. */
     static void pressDialogButton(int textId) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        String text = RuntimeEnvironment.getApplication().getString(textId);
-        Button b = findButton(dialog.getWindow().getDecorView(), text);
-        click(b);
-    }
-
-    public static Button findButton(View v, String text) {
-        if (v instanceof Button && text.contentEquals(((Button) v).getText())) {
-            return (Button) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                Button b = findButton(((ViewGroup) v).getChildAt(i), text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
+        Phone.clickDialogButton(RuntimeEnvironment.getApplication().getString(textId));
     }
 
     static GridView grid(View pullView) {

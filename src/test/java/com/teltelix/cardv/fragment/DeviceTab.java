@@ -107,7 +107,7 @@ public final class DeviceTab {
     }
 
     /** The phone joins a network and announces it as Android does (sticky broadcasts). */
-    static void join(String ssid) {
+    public static void join(String ssid) {
         Phone.onWifi(ssid, ssid.equals(Phone.CAM_SSID) ? System.getProperty("cardv.device.ip") : HOME_GATEWAY);
         Application app = RuntimeEnvironment.getApplication();
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -81,24 +81,9 @@ public class WifiJobsTest {
     }
 
     private static void typePassword(String password) {
-        EditText edit = findEdit(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        EditText edit = (EditText) Phone.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), null);
         edit.setText(password);
         Phone.clickDialogButton(RuntimeEnvironment.getApplication().getString(R.string.conform));
-    }
-
-    private static EditText findEdit(android.view.View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                EditText e = findEdit(((android.view.ViewGroup) v).getChildAt(i));
-                if (e != null) {
-                    return e;
-                }
-            }
-        }
-        return null;
     }
 
     /** The device tab, once the phone is on the cam's WiFi, shows the live view. */
@@ -205,7 +190,7 @@ public class WifiJobsTest {
         String old = StandInRunner.device.getSsid();
         try {
             settings.findViewById(R.id.wifi_name_line).performClick();
-            EditText edit = findEdit(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+            EditText edit = (EditText) Phone.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), null);
             edit.setText("CARDV_RENAMED");
             Phone.clickDialogButton(settings.getString(R.string.conform));
             Intent[] next = new Intent[1];
