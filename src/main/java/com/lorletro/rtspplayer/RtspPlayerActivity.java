@@ -131,6 +131,7 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
 	double aspectRatio;
 
 	private boolean exitRequested;
+	private boolean listStoppedPlayback;
 	private static final int MAX_BIND_ATTEMPTS = 4;
 
   int bindAttempts;
@@ -296,6 +297,10 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
     if (pendingQuery) {
     	refreshDeviceStatus();
 		}
+    if (listStoppedPlayback) {
+      listStoppedPlayback = false;
+      startPlayback();
+    }
   }
 
   @Override
@@ -307,6 +312,11 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
   @Override
   public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
     super.onSaveInstanceState(outState, outPersistentState);
+  }
+
+  @Override
+  public void onSaveInstanceState(Bundle outState) {
+    super.onSaveInstanceState(outState);
     mapView.onSaveInstanceState(outState);
   }
 
@@ -518,6 +528,7 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
 				}).setNegativeButton(getResources().getString(R.string.cancel), new CustomerDialog.OnClickNegativeListener() {
 					@Override
 					public void onNegativeButtonClicked() {
+						exitRequested = true;
 						finish();
 					}
         });
@@ -545,6 +556,7 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
         }).setNegativeButton(getResources().getString(R.string.cancel), new CustomerDialog.OnClickNegativeListener() {
 					@Override
 					public void onNegativeButtonClicked() {
+						exitRequested = true;
 						finish();
           }
         });
@@ -916,6 +928,7 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
 				}
 			break;
 			case R.id.action_back:
+				exitRequested = true;
 				finish();
 				break;
 			case R.id.landscape_img_back:
@@ -946,6 +959,7 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
         // Playback stops before the file list opens.
         if (videoView.isPlaying()) {
           videoView.stopPlayback();
+          listStoppedPlayback = true;
         }
       	startActivity(new Intent(this,NewResourcesActivity.class));
 				break;
@@ -1073,6 +1087,14 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
       touchState = TOUCH_STATE_IDLE;
       touchDownX = motionEvent.getRawX();
       touchDownY = motionEvent.getRawY();
+    break;
+      case MotionEvent.ACTION_MOVE:
+      // Vertical movement adjusts brightness by the distance since the last handled event.
+      if (Math.abs(mOldY) > Math.abs(mOldX)) {
+        adjustBrightness(mOldY);
+        touchDownX = motionEvent.getRawX();
+        touchDownY = motionEvent.getRawY();
+      }
     break;
       case MotionEvent.ACTION_UP:
 	  	// Only a tap in landscape toggles the controls, and that tap also closes the resolution
@@ -1207,7 +1229,7 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
 			// Portrait height follows the video's ratio. A 1080 px slot with a 16:9 stream gives
 			// 1080 / 1.777 = 607 px. This local shadows the field, so the log below reads the
 			// field through this.
-			int videoHeight = (int) (height / aspectRatio);
+			int videoHeight = (int) (height / (aspectRatio > 0 ? aspectRatio : ASPECT_RATIO_4_3));
 			videoAlignParams.height = videoHeight;
 			videoLayoutParams.height = videoHeight;
 			videoRelativeParams.height = videoHeight;
