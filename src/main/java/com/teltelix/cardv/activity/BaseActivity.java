@@ -184,7 +184,7 @@ public class BaseActivity extends AppCompatActivity implements ToogleWifiTool.Ne
             switch (type) {
                 case ConnectivityManager.TYPE_MOBILE:
                     String extraInfo = info.getExtraInfo();
-                    extraInfo = extraInfo.toLowerCase();
+                    extraInfo = extraInfo == null ? "" : extraInfo.toLowerCase();
                     if (extraInfo.equals("cmnet")) {
                         netWorkType = NET_CMNET;
                     } else {
@@ -223,14 +223,13 @@ public class BaseActivity extends AppCompatActivity implements ToogleWifiTool.Ne
             return false;
         }
 
-        // only the first process in the list is checked
+        // every process in the list is checked until this app's foreground process is found
         for (ActivityManager.RunningAppProcessInfo appProcess : appProcesses) {
             if (appProcess.processName.equals(packageName) && appProcess.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
                 Log.i("前台", appProcess.processName);
                 return true;
             }else{
                 Log.i("后台",appProcess.processName);
-                return false;
             }
         }
         return false;
