@@ -234,11 +234,16 @@ public class CaptureImagePagerActivity extends FragmentActivity implements Image
 		EventBus.getDefault().post(tool);
 		
 		// The photo is removed and the adapter rebuilt; when none are left, the screen closes.
+		int index = photos.indexOf(photo);
 		photos.remove(photo);
 		refreshPager();
 		
 		if (photos.size() == 0) {
 			finish();
+		} else {
+			currentIndex = Math.min(Math.max(index, 0), photos.size() - 1);
+			mPager.setCurrentItem(currentIndex);
+			updateLeftImage();
 		}
 	}
 	
