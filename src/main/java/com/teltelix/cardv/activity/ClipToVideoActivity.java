@@ -226,9 +226,8 @@ public class ClipToVideoActivity extends BaseActivity implements SurfaceHolder.C
 		float density = dm.density;
 		// 缩略图的宽度为屏幕宽度，高度为 200 * density
 		int picW = Tools.getScreenWidth();
-		// The cast binds to density before the multiply, so a density of 2.75 becomes 2 and the
-		// height is 400, not 550.
-		int picH = (int) density * 200;
+		// The cast applies to the product, so a density of 2.75 gives a height of 550.
+		int picH = (int) (density * 200);
 		// 异步计算缩略图
 		ThumbnailVideoTask thumbnailVideoTask = new ThumbnailVideoTask(ClipToVideoActivity.this, videoPath, picW, picH);
 		// 开始计算缩略图
@@ -283,6 +282,7 @@ public class ClipToVideoActivity extends BaseActivity implements SurfaceHolder.C
 			if (savedPosition > 0 && !vlcPlayer.isPlaying()) {
 				startPlayback();
 				vlcPlayer.setPosition(savedPosition);
+				savedPosition = 0.0F;
 			}
 		}
 	}
@@ -291,6 +291,11 @@ public class ClipToVideoActivity extends BaseActivity implements SurfaceHolder.C
 		// bgMusicPlayer is created in onCreate, so it is always non-null here; the VLC player may
 		// not be if initPlayer failed.
 		bgMusicPlayer.release();
+		try {
+			metadataRetriever.release();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 		if (vlcPlayer != null) {
 			releasePlayer();
 		}
@@ -378,6 +383,7 @@ public class ClipToVideoActivity extends BaseActivity implements SurfaceHolder.C
 				// again.
 				media.setHWDecoderEnabled(true, false);
 				vlcPlayer.setMedia(media);
+				media.release();
 		}
     }
 
@@ -393,6 +399,8 @@ public class ClipToVideoActivity extends BaseActivity implements SurfaceHolder.C
 		// Clearing the holder makes updateVideoSize return early until surfaceChanged supplies a
 		// new one.
 		surfaceHolder = null;
+		vlcPlayer.release();
+		vlcPlayer = null;
 		libVlc.release();
 		libVlc = null;
 
@@ -687,6 +695,9 @@ public class ClipToVideoActivity extends BaseActivity implements SurfaceHolder.C
 	 * 移动文件暂停了视频
 	 */
 	private void pausePlayback() {
+		if (vlcPlayer == null) {
+			return;
+		}
 		if (vlcPlayer.isPlaying()) {
 			vlcPlayer.pause();
 		}
@@ -699,10 +710,14 @@ public class ClipToVideoActivity extends BaseActivity implements SurfaceHolder.C
 	 * 移动文件开始播放视频
 	 */
 	private void startPlayback() {
+		if (vlcPlayer == null) {
+			return;
+		}
 		// After the end is reached the media is set again before play.
 		if (endReached) {
             // 加载视频
             loadMedia();
+            endReached = false;
 		}
 		vlcPlayer.play(); // 开始或继续播放播放器内容
 		playVideoBtn.setVisibility(View.GONE);
@@ -889,6 +904,9 @@ public class ClipToVideoActivity extends BaseActivity implements SurfaceHolder.C
 		durationTextView.setText(Utils.millisToString(clipEndMs - clipStartMs));
 
 		// just drag
+		if (vlcPlayer == null) {
+			return;
+		}
 		if (vlcPlayer.isPlaying()) {
 			vlcPlayer.setTime(clipStartMs);
 		} else {
@@ -1010,15 +1028,24 @@ public class ClipToVideoActivity extends BaseActivity implements SurfaceHolder.C
                 }
             }else{// file
                 InputStream inputStream=context.getAssets().open(oldPath);
-                OutputStream outputStream=new FileOutputStream(new File(newPath));
-                int length=-1;
-                byte[] buffer=new byte[1024];
-                while((length=inputStream.read(buffer))!=-1){
-                    outputStream.write(buffer,0,length);
+                OutputStream outputStream=null;
+                try{
+                    outputStream=new FileOutputStream(new File(newPath));
+                    int length=-1;
+                    byte[] buffer=new byte[1024];
+                    while((length=inputStream.read(buffer))!=-1){
+                        outputStream.write(buffer,0,length);
+                    }
+                    outputStream.flush();
+                }finally{
+                    try{
+                        if(outputStream!=null){
+                            outputStream.close();
+                        }
+                    }finally{
+                        inputStream.close();
+                    }
                 }
-                outputStream.flush();
-                inputStream.close();
-                outputStream.close();
             }
         }catch(Exception e){
             e.printStackTrace();
@@ -1045,10 +1072,13 @@ public class ClipToVideoActivity extends BaseActivity implements SurfaceHolder.C
 
 		protected Bitmap decodeFrame(Integer... params) {
 			// 时间单位是微秒，取某个帧为缩略图
-			Bitmap bitmap = metadataRetriever.getFrameAtTime(time * 1000 * 1000,
-					MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-
-			return bitmap;
+			// A task still queued when onDestroy released the retriever gets no frame.
+			try {
+				return metadataRetriever.getFrameAtTime(time * 1000L * 1000,
+						MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+			} catch (IllegalStateException e) {
+				return null;
+			}
 		}
 
 		@Override
