@@ -348,6 +348,21 @@ public class ClipVideoActivity extends BaseActivity implements
 		super.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (loadFrameTask != null) {
+			loadFrameTask.cancel(true);
+		}
+		if (metadataRetriever != null) {
+			try {
+				metadataRetriever.release();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		super.onDestroy();
+	}
+
 //获得指定位置的帧视图
 	public View getViewAt(int Index) {
 		// Visible positions return the gallery's own child view. Any other position builds a new,
@@ -509,7 +524,7 @@ public class ClipVideoActivity extends BaseActivity implements
 			/**
 			 *获得当前的预览帧的Bitmap
 			 */
-			frameBitmap = metadataRetriever.getFrameAtTime(frameIndex * 1000
+			frameBitmap = metadataRetriever.getFrameAtTime(frameIndex * 1000L
 					* 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
 			// showFrame compares with == against the same literal, which matches because string
 			// literals are interned.
@@ -804,9 +819,12 @@ public class ClipVideoActivity extends BaseActivity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key finishes the activity, and the event is consumed.
-		finish();
-		return true;
+		// The back key finishes the activity, and the event is consumed.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+			return true;
+		}
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
