@@ -53,11 +53,11 @@ public class CommentListActivity extends BaseActivity {
     listView.setOnItemClickListener(new CommentItemClickListener(this));
 
     View v2 = new View(this);
-    // density is cast to int before scaling. At density 2.0 the header is 15 × 2 = 30 px, but 1.5
-    // truncates to 1 and gives 15 px.
-    int height = (int) Tools.getOutMetrice().density;
+    // density is scaled before the cast to int. At density 2.0 the header is 15 × 2 = 30 px, and 1.5
+    // gives 22 px.
+    int height = (int) (15 * Tools.getOutMetrice().density);
     LinearLayout.LayoutParams params =
-            new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 15 * height);
+            new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
     v2.setLayoutParams(params);
     listView.addHeaderView(v2);
     getGridView();
