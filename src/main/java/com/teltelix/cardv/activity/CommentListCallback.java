@@ -30,7 +30,7 @@ class CommentListCallback extends ResultCallback {
                 ArrayList<CommentModel> results = response.getRecords();
                 if (this.activity.page == 1) {
                     this.activity.comments.clear();
-                } else if (this.activity.comments.size() == 0) {
+                } else if (results.size() == 0) {
                     this.activity.page = this.activity.page - 1;
                     this.activity.page = this.activity.page > 0 ? this.activity.page : 1;
                 }
