@@ -79,6 +79,7 @@ public class ConfirmUserActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        countdownHandler.removeCallbacksAndMessages(null);
 
     }
 
