@@ -16,7 +16,9 @@ class ConfirmUserOperateCallback extends ResultCallback {
         handleOperateResponse(request, (BaseResponse) result);
     }
 
-    public void onError(okhttp3.Request request, Exception e) {}
+    public void onError(okhttp3.Request request, Exception e) {
+        Toast.makeText(this.activity, "操作失败", 1).show();
+    }
 
     public void handleOperateResponse(okhttp3.Request request, BaseResponse response) {
         if (response.responseIsSuccess()) {
