@@ -17,7 +17,9 @@ class ConfirmUserUnbindCallback extends ResultCallback {
         handleUnbindResponse(request, (BaseResponse) result);
     }
 
-    public void onError(okhttp3.Request request, Exception e) {}
+    public void onError(okhttp3.Request request, Exception e) {
+        Toast.makeText(this.activity, "解绑失败", 1).show();
+    }
 
     public void handleUnbindResponse(okhttp3.Request request, BaseResponse response) {
         if (response.responseIsSuccess()) {
