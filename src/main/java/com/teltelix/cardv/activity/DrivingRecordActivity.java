@@ -18,6 +18,7 @@ import compression.codec.decoder.GpsFileDecoder;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -111,14 +112,16 @@ public class DrivingRecordActivity extends BaseActivity {
     final void decodeGpsFile() {
         String src = sourcePath;
         String dest_gps = Const.GPS_DOWNLOAD_PATH + fileName;
+        BufferedInputStream inputStream = null;
+        BufferedOutputStream outputStream = null;
 
         try {
 
             File srcFile = new File(src);
             File dest = new File(dest_gps);
             GpsFileDecoder decoder = new GpsFileDecoder();
-            BufferedInputStream inputStream = new BufferedInputStream(new FileInputStream(srcFile));
-            BufferedOutputStream outputStream = new BufferedOutputStream(new FileOutputStream(dest));
+            inputStream = new BufferedInputStream(new FileInputStream(srcFile));
+            outputStream = new BufferedOutputStream(new FileOutputStream(dest));
 
             byte[] header = new byte[5];
             inputStream.read(header, 0, 5);
@@ -145,6 +148,8 @@ public class DrivingRecordActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
+            closeQuietly(outputStream);
+            closeQuietly(inputStream);
         }
 
 
@@ -167,7 +172,7 @@ public class DrivingRecordActivity extends BaseActivity {
         gpsParser = new ParsingGPSFile(localGpsPath);
         recordModels = filterRecords(gpsParser.recordModels);
         // The branch below counts filtered records, not points, so records with a null coordinate
-        // still count.
+        // still count; drawing the route also needs at least one point.
         int sizeOfRecords = recordModels.size();
         points = new ArrayList<>();
         for (int i = 0; i < recordModels.size(); i++) {
@@ -179,12 +184,12 @@ public class DrivingRecordActivity extends BaseActivity {
         }
 
         // car's trace and time
-        if (sizeOfRecords > 1) {
+        if (sizeOfRecords > 1 && !points.isEmpty()) {
             trackPoints = points;
             // Both names refer to the same list.
             routePoints = points;
             mainHandler.post(new DrawRouteRunnable(this));
-        } else if (sizeOfRecords == 1) {
+        } else if (sizeOfRecords == 1 && !points.isEmpty()) {
             mainHandler.post(new CarLocationRunnable(this));
         } else {
             mainHandler.post(new NoDataToastRunnable(this));
@@ -212,7 +217,7 @@ public class DrivingRecordActivity extends BaseActivity {
             sum_speed += speed;
 
             if (model.formateDate() != null) {
-                if (i == 0) {
+                if (lastRecord == null) {
                     lastRecord = model.formateDate();
                     results.add(model);
                 } else {
@@ -240,6 +245,16 @@ public class DrivingRecordActivity extends BaseActivity {
         }
 
         return results;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
+        }
     }
 
     private ArrayList<LatLng> sortByLatitude() {
