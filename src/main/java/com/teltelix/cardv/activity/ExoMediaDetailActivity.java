@@ -573,13 +573,13 @@ public class ExoMediaDetailActivity extends BaseActivity implements SurfaceHolde
 
 
   /**
-   * In landscape every key, including Back, is consumed and only returns the screen to portrait.
-   * The activity stays open.
+   * In landscape the Back key is consumed and only returns the screen to portrait. The activity
+   * stays open.
    */
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     boolean result = true;
-    if (isLandscape) {
+    if (isLandscape && keyCode == KeyEvent.KEYCODE_BACK) {
       setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     } else {
       result = super.onKeyDown(keyCode, event);
@@ -635,6 +635,7 @@ public class ExoMediaDetailActivity extends BaseActivity implements SurfaceHolde
 
   @Override
   protected void onDestroy() {
+    unregisterSensors();
     if (Util.SDK_INT > 23) {
       releasePlayer();
     }
@@ -718,6 +719,7 @@ public class ExoMediaDetailActivity extends BaseActivity implements SurfaceHolde
    * that reporting is active.
    */
   private void registerSensors() {
+    unregisterSensors();
     sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
     sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
     sensorHandlerListener = new SensorHandlerListener(handlerSensor);
@@ -726,6 +728,13 @@ public class ExoMediaDetailActivity extends BaseActivity implements SurfaceHolde
     orientationListener = new OrientationSensorListener();
     sensorManager.registerListener(sensorHandlerListener, sensor, SensorManager.SENSOR_DELAY_UI);
     orientationSensorManager.registerListener(orientationListener, orientationSensor, SensorManager.SENSOR_DELAY_UI);
+  }
+
+  private void unregisterSensors() {
+    if (sensorManager != null) {
+      sensorManager.unregisterListener(sensorHandlerListener);
+      orientationSensorManager.unregisterListener(orientationListener);
+    }
   }
 
 
@@ -754,6 +763,10 @@ public class ExoMediaDetailActivity extends BaseActivity implements SurfaceHolde
     // Set before building the player so a ProgressThread started on the next READY state keeps
     // looping.
     progressRunning = true;
+    if (playerReady) {
+      progressThread = new ProgressThread();
+      progressThread.start();
+    }
     DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
     AdaptiveTrackSelection.Factory videoTrackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
     DefaultTrackSelector trackSelector = new DefaultTrackSelector(videoTrackSelectionFactory);
@@ -776,9 +789,13 @@ public class ExoMediaDetailActivity extends BaseActivity implements SurfaceHolde
 
   /**
    * Nulls exoPlayer so later null checks treat the player as gone. A second call does nothing.
-   * progressRunning is left unchanged.
+   * It also stops the progress thread.
    */
   private void releasePlayer() {
+    progressRunning = false;
+    if (progressThread != null) {
+      progressThread.interrupt();
+    }
     if (exoPlayer != null) {
       Log.i(TAG5, "releasePlayer !!!!!!!!!");
       exoPlayer.removeListener(null);
@@ -1259,7 +1276,12 @@ public class ExoMediaDetailActivity extends BaseActivity implements SurfaceHolde
     ViewGroup.LayoutParams frameLayoutParams = surfaceFrame.getLayoutParams();
     frameLayoutParams.width = videoViewLayoutParams.width;
     frameLayoutParams.height = videoViewLayoutParams.height;
-    playVideoLayout.setLayoutParams(frameLayoutParams);
+    surfaceFrame.setLayoutParams(frameLayoutParams);
+
+    ViewGroup.LayoutParams playLayoutParams = playVideoLayout.getLayoutParams();
+    playLayoutParams.width = videoViewLayoutParams.width;
+    playLayoutParams.height = videoViewLayoutParams.height;
+    playVideoLayout.setLayoutParams(playLayoutParams);
 
   }
 
@@ -1301,6 +1323,7 @@ public class ExoMediaDetailActivity extends BaseActivity implements SurfaceHolde
   public void surfaceDestroyed(SurfaceHolder holder) {
     Log.i(TAG5, "surfaceDestroyed");
     if (exoPlayer != null) {
+      resumePosition = exoPlayer.getCurrentPosition();
       releasePlayer();
     }
   }
@@ -1338,9 +1361,8 @@ public class ExoMediaDetailActivity extends BaseActivity implements SurfaceHolde
         if (surfaceWidth != 0 && surfaceHeight != 0) {
           resizeView(videoView, surfaceWidth, surfaceHeight);
         } else {
-          // Density is truncated to int before the multiply. Density 2.75 gives 2 * 200 = 400
-          // pixels, not 550.
-          int defaultHeight = (int) Tools.getOutMetrice().density * 200;
+          // Density 2.75 gives 2.75 * 200 = 550 pixels.
+          int defaultHeight = (int) (Tools.getOutMetrice().density * 200);
           resizeView(videoView, surfaceWidth, defaultHeight);
         }
       } else {
@@ -1669,24 +1691,34 @@ public class ExoMediaDetailActivity extends BaseActivity implements SurfaceHolde
       }
       File newFile = new File(Const.VIDEO_FROM_SERVER + downloadFileName);
       HttpURLConnection conn = (HttpURLConnection) url2.openConnection();
-      conn.setConnectTimeout(5000);
-      int max_progress = conn.getContentLength();
-      pd.setMax(max_progress);
-      is = conn.getInputStream();
-      fos = new FileOutputStream(newFile);
-      BufferedInputStream bis = new BufferedInputStream(is);
-      byte[] b = new byte[1024];
-      int len = -1;
-      while ((len = bis.read(b)) != -1) {
-        fos.write(b, 0, len);
-        // count is an int, so progress is exact only below 2 GiB.
-        count += len;
-        pd.setProgress(count);
+      try {
+        conn.setConnectTimeout(5000);
+        int max_progress = conn.getContentLength();
+        pd.setMax(max_progress);
+        is = conn.getInputStream();
+        fos = new FileOutputStream(newFile);
+        BufferedInputStream bis = new BufferedInputStream(is);
+        byte[] b = new byte[1024];
+        int len = -1;
+        while ((len = bis.read(b)) != -1) {
+          fos.write(b, 0, len);
+          // count is an int, so progress is exact only below 2 GiB.
+          count += len;
+          pd.setProgress(count);
+        }
+        fos.close();
+        bis.close();
+        is.close();
+        return newFile;
+      } finally {
+        if (fos != null) {
+          fos.close();
+        }
+        if (is != null) {
+          is.close();
+        }
+        conn.disconnect();
       }
-      fos.close();
-      bis.close();
-      is.close();
-      return newFile;
     } else {
       return null;
     }
