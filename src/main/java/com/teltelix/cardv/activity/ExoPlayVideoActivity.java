@@ -308,6 +308,10 @@ public class ExoPlayVideoActivity extends FragmentActivity
             progressThread.interrupt();
             isPlaybackActive = false;
         }
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(orientationSensorListener);
+            autoRotateSensorManager.unregisterListener(autoRotateListener);
+        }
         // Drops a pending hide task so it cannot run after the views are gone.
         uiHandler.removeCallbacks(hideControlsTask);
 
@@ -434,9 +438,9 @@ public class ExoPlayVideoActivity extends FragmentActivity
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // In full screen, any key is consumed and only returns to portrait; onConfigurationChanged
+        // In full screen, the back key is consumed and only returns to portrait; onConfigurationChanged
         // then clears isFullScreen.
-        if (isFullScreen) {
+        if (isFullScreen && keyCode == KeyEvent.KEYCODE_BACK) {
             // 重新设置方向
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             return true;
@@ -621,8 +625,10 @@ public class ExoPlayVideoActivity extends FragmentActivity
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
         Log.i(TAG, "surfaceDestroyed");
-        // The output surface is gone, so the whole player is released; onResume builds a new one.
+        // The output surface is gone, so the whole player is released; onResume builds a new one,
+        // which resumes at the position kept here.
         if (player != null) {
+            savedPosition = player.p();
             releasePlayer();
         }
 
@@ -759,10 +765,10 @@ public class ExoPlayVideoActivity extends FragmentActivity
             if(frameWidth != 0 && frameHeight != 0) {
                 resizeView(controlView, frameWidth, frameHeight);
             } else {
-                // The density is truncated before scaling. Density 3.0 gives 600 px, while 2.625
-                // becomes 2 and gives 400 px. A 0 frameWidth means the screen width.
+                // Density 3.0 gives 600 px and 2.625 gives 525 px. A 0 frameWidth means the
+                // screen width.
                 float screenDensity = Tools.getOutMetrice().density;
-                resizeView(controlView, frameWidth, ((int)(screenDensity)*200));
+                resizeView(controlView, frameWidth, (int)(screenDensity*200));
             }
         } else {
             isFullScreen = true;
