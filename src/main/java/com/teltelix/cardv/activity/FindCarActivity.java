@@ -2,6 +2,7 @@ package com.teltelix.cardv.activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.location.Location;
 import android.net.ConnectivityManager;
@@ -128,6 +129,9 @@ public class FindCarActivity extends BaseActivity
         switch (view.getId()){
             case R.id.location_btn:
                 Location location = mapView.getMap().getMyLocation();
+                if (location == null){
+                    break;
+                }
                 // myLatLng is refreshed on every tap so that focusOnMyLocation and fitBothPoints
                 // work from the latest position.
                 myLatLng = new LatLng(location.getLatitude(), location.getLongitude());
@@ -364,9 +368,13 @@ public class FindCarActivity extends BaseActivity
     }
 
     private boolean isAppInstalled(String appPackage){
-        // An app counts as installed when its data directory under /data/data exists.
-        File f = new File("/data/data/" + appPackage);
-        return  f.exists();
+        // An app counts as installed when the package manager knows its package.
+        try {
+            getPackageManager().getPackageInfo(appPackage, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
     private static final String BAIDU_INSTALL_KEY = "BAIDUAPP_INSTALL";
     private static final String AMAP_INSTALL_KEY = "AMAPAPP_INSTALL";
