@@ -25,8 +25,9 @@ class FindCarLocationCallback extends ResultCallback {
 
     @Override
     public void onError(okhttp3.Request p0, Exception p1) {
-        // On error only the progressHud call runs, and the button text stays as it was.
+        // On error the progressHud call runs and the button text is reset.
         activity.progressHud.c();
+        activity.naviBtn.setText(activity.getResources().getString(R.string.find_car));
     }
 
     public void handleLocation(okhttp3.Request p0, CarLocaltionResponce responce) {
