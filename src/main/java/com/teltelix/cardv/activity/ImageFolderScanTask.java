@@ -40,6 +40,7 @@ class ImageFolderScanTask implements Runnable {
                 new String[]{"image/jpeg", "image/png"}, MediaStore.Images.Media.DATE_MODIFIED);
 
         Log.e("TAG", mCursor.getCount() + "");
+        try {
         while (mCursor.moveToNext()) {
             // 获取图片的路径
             String path = mCursor.getString(mCursor.getColumnIndex(MediaStore.Images.Media.DATA));
@@ -67,7 +68,10 @@ class ImageFolderScanTask implements Runnable {
 
             // Counts the files ImageFileFilter accepts on disk, not the cursor rows, so this can
             // differ from the media store.
-            int picSize = parentFile.list(new ImageFileFilter(this)).length;
+            String[] picNames = parentFile.list(new ImageFileFilter(this));
+            if (picNames == null)
+                continue;
+            int picSize = picNames.length;
             // Each folder is added only once, so photoTotal counts no folder twice.
             activity.photoTotal += picSize;
 
@@ -80,7 +84,9 @@ class ImageFolderScanTask implements Runnable {
                 activity.albumDir = parentFile;
             }
         }
-        mCursor.close();
+        } finally {
+            mCursor.close();
+        }
         // 扫描完成，释放辅助的路径集合
         activity.selectedPaths = null;
         // selectedPaths is now null and must be recreated before another run. The message goes
