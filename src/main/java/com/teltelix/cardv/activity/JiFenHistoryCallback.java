@@ -37,7 +37,7 @@ class JiFenHistoryCallback extends ResultCallback {
             // Page 1 is a fresh load, so old rows are dropped before the new ones are added.
             if(activity.pageIndex == 1) {
                 activity.items.clear();
-            } else if(activity.items.size() == 0) {
+            } else if(list.size() == 0) {
                 --activity.pageIndex;
                 activity.pageIndex = activity.pageIndex > 0?activity.pageIndex:1;
             }
