@@ -117,6 +117,9 @@ public class LocalPhotoThumbNailActivity extends BaseActivity{
             thumbAdapter = new PhotoGridAdapter2(this, photos);
             gridView.setAdapter(thumbAdapter);
             gridView.setOnItemClickListener(new LocalPhotoItemClickListener(this));
+            if (photos.isEmpty()){
+                emptyView.setVisibility(View.VISIBLE);
+            }
 
         } else {
             emptyView.setVisibility(View.VISIBLE);
