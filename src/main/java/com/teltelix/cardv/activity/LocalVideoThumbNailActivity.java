@@ -166,6 +166,8 @@ LocalVideoCallback {
 		if (videos.size() > 0) {
 			// The shared list is only replaced when something was found.
 			DeviceSingleton.getSingleton().localVideos = (ArrayList<LocalVideo>)videos;
+			emptyView.setVisibility(View.GONE);
+			editButton.setVisibility(View.VISIBLE);
 			if (thumbnailer != null) {
 				thumbnailer.clearJobs();
 			}
