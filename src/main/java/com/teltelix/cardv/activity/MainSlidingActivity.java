@@ -86,7 +86,8 @@ public class MainSlidingActivity extends FragmentActivity {
         Fragment fragment = null;
         switch (type) {
             case FRAGMENT_RES_GROUP:
-                fragment = new ResGroupFragment();
+                resGroupFragment = new ResGroupFragment();
+                fragment = resGroupFragment;
                 break;
             case FRAGMENT_MALL:
                 fragment = new MallFragment();
