@@ -150,9 +150,9 @@ public class ModifyUserInfoActivity extends BaseActivity {
 		//获取单例并查看是否为中文环境
 		if(!CarDvApplication.getInstance().isChineseLocale()){
 			//非中文环境则将左边距设为90乘以屏幕密度
-			int dist = 90 * (int) Tools.getOutMetrice().density;
-			// dist is 90 times the density truncated to an int, so a density of 2.75 gives 180 px
-			// and 1.5 gives 90 px.
+			int dist = (int) (90 * Tools.getOutMetrice().density);
+			// dist is 90 times the density, truncated to an int after multiplying, so a density
+			// of 2.75 gives 247 px and 1.5 gives 135 px.
 			setLeftMargin(nickTextView, dist);
 			setLeftMargin(sexTextView, dist);
 			setLeftMargin(uidTextView, dist);
@@ -375,6 +375,10 @@ public class ModifyUserInfoActivity extends BaseActivity {
 			avterImageView.setImageBitmap(bitmap);
 			//上传文件
 			OkhttpupFile.getInstant(this).upfile(Const.cloudApi + "/hc/msdk.do", request, fileList, new AvatarUploadCallback(this));
+		} else {
+			//保存失败，恢复原头像并提示
+			ImageLoader.getInstance().displayImage(PersonModel.getSingleton().getIconUrl(), avterImageView, Utils.getUserDisplayOption());
+			Toast.makeText(getApplication(), "头像保存失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
