@@ -27,6 +27,10 @@ public class Media {
     public void setHWDecoderEnabled(boolean enabled, boolean force) {
     }
 
+    /** The player keeps its own hold on a media it was given; this stand-in holds nothing else. */
+    public void release() {
+    }
+
     boolean isLive() {
         return location.matches("(?i)(rtsp|rtp|udp)://.*");
     }

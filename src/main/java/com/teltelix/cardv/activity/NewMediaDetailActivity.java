@@ -525,11 +525,11 @@ public class NewMediaDetailActivity extends BaseActivity implements SurfaceHolde
 
 
 	/**
-	 * In fullscreen, any key, not only Back, returns to portrait and is consumed.
+	 * In fullscreen, Back returns to portrait and is consumed.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-			if (fullscreen) {
+			if (fullscreen && keyCode == KeyEvent.KEYCODE_BACK) {
 				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			} else {
 				return super.onKeyDown(keyCode, event);
@@ -550,6 +550,9 @@ public class NewMediaDetailActivity extends BaseActivity implements SurfaceHolde
 	@Override
 	protected void onResume() {
 		super.onResume();
+		if (sensorManager!=null) {
+			registerSensors();
+		}
 		if ((headView!=null)&&(mediaPlayer!=null)) {
 			final IVLCVout vout = mediaPlayer.getVLCVout();
 			if (!vout.areViewsAttached()) {
@@ -581,10 +584,12 @@ public class NewMediaDetailActivity extends BaseActivity implements SurfaceHolde
 	protected void onStop() {
 		super.onStop();
 		hideKeyboard();
+		unregisterSensors();
 		if (mediaPlayer!=null) {
 			savedPosition=mediaPlayer.getPosition();
 			if (mediaPlayer.isPlaying()) {
 				mediaPlayer.pause();
+				pausedByStop=false;
 			}else {
 				pausedByStop=true;
 			}
@@ -643,6 +648,7 @@ public class NewMediaDetailActivity extends BaseActivity implements SurfaceHolde
 		media.addOption(":network-caching=" + 1000);
 		media.setHWDecoderEnabled(false, false);
 		mediaPlayer.setMedia(media);
+		media.release();
 	}
 
 	final void requestCollection() {
@@ -687,6 +693,7 @@ public class NewMediaDetailActivity extends BaseActivity implements SurfaceHolde
 	 * portrait and lastPortrait differ, and orientListener updates portrait.
 	 */
 	private void registerSensors() {
+		unregisterSensors();
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		accelSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		accelListener = new OrientationHandlerListener(sensorHandler);
@@ -697,6 +704,13 @@ public class NewMediaDetailActivity extends BaseActivity implements SurfaceHolde
 
 		sensorManager.registerListener(accelListener, accelSensor, SensorManager.SENSOR_DELAY_UI);
 		orientSensorManager.registerListener(orientListener, orientSensor,	SensorManager.SENSOR_DELAY_UI);
+	}
+
+	private void unregisterSensors() {
+		if (sensorManager!=null) {
+			sensorManager.unregisterListener(accelListener);
+			orientSensorManager.unregisterListener(orientListener);
+		}
 	}
 
 	/**
@@ -912,6 +926,8 @@ public class NewMediaDetailActivity extends BaseActivity implements SurfaceHolde
 				vout.detachViews();
 			}
             surfaceHolder = null;
+            mediaPlayer.release();
+            mediaPlayer = null;
             libVlc.release();
             libVlc = null;
             videoWidth = 0;
@@ -1389,24 +1405,34 @@ public class NewMediaDetailActivity extends BaseActivity implements SurfaceHolde
 			}
 			File file=new File(Const.VIDEO_FROM_SERVER+fileName);
 			conn=(HttpURLConnection) url.openConnection();
-			conn.setConnectTimeout(5000);
-			// The progress maximum comes from Content-Length, which is -1 when the server does not
-			// send it.
-			pd.setMax(conn.getContentLength());
-			is=conn.getInputStream();
-			fos=new FileOutputStream(file);
-			bis=new BufferedInputStream(is);
-			int count=0;
-			byte[] buf=new byte[1024];
-			int len=0;
-			while ((len=bis.read(buf))!=-1) {
-				fos.write(buf, 0, len);
-				count+=len;
-				pd.setProgress(count);
+			try {
+				conn.setConnectTimeout(5000);
+				// The progress maximum comes from Content-Length, which is -1 when the server does not
+				// send it.
+				pd.setMax(conn.getContentLength());
+				is=conn.getInputStream();
+				fos=new FileOutputStream(file);
+				bis=new BufferedInputStream(is);
+				int count=0;
+				byte[] buf=new byte[1024];
+				int len=0;
+				while ((len=bis.read(buf))!=-1) {
+					fos.write(buf, 0, len);
+					count+=len;
+					pd.setProgress(count);
+				}
+			} finally {
+				if (fos!=null) {
+					fos.close();
+				}
+				if (bis!=null) {
+					bis.close();
+				}
+				if (is!=null) {
+					is.close();
+				}
+				conn.disconnect();
 			}
-			fos.close();
-			bis.close();
-			is.close();
 			return file;
 		}else {
 			return null;
