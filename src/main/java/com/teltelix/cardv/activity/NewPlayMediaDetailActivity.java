@@ -71,6 +71,7 @@ import com.teltelix.cardv.view.RefreshFootView;
 import com.teltelix.cardv4g.R;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -458,14 +459,14 @@ public class NewPlayMediaDetailActivity extends BaseActivity implements
 	  }
 
 	/**
-	 * In full screen every key, including back, only requests portrait and consumes the event. The
-	 * activity stays open.
+	 * In full screen the back key only requests portrait and consumes the event. The activity stays
+	 * open.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		boolean handle = true;
-		if (isFullScreen) {
+		if (isFullScreen && keyCode == KeyEvent.KEYCODE_BACK) {
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		} else {
 			handle = super.onKeyDown(keyCode, event);
@@ -523,15 +524,19 @@ public class NewPlayMediaDetailActivity extends BaseActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (isVideo) {			
-			if (null != mediaPlayer) {
+		unregisterSensors();
+		progressTask.cancel();
+		progressTimer.cancel();
+		if (null != mediaPlayer) {
+			if (isVideo) {
 				// stop must come before release, because a released MediaPlayer throws
-				// IllegalStateException on any further call. Cancelling progressTask stops later
-				// progress runs.
-				stopPlayback();
-				mediaPlayer.release();
-				progressTask.cancel();				
+				// IllegalStateException on any further call.
+				try {
+					stopPlayback();
+				} catch (IllegalStateException e) {
+				}
 			}
+			mediaPlayer.release();
 		}
 	}
 
@@ -588,7 +593,15 @@ public class NewPlayMediaDetailActivity extends BaseActivity implements
 				.setPositiveButton(getString(R.string.conform),new DeleteTopicClickListener3(this))
 				.setNegativeButton(getString(R.string.cancel),new MediaDetailNoopClickListener(this)).show();
 	}	
+	private void unregisterSensors() {
+		if (null != sensorManager) {
+			sensorManager.unregisterListener(orientationListener);
+			trackerSensorManager.unregisterListener(orientationTracker);
+		}
+	}
+
 	private void registerSensors() {
+		unregisterSensors();
 		sensorManager = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
 		orientationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);		
 		orientationListener = 
@@ -750,10 +763,13 @@ public class NewPlayMediaDetailActivity extends BaseActivity implements
 			Log.v("Next:::", "surfaceDestroyed called");
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
+			return;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			return;
 		}
 		// prepareAsync returns at once. VideoPreparedListener is called once the stream is ready.
 		mediaPlayer.prepareAsync();
@@ -1181,27 +1197,46 @@ public class NewPlayMediaDetailActivity extends BaseActivity implements
 				dir.mkdirs();
 			File file = new File(Const.VIDEO_FROM_SERVER + fileName);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-			conn.setConnectTimeout(5 * 1000);
-			progressDialog.setMax(conn.getContentLength());
-			InputStream inStream = conn.getInputStream();
-			FileOutputStream fStream = new FileOutputStream(file);
-			int len = 0, records = 0;
-			byte[] buf = new byte[1024];
-			BufferedInputStream readBytes = new BufferedInputStream(inStream);
-			// Progress is reported after every read of up to 1024 bytes, as a running byte total.
-			while ((len = readBytes.read(buf)) != -1) {
-				fStream.write(buf, 0, len);
-				records += len;
-				progressDialog.setProgress(records);
+			InputStream inStream = null;
+			FileOutputStream fStream = null;
+			BufferedInputStream readBytes = null;
+			try {
+				conn.setConnectTimeout(5 * 1000);
+				progressDialog.setMax(conn.getContentLength());
+				inStream = conn.getInputStream();
+				fStream = new FileOutputStream(file);
+				int len = 0, records = 0;
+				byte[] buf = new byte[1024];
+				readBytes = new BufferedInputStream(inStream);
+				// Progress is reported after every read of up to 1024 bytes, as a running byte total.
+				while ((len = readBytes.read(buf)) != -1) {
+					fStream.write(buf, 0, len);
+					records += len;
+					progressDialog.setProgress(records);
 
+				}
+				fStream.close();
+				readBytes.close();
+				inStream.close();
+			} finally {
+				closeQuietly(fStream);
+				closeQuietly(readBytes);
+				closeQuietly(inStream);
+				conn.disconnect();
 			}
-			fStream.close();
-			readBytes.close();
-			inStream.close();
 
 			return file;
 		}
 		return null;
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	/* 根据重力感应判断手机是否竖直，横竖屏一致时重新注册角度监听 */
