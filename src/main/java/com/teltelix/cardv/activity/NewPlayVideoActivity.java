@@ -229,7 +229,7 @@ public class NewPlayVideoActivity extends FragmentActivity implements SurfaceHol
         super.onResume();
         // Views are re-attached and the media reloaded only when they were detached. The saved
         // fraction is applied after the reload, and resumePlayback applies it again and clears it.
-        if (!mediaPlayer.isPlaying()) {
+        if (libVlc != null && !mediaPlayer.isPlaying()) {
             IVLCVout vlcVout = mediaPlayer.getVLCVout();
             if (!vlcVout.areViewsAttached()) {
                 vlcVout.setVideoView(playerSurface);
@@ -408,6 +408,7 @@ public class NewPlayVideoActivity extends FragmentActivity implements SurfaceHol
         // Hardware decoding is enabled but not forced.
         media.setHWDecoderEnabled(true, false);
         mediaPlayer.setMedia(media);
+        media.release();
         mediaPlayer.play();
     }
 
@@ -473,6 +474,11 @@ public class NewPlayVideoActivity extends FragmentActivity implements SurfaceHol
     protected void onDestroy() {
         if (mediaPlayer != null) {
             releasePlayer();
+            mediaPlayer.release();
+        }
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(sensorListener);
+            orientationSensorManager.unregisterListener(orientationListener);
         }
         // Clears a pending hide so it does not run against a destroyed activity.
         controlHandler.removeCallbacks(hideControlsRunnable);
@@ -590,8 +596,8 @@ public class NewPlayVideoActivity extends FragmentActivity implements SurfaceHol
     public boolean onKeyDown(int keyCode, KeyEvent event) {
 
         boolean value ;
-        // In fullscreen every key, not only Back, is consumed and returns to portrait.
-        if (fullScreen) {
+        // In fullscreen the Back key is consumed and returns to portrait.
+        if (fullScreen && keyCode == KeyEvent.KEYCODE_BACK) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             value = true;
         } else {
@@ -782,9 +788,9 @@ public class NewPlayVideoActivity extends FragmentActivity implements SurfaceHol
             if (!firstFrameShown) {
                 ViewGroup.LayoutParams params = mSurfaceFrameLayout.getLayoutParams();
                 params.width = getWindow().getDecorView().getWidth();
-                // The density is truncated before it scales the 200 dp height, so a density of
-                // 2.75 becomes 2 and gives 400 px.
-                params.height = (int) Tools.getOutMetrice().density * 200;
+                // The density scales the 200 dp height before truncation, so a density of
+                // 2.75 gives 550 px.
+                params.height = (int) (Tools.getOutMetrice().density * 200);
                 mSurfaceFrameLayout.setLayoutParams(params);
             }
         }
