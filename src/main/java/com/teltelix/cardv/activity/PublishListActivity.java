@@ -152,6 +152,7 @@ public class PublishListActivity extends BaseActivity implements IVLCVout.Callba
         libVlc.release();
         libVlc = null;
         mediaPlayer.release();
+        mediaPlayer = null;
     }
 
 
@@ -240,7 +241,7 @@ public class PublishListActivity extends BaseActivity implements IVLCVout.Callba
     }
 
     public void resumePlayback() {
-        if(!mediaPlayer.isPlaying()) {
+        if(mediaPlayer != null && !mediaPlayer.isPlaying()) {
             mediaPlayer.play();
         }
     }
@@ -265,6 +266,7 @@ public class PublishListActivity extends BaseActivity implements IVLCVout.Callba
             Media media = new Media(libVlc,Uri.parse(playUrl));
             media.setHWDecoderEnabled(true,false);
             mediaPlayer.setMedia(media);
+            media.release();
             mediaPlayer.play();
         }
     }
