@@ -101,7 +101,7 @@ public class PublishPhotoActivity extends BaseActivity {
     }
 
     final void startLocation() {
-        isLocating = false;
+        isLocating = true;
         MyLocationManager locationManager = MyLocationManager.getInstance();
         locationManager.setLocationResult(new PublishPhotoLocationListener(this));
         locationManager.begainLocation();
