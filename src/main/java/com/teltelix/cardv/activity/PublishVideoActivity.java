@@ -206,8 +206,9 @@ public class PublishVideoActivity extends BaseActivity implements SurfaceHolder.
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showExitDialog();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
     private void initLocationManager() {
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
@@ -289,6 +290,7 @@ public class PublishVideoActivity extends BaseActivity implements SurfaceHolder.
             Media media = new Media(libVlc, localVideoPath);
             media.setHWDecoderEnabled(true, false);
             mediaPlayer.setMedia(media);
+            media.release();
         }
     }
 
@@ -300,6 +302,8 @@ public class PublishVideoActivity extends BaseActivity implements SurfaceHolder.
         final IVLCVout vlcVout = mediaPlayer.getVLCVout();
         vlcVout.removeCallback(this);
         vlcVout.detachViews();
+        mediaPlayer.release();
+        mediaPlayer = null;
         surfaceHolder = null;
         libVlc.release();
         libVlc = null;
@@ -420,8 +424,12 @@ public class PublishVideoActivity extends BaseActivity implements SurfaceHolder.
 
     //播放视频
     final void startPlayback() {
+        if (mediaPlayer == null) {
+            return;
+        }
         if (endReached) {
             loadMedia();
+            endReached = false;
         }
         mediaPlayer.play();
         playVideoBtn.setVisibility(View.GONE);
@@ -429,6 +437,9 @@ public class PublishVideoActivity extends BaseActivity implements SurfaceHolder.
     }
 
     final void pausePlayback() {
+        if (mediaPlayer == null) {
+            return;
+        }
         savedPlaybackPosition = mediaPlayer.getPosition();
         mediaPlayer.pause();
         playVideoBtn.setVisibility(View.VISIBLE);
@@ -441,11 +452,20 @@ public class PublishVideoActivity extends BaseActivity implements SurfaceHolder.
 
     private void saveThumbnail(){
         File file = new File(thumbnailPath);
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(file);
+            out = new FileOutputStream(file);
             frameBitmap.compress(Bitmap.CompressFormat.PNG, 90, out);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 
@@ -457,6 +477,11 @@ public class PublishVideoActivity extends BaseActivity implements SurfaceHolder.
         protected String doInBackground(Integer... a){
             LogUtils.i("backgroup==============");
             frameBitmap = metadataRetriever.getFrameAtTime(seconds * 1000*1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            try {
+                metadataRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             LogUtils.i(frameBitmap+ "============");
             return statusFlag;
         }
@@ -473,7 +498,7 @@ public class PublishVideoActivity extends BaseActivity implements SurfaceHolder.
     @Override
     protected void onStop() {
         super.onStop();
-        if(mediaPlayer.isPlaying()){
+        if(mediaPlayer != null && mediaPlayer.isPlaying()){
             savedPlaybackPosition = mediaPlayer.getPosition();
             pausePlayback();
         }
@@ -723,6 +748,7 @@ public class PublishVideoActivity extends BaseActivity implements SurfaceHolder.
             Request request = new Request.Builder().url(requestUrl).build();
             Response response = httpClient.newCall(request).execute();
             if (!response.isSuccessful()) {
+                response.body().close();
                 throw new IOException("Unexpected code " + response);
             }
             return response.body().string();
@@ -763,6 +789,8 @@ public class PublishVideoActivity extends BaseActivity implements SurfaceHolder.
                     }
                     locationTextView.setText(s1);
                     address = s1;
+                } else {
+                    locationTextView.setText(getResources().getString(R.string.location_fail));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
