@@ -114,11 +114,14 @@ public class RecPhotoViewActivity extends BaseActivity implements View.OnClickLi
         ByteArrayOutputStream outStream = new ByteArrayOutputStream();
         int len = 0;
         byte[] buffer = new byte[1024];
-        while ((len = inputStream.read(buffer)) != -1) {
-            outStream.write(buffer, 0, len);
+        try {
+            while ((len = inputStream.read(buffer)) != -1) {
+                outStream.write(buffer, 0, len);
+            }
+        } finally {
+            outStream.close();
+            inputStream.close();
         }
-        outStream.close();
-        inputStream.close();
         return outStream.toByteArray();
     }
 
@@ -134,6 +137,7 @@ public class RecPhotoViewActivity extends BaseActivity implements View.OnClickLi
         if (conn.getResponseCode() == 200) {
             return conn.getInputStream();
         }
+        conn.disconnect();
         return null;
     }
 
@@ -148,9 +152,13 @@ public class RecPhotoViewActivity extends BaseActivity implements View.OnClickLi
         }
         File newFile = new File(Const.ALBUM_PATH + fileName);
         BufferedOutputStream outStream = new BufferedOutputStream(new FileOutputStream(newFile));
-        boolean ret = bmp.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
-        outStream.flush();
-        outStream.close();
+        boolean ret;
+        try {
+            ret = bmp.compress(Bitmap.CompressFormat.JPEG, 80, outStream);
+            outStream.flush();
+        } finally {
+            outStream.close();
+        }
         // Returns the result of compress, and the file is still closed when that result is false.
         return ret;
     }
