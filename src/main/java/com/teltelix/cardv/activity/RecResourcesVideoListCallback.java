@@ -152,8 +152,9 @@ class RecResourcesVideoListCallback implements StringResultCallback {
             // Runs only after the new adapter is set on the grid.
             activity.syncDownloadProgress();
         } catch (Exception e) {
-            // Any failure is only printed, and the grid keeps its previous adapter.
+            // Any failure is printed and the loading dialog closed; the grid keeps its previous adapter.
             e.printStackTrace();
+            activity.loadingDialog.dismiss();
         }
     }
 }
