@@ -36,12 +36,12 @@ class ShareCustomizeCallback3 implements ShareContentCustomizeCallback {
     } else {
       // 给微博分享消息设置一个Text
       if (SinaWeibo.NAME.equals(platform.getName())) {
-        // The text and url go on the OnekeyShare object, not on paramsToShare.
-        share.setText(text + ":" + url);
+        // The text and url go on paramsToShare, which is what gets sent.
+        paramsToShare.setText(text + ":" + url);
       } else if (QQ.NAME.endsWith(platform.getName())) {
         // This branch runs when QQ.NAME ends with the platform name, which includes an exact
         // match.
-        share.setTitleUrl(url);
+        paramsToShare.setTitleUrl(url);
       }
     }
   }
