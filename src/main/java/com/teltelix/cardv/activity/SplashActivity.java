@@ -98,12 +98,16 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void run() {
             try {
-                Thread.sleep(1000);
-                Message message=new Message();
-                message.what=MSG_JUMP;
-                if(!jumpDisabled){
-                    handler7.sendMessage(message);
-                }
+                handler7.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        Message message=new Message();
+                        message.what=MSG_JUMP;
+                        if(!jumpDisabled){
+                            handler7.sendMessage(message);
+                        }
+                    }
+                }, 1000);
             } catch (Exception e) {
             }
         }
