@@ -39,6 +39,7 @@ class StorageTotalParser implements StringResultCallback {
                         String tag = pullParser.getName();
                         if ("Function".equals(tag)) {
                             new StringBuffer();
+                            value = null;
                         } else if ("Cmd".equals(tag)) {
                             pullParser.nextText();
                         } else if ("Status".equals(tag)) {
