@@ -64,9 +64,9 @@ public class SystemNotifyActivity extends BaseActivity {
 
         // Empty spacer header of 15 density units above the first item
         View  headView = new View(this);
-        // The cast applies to density alone, so density is cut to a whole number before
-        // multiplying. A density of 3.0 gives 45 px.
-        int heightPx = (int)Tools.getOutMetrice().density * 15;
+        // The cast applies to the product, so a fractional density is multiplied before
+        // truncation. A density of 3.0 gives 45 px.
+        int heightPx = (int)(Tools.getOutMetrice().density * 15);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, heightPx);
         headView.setLayoutParams(lp);
         // The header takes list position 0, so adapter item positions are one lower than the
