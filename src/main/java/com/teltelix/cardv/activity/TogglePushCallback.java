@@ -20,6 +20,7 @@ class TogglePushCallback extends ResultCallback {
 
     @Override
     public void onError(okhttp3.Request call, Exception e) {
+        activity.refreshSwitchStates();
     }
 
     public void handleTogglePush(okhttp3.Request call, BaseResponse response) {
