@@ -243,13 +243,15 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Runs on the main thread because updateUserInfo touches views. Every response is stored, but
-     * views update only when its uid matches userId.
+     * Runs on the main thread because updateUserInfo touches views. A response is stored and
+     * shown only when its uid matches userId.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoReceived(MyPublishResponse response) {
-        userInfoResponse = response;
-        if(userInfoResponse.getUid().equals(userId)) updateUserInfo();
+        if(response.getUid().equals(userId)) {
+            userInfoResponse = response;
+            updateUserInfo();
+        }
     }
 
     /**
