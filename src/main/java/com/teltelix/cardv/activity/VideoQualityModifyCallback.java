@@ -66,8 +66,10 @@ class VideoQualityModifyCallback implements StringResultCallback {
                 eventType = newPullParser.next();
             }
         } catch (Exception e) {
-            // Parse errors are only logged, with no toast and no selection revert.
+            // Parse errors are logged, the selection reverts and a failure toast is shown.
             e.printStackTrace();
+            this.activity.adapter.setSelectedPosition(this.activity.movieSize);
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.modify_failed), 0).show();
         }
     }
 }
