@@ -47,6 +47,8 @@ class WifiNameResponseHandler implements StringResultCallback {
             // Only a status equal to Const.Success triggers the delayed broadcast.
             if (Const.Success.equals(status)) {
                 owner.activity.reconnectWifi(owner.activity);
+            } else {
+                owner.activity.progressHud7.dismiss();
             }
         }
     }
