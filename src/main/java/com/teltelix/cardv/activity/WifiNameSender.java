@@ -1,5 +1,6 @@
 package com.teltelix.cardv.activity;
 
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.teltelix.cardv.callback.StringResultCallback;
@@ -32,7 +33,7 @@ class WifiNameSender implements StringResultCallback {
             String url = RequestConfigManager.getSingleton().urlValueAndkey(data);
             // The SSID is appended as the str query parameter after the URL built from the command
             // map.
-            NetworkGet.netword(activity, url + "&str=" + ssid, new WifiNameResponseHandler(this));
+            NetworkGet.netword(activity, url + "&str=" + Uri.encode(ssid), new WifiNameResponseHandler(this));
         }
     }
 }
