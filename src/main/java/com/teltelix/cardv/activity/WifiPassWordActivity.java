@@ -1,5 +1,6 @@
 package com.teltelix.cardv.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -71,7 +72,7 @@ public class WifiPassWordActivity extends BaseActivity implements
 		HashMap<String, String> map = instance.exeCmd(
 				Const.MODIFY_WIFIPASSWROD, null);
 		String string = instance.urlValueAndkey(map);
-		String url = string + "&str=" + password;
+		String url = string + "&str=" + Uri.encode(password);
 		NetworkGet.netword(this, url, new WifiPasswordResultCallback(this));
 	}
 
