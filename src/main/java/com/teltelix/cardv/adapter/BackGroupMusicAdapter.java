@@ -59,8 +59,8 @@ public class BackGroupMusicAdapter extends BaseRecyclerAdapter {
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)holder.itemView.findViewById(R.id.warp_linearlayout).getLayoutParams();
         // context must be an Activity, or this cast throws.
         int screenWidth =  Tools.getScreenWidth((Activity)context);
-        // density is cut to an int before multiplying, so 1.5 counts as 1 and gives 50 px.
-        int padingLength = (int)Tools.getOutMetrice().density*50;
+        // density is multiplied before converting to an int, so 1.5 gives 75 px.
+        int padingLength = (int)(Tools.getOutMetrice().density*50);
         // Each item takes a fifth of the screen width minus the padding. For example, 1080 px at
         // density 3 gives (1080 - 150) / 5 = 186 px.
         params.width = ( screenWidth - padingLength)/5;
@@ -94,6 +94,7 @@ public class BackGroupMusicAdapter extends BaseRecyclerAdapter {
         // it.
         rotateAnimator.setDuration(5000);
         rotateAnimator.setInterpolator(new LinearInterpolator());
+        rotateAnimator.removeAllUpdateListeners();
         rotateAnimator.addUpdateListener(new RotationAnimatorListener(this,position, recycler));
         rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnimator.start();
