@@ -45,6 +45,7 @@ public class ChoiceAdapter<T> extends BaseAdapter implements AdapterView.OnItemC
 
     public void setSelectedPosition(int selectedPosition) {
         this.selectedPosition = selectedPosition;
+        notifyDataSetChanged();
     }
 
     public void clear() {
@@ -134,10 +135,11 @@ public class ChoiceAdapter<T> extends BaseAdapter implements AdapterView.OnItemC
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Clicking the row that is already selected does not notify. Neither path calls
-        // notifyDataSetChanged, so the checkboxes change only when rows are bound again.
+        // Clicking the row that is already selected does not notify. A new selection refreshes
+        // the rows so the checkboxes follow it.
         if (position != selectedPosition) {
             selectedPosition = position;
+            notifyDataSetChanged();
             notifySelectionChanged();
         }
     }
