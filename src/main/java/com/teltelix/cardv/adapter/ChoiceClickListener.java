@@ -18,6 +18,7 @@ class ChoiceClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.selectedPosition = position;
+        owner.notifyDataSetChanged();
         owner.notifySelectionChanged();
     }
 }
