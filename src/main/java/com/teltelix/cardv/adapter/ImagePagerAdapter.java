@@ -38,7 +38,7 @@ public class ImagePagerAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // When looping, it reports Integer.MAX_VALUE rows and maps each position back with modulo.
-        return isLooping() ? Integer.MAX_VALUE : urls.size();
+        return isLooping() ? Integer.MAX_VALUE : realCount;
     }
 
     public interface OnImageClickListener {
