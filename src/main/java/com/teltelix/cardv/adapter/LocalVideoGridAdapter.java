@@ -140,6 +140,7 @@ public class LocalVideoGridAdapter extends SelectableItemAdapter {
             // the video path is loaded through the image loader.
             if (video.getBitmap()!=null) {
 
+                ImageLoader.getInstance().cancelDisplayTask(gridItemHolder.thumbView);
                 gridItemHolder.thumbView.setImageBitmap(video.getBitmap());
             }
             else{
@@ -169,6 +170,8 @@ public class LocalVideoGridAdapter extends SelectableItemAdapter {
 
         Bitmap thumb1 = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         byte[] thumb = VLCUtil.getThumbnail(mMedia, width, height);
+        mMedia.release();
+        libVLC.release();
         if (thumb != null && thumb.length > 0) {
             // The array must hold at least width * height * 4 bytes, or copyPixelsFromBuffer
             // throws.
