@@ -48,6 +48,7 @@ public class LocalVideoRecyclerAdapter extends BaseRecyclerAdapter
         // A bitmap already held by the video is shown at once. Otherwise the thumbnail file
         // derived from the video path is loaded asynchronously, with the shared display options.
         if (bitmap != null) {
+            ImageLoader.getInstance().cancelDisplayTask(btnView);
             btnView.setImageBitmap(bitmap);
         } else {
             String absolutePath = ThumbnailerModel.thumbnailByVideo(video.getFpath());
