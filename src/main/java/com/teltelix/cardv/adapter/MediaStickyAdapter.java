@@ -50,7 +50,7 @@ public class MediaStickyAdapter extends BaseAdapter implements StickyListHeaders
 
     @Override
     public Object getItem(int position) {
-        return items.get(position);
+        return items.get(position * 2);
     }
 
     @Override
