@@ -187,13 +187,15 @@ public class PublishListAdapter extends BaseAdapter implements View.OnClickListe
 		    String createTime = currentMedia.getCreate_time();
 		    try {
 				// create_time is expected as "date time" separated by a space. Without a space,
-				// index 1 throws before either text is set, so both keep the recycled row's
-				// values.
+				// index 1 throws before either text is set, so the whole value is shown as the
+				// date and the time is left empty.
 				String date = createTime.split(" ")[0];
 				String time = createTime.split(" ")[1];
 				viewHolder.dateView.setText(date);
 				viewHolder.clockView.setText(time);
 			} catch (java.lang.ArrayIndexOutOfBoundsException e) {
+				viewHolder.dateView.setText(createTime);
+				viewHolder.clockView.setText("");
 			}
 			viewHolder.sizeView.setText(currentMedia.getVideo_file_siez());
 			viewHolder.loadingBar.setVisibility(View.GONE);
@@ -223,10 +225,16 @@ public class PublishListAdapter extends BaseAdapter implements View.OnClickListe
 	}
 	
 	public void hideLoading() {
+		if (viewHolder == null) {
+			return;
+		}
 		viewHolder.loadingBar.setVisibility(View.GONE);
 	}
 	
 	public void showLoading() {
+		if (viewHolder == null) {
+			return;
+		}
 		viewHolder.playVideoButton.setVisibility(View.GONE);
 		viewHolder.videoInfoView.setVisibility(View.GONE);
 		viewHolder.loadingBar.setVisibility(View.VISIBLE);
