@@ -78,6 +78,7 @@ public class QuestionListAdapter extends BaseAdapter {
 			holder.contentView = (LinearLayout) convertView
 					.findViewById(R.id.question_contentview);
 			convertView.setTag(holder);
+			convertView.addOnLayoutChangeListener(new LayoutChangeListener(this));
 		} else {
 			holder = (QuestionViewHolder) convertView.getTag();
 		}
@@ -87,7 +88,7 @@ public class QuestionListAdapter extends BaseAdapter {
 		holder.position = position;
 		MyListItemView listItemView = (MyListItemView) convertView;
 		listItemView.setOnMeasureListener(new MeasureListener(this));
-		listItemView.addOnLayoutChangeListener(new LayoutChangeListener(this));
+
 
 		// Visibility follows the item's showContent flag, so the expanded state survives
 		// recycling.
