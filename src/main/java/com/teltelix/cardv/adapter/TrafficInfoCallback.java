@@ -10,9 +10,11 @@ import okhttp3.Request;
  */
 class TrafficInfoCallback extends ResultCallback{
     final WebTrafficAdapter.DeviceViewHolder holder;
+    private final Object device;
 
     TrafficInfoCallback(WebTrafficAdapter.DeviceViewHolder holder) {
         this.holder = holder;
+        this.device = holder.device;
     }
 
     @Override
@@ -29,6 +31,9 @@ class TrafficInfoCallback extends ResultCallback{
 
     }
     public void handleResponse(Request response, WebTrafficInfo result){
+        if(holder.device != device){
+            return;
+        }
         if(result.responseIsSuccess()){
             result.setNormal(true);
             holder.device.setWebTrafficInfo(result);
