@@ -29,13 +29,15 @@ class VideoPlayConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         adapter.downloadService.stopDownload();
         Video currentVideo = adapter.downloadService.getCurrentVideo();
-        String videoName = currentVideo.getName();
-        String tempStr[] = videoName.split("\\.");
-        videoName = tempStr[0];
-        // names not ending in "V" fall back to the clicked video's name
-        String lastChar = videoName.substring(videoName.length() - 1);
-        if (!lastChar.equals("V")) {
-            adapter.currentName = video.getName();
+        if (currentVideo != null) {
+            String videoName = currentVideo.getName();
+            String tempStr[] = videoName.split("\\.");
+            videoName = tempStr[0];
+            // names not ending in "V" fall back to the clicked video's name
+            String lastChar = videoName.substring(videoName.length() - 1);
+            if (!lastChar.equals("V")) {
+                adapter.currentName = video.getName();
+            }
         }
         // If the stopped download matches currentName, nothing stays pending. With a matched
         // previousVideo the user chooses again; otherwise the tapped video waits in pendingVideo.
