@@ -108,5 +108,10 @@ public class Item implements Serializable {
 			return false;
 		return true;
 	}
+
+	@Override
+	public int hashCode() {
+		return getFpath() == null ? 0 : getFpath().hashCode();
+	}
 	
 }
