@@ -68,10 +68,10 @@ public class ParsingGPSFile {
                 // This parse is outside the try below, so a non-numeric size throws out of the
                 // constructor.
                 int size = Integer.parseInt(sizeStr);
+                try {
                 // With size 512, characters 0..510 form the header. Escaped quotes and all spaces
                 // are stripped before JSON parsing.
                 String headJson = content.substring(0, size - 1).replace("\\\"", "").replace(" ", "");
-                try {
 
                     // Fields are assigned in order. If a key is missing, the fields before it stay
                     // set and the later ones stay at their defaults.
@@ -158,9 +158,13 @@ public class ParsingGPSFile {
                 byte[] tempbytes = new byte[1024];
                 int byteread = 0;
                 InputStream in = new FileInputStream(file);
+                try {
                 // 读入多个字节到字节数组中，byteread为一次读入的字节数
                 while ((byteread = in.read(tempbytes)) != -1) {
                     sb.append(new String(tempbytes, 0, byteread));
+                }
+                } finally {
+                    in.close();
                 }
 
             } else {
