@@ -173,6 +173,7 @@ public class PersonModel implements Serializable {
 
     public void setSystemPush(boolean systemPush) {
         this.systemPush = systemPush;
+        Utils.writeObjectToFile(this);
     }
 
     public boolean isReplyPush() {
@@ -181,5 +182,6 @@ public class PersonModel implements Serializable {
 
     public void setReplyPush(boolean replyPush) {
         this.replyPush = replyPush;
+        Utils.writeObjectToFile(this);
     }
 }
