@@ -84,4 +84,9 @@ public class WifiItemInfo implements Serializable {
 		return true;
 	}
 
+	@Override
+	public int hashCode() {
+		return this.getSSID() == null ? 0 : this.getSSID().hashCode();
+	}
+
 }
