@@ -22,8 +22,10 @@ public class XmlNode {
 
     public void setNodeParent(XmlNode nodeParent) {
         this.nodeParent = nodeParent;
-        for (XmlNode node : marrChild) {
-            node.nodeParent = this;
+        if (marrChild != null) {
+            for (XmlNode node : marrChild) {
+                node.nodeParent = this;
+            }
         }
     }
 
@@ -40,6 +42,7 @@ public class XmlNode {
 
     public void setChildren(ArrayList<XmlNode> children) {
         this.children = children;
+        this.marrChild = children;
     }
 
     /**
