@@ -7,7 +7,7 @@ import com.teltelix.cardv.http.responsebean.BindDeviceResultResponse;
 import com.teltelix.cardv4g.R;
 
 /**
- * Handles the reply to a bind request; the error callback is empty.
+ * Handles the reply to a bind request; the error callback clears the selection.
  */
 class BindDeviceCallback extends ResultCallback {
     final HomePageFragment homeFragment;
@@ -23,6 +23,7 @@ class BindDeviceCallback extends ResultCallback {
 
     @Override
     public void onError(okhttp3.Request call, Exception exception) {
+        homeFragment.selectedDevice = null;
     }
 
     public void handleBindResult(okhttp3.Request call, BindDeviceResultResponse object) {
