@@ -59,6 +59,10 @@ class CollectionResultCallback extends ResultCallback
             } else {
                 fragment.refreshView.e(true);
             }
+        } else {
+            fragment.pageNumber--;
+            fragment.pageNumber = fragment.pageNumber > 0 ? fragment.pageNumber : 0;
+            fragment.refreshView.e(true);
         }
 
 
