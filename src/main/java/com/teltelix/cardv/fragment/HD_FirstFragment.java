@@ -1,7 +1,9 @@
 package com.teltelix.cardv.fragment;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -63,7 +65,7 @@ public class HD_FirstFragment extends BaseFragment {
         float desity = dm.density;
 
         int dd = (int) desity;
-        int value = screen / dd;
+        int value = (int) (screen / desity);
         Log.i(TAG, "screen = " + screen + "desity = " + desity + "screen = " + value);
 
         String userId;
@@ -92,6 +94,9 @@ public class HD_FirstFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
@@ -128,6 +133,10 @@ public class HD_FirstFragment extends BaseFragment {
     private class PageClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if ((url.startsWith("http:") || url.startsWith("https:")) && !url.startsWith(Const.cloudPortal + "/")) {
+                view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                return true;
+            }
             currentUrl = url;
             if (url.startsWith("http:") || url.startsWith("https:") || url.startsWith("tmall:")) {
                 return false;
@@ -139,13 +148,11 @@ public class HD_FirstFragment extends BaseFragment {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
             onPageStart(url);
-            if (HD_FirstFragment.this.loadTimeoutTask == null) {
-                HD_FirstFragment.this.loadTimeoutTask = new ReloadTask();
-                handler.postDelayed(loadTimeoutTask, LOAD_TIMEOUT);
-            } else {
+            if (HD_FirstFragment.this.loadTimeoutTask != null) {
                 handler.removeCallbacks(HD_FirstFragment.this.loadTimeoutTask);
-                HD_FirstFragment.this.loadTimeoutTask = null;
             }
+            HD_FirstFragment.this.loadTimeoutTask = new ReloadTask();
+            handler.postDelayed(loadTimeoutTask, LOAD_TIMEOUT);
 
             super.onPageStarted(view, url, favicon);
         }
@@ -203,6 +210,9 @@ public class HD_FirstFragment extends BaseFragment {
         switch (status) {
             case 3:
                 //[START] try to require net by wifi
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 progressDialog = ProgressDialog.show(getActivity(), getActivity().getResources().getString(R.string.wait_along),
                         getResources().getString(R.string.toogle_wifi), true);
                 progressDialog.show();
@@ -211,7 +221,7 @@ public class HD_FirstFragment extends BaseFragment {
             case 9:
                 stopRefreshing();
                 if (progressDialog != null) {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                 }
                 Toast.makeText(getActivity(), getResources().getString(R.string.network_wrong), Toast.LENGTH_SHORT).show();
                 webView.loadUrl(errorPageUrl);
@@ -222,7 +232,7 @@ public class HD_FirstFragment extends BaseFragment {
             case 6:
             case 7:
                 if (progressDialog != null) {
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                 }
 
 
