@@ -229,14 +229,26 @@ public class HomePageFragment extends BaseFragment {
 
     public static String readRouteGateway() {
         String gatewayLine = "error";
+        Process process = null;
         try {
-            Process process = Runtime.getRuntime().exec("ip route list table 0");
+            process = Runtime.getRuntime().exec("ip route list table 0");
             BufferedReader error = new BufferedReader(new InputStreamReader(process.getErrorStream()));
             BufferedReader in = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            gatewayLine = in.readLine();
-            gatewayLine = gatewayLine.split("\\s+")[2];
+            try {
+                String line = in.readLine();
+                if (line != null) {
+                    gatewayLine = line.split("\\s+")[2];
+                }
+            } finally {
+                in.close();
+                error.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (process != null) {
+                process.destroy();
+            }
         }
         return gatewayLine;
     }
