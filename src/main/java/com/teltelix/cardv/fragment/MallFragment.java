@@ -193,6 +193,7 @@ public class MallFragment extends Fragment{
  		// System broadcast sent when the active network changes.
  		intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
  		this.getActivity().registerReceiver(networkReceiver, intentFilter);
+ 		receiverUnregistered=false;
 	}
 	private void unregisterNetworkReceiver()
 	{
@@ -213,7 +214,7 @@ public class MallFragment extends Fragment{
 			NetworkInfo wifiNetworkInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			// A connection on either mobile data or Wi-Fi counts. The first such broadcast loads
 			// the page and removes the receiver.
-			if(dataNetworkInfo.isConnected() || wifiNetworkInfo.isConnected())
+			if((dataNetworkInfo != null && dataNetworkInfo.isConnected()) || (wifiNetworkInfo != null && wifiNetworkInfo.isConnected()))
 			{
 				if(MallFragment.this.waitingForNetwork)
 				{
