@@ -275,8 +275,10 @@ public class PersonContentFragment extends BaseFragment {
         File file = ImageLoader.getInstance().getDiskCache().getDirectory();
         File[] subFiles = file.listFiles();
         long size = 0;
-        for (File subFile : subFiles) {
-            size += subFile.length();
+        if (subFiles != null) {
+            for (File subFile : subFiles) {
+                size += subFile.length();
+            }
         }
         String formatShow = Utils.formetFileSize(size);
         cacheTextView.setText(formatShow);
