@@ -28,6 +28,9 @@ public class PersonFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_person,null);
          contentLayout = (LinearLayout) view.findViewById(R.id.content1);
+        if(getUserVisibleHint()) {
+            getChildFragmentManager().beginTransaction().replace(contentLayout.getId(), PersonModel.getSingleton().isLogin() ? new PersonContentFragment() : new LoginFragment()).commit();
+        }
         // The guard stops a second onCreateView on the same instance from registering twice.
         // Registration lasts until onDestroy, not onDestroyView.
         if(!EventBus.getDefault().isRegistered(this)) {
@@ -40,7 +43,7 @@ public class PersonFragment extends BaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         // The child is rebuilt each time the page becomes visible, so a login change made
         // elsewhere shows up here.
-        if(isVisibleToUser) {
+        if(isVisibleToUser && contentLayout != null) {
             if(!PersonModel.getSingleton().isLogin()) {
                 getChildFragmentManager().beginTransaction().replace(contentLayout.getId(), new LoginFragment()).commit();
             } else {
