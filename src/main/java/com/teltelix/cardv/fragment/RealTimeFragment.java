@@ -407,6 +407,7 @@ public class RealTimeFragment extends BaseFragment implements SurfaceHolder.Call
             // Software decoding for this media; startLivePlayback does the same.
             m.setHWDecoderEnabled(false, false);
             mediaPlayer.setMedia(m);
+            m.release();
             mediaPlayer.play();
         } catch (final Exception e) {
             if (getActivity() != null)
@@ -416,7 +417,7 @@ public class RealTimeFragment extends BaseFragment implements SurfaceHolder.Call
 
     /**
      * Returns at once when libVlc is null, so it may be called repeatedly. Order: stop, unhook
-     * callbacks, detach views, then release LibVLC. mediaPlayer keeps its reference, but
+     * callbacks, detach views, then release the player and LibVLC. mediaPlayer is cleared too, and
      * startLivePlayback refuses to run while libVlc is null.
      */
     private void releasePlayer() {
@@ -429,6 +430,8 @@ public class RealTimeFragment extends BaseFragment implements SurfaceHolder.Call
             vlcVout.detachViews();
         // surfaceChanged sets this again the next time the surface changes.
         surfaceHolder = null;
+        mediaPlayer.release();
+        mediaPlayer = null;
         libVlc.release();
         libVlc = null;
         // Zero sizes make updateVideoLayout log and return until VLC reports a new layout.
@@ -517,6 +520,7 @@ public class RealTimeFragment extends BaseFragment implements SurfaceHolder.Call
         Media m = new Media(libVlc, Uri.parse(rtpUrl));
         m.setHWDecoderEnabled(false, false);
         mediaPlayer.setMedia(m);
+        m.release();
         mediaPlayer.play();
         playBtn.setVisibility(View.GONE);
         videoLoadingBar.setVisibility(View.VISIBLE);
@@ -670,7 +674,7 @@ public class RealTimeFragment extends BaseFragment implements SurfaceHolder.Call
         // arrives in RealTimeCaptureCallback.
         progressHud11.a();
         progressHud11.a(getResources().getString(R.string.photo_captureing));
-        if (mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             //暂停播放
             mediaPlayer.pause();
         }
@@ -836,7 +840,7 @@ public class RealTimeFragment extends BaseFragment implements SurfaceHolder.Call
                 case R.id.fullscreen_view:
                     Log.i(TAG, "当前手机方向:" + isLandscape);
                     // Fullscreen toggles only while video is playing.
-                    if (!mediaPlayer.isPlaying())
+                    if (mediaPlayer == null || !mediaPlayer.isPlaying())
                         return;
                     if (isLandscape) {
                         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
