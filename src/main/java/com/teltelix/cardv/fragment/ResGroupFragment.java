@@ -548,11 +548,19 @@ public class ResGroupFragment extends BaseFragment implements ViewPager.OnPageCh
             downloadService.removeDownloadCallback();
             Video currentVid = downloadService.getCurrentVideo();
             if (videoAdapter != null && currentVid != null) {
-                int position = currentVid.getPosition();
+                int position = -1;
+                for (int i = 0; i < localVideos.size(); i++) {
+                    if (localVideos.get(i).getName().equals(currentVid.getName())) {
+                        position = i;
+                        break;
+                    }
+                }
                 // Marks the running download with 200, one of the two values (with 150) that
                 // updateProgress treats as the end of a download.
-                localVideos.get(position).setProgress(200);
-                videoAdapter.updateProgress(currentVid.getPosition(), 100);
+                if (position > -1) {
+                    localVideos.get(position).setProgress(200);
+                    videoAdapter.updateProgress(position, 100);
+                }
             }
         }
         super.onPause();
@@ -1086,6 +1094,7 @@ public class ResGroupFragment extends BaseFragment implements ViewPager.OnPageCh
         if (!file.exists()) {
             file.mkdirs();
         }
+        boolean allStored = true;
         if (selectedItems.size() > 0) {
             for (Item item : selectedItems) {
                 // Every selected item is cast to Photo, so this is valid only while the photo
@@ -1103,17 +1112,20 @@ public class ResGroupFragment extends BaseFragment implements ViewPager.OnPageCh
                 File file_old = new File(newPath);
                 if (file_old.exists()) {
 
-                    // The ImageLoader disk-cache file is moved into the album, not copied, so that
-                    // cache entry is gone afterwards.
-                    file_old.renameTo(new File(Const.ALBUM_PATH
-                            + photo.getName()));
+                    // The ImageLoader disk-cache file is moved into the album when possible, so that
+                    // cache entry is gone afterwards; otherwise it is copied.
+                    if (!file_old.renameTo(new File(Const.ALBUM_PATH
+                            + photo.getName()))
+                            && !Tools.copyFile(newPath, Const.ALBUM_PATH + photo.getName())) {
+                        allStored = false;
+                    }
 
                 }
             }
         }
 
         Toast.makeText(getActivity(),
-                getResources().getString(R.string.store_success),
+                getResources().getString(allStored ? R.string.store_success : R.string.store_failed),
                 Toast.LENGTH_SHORT).show();
     }
 
@@ -1510,6 +1522,9 @@ public class ResGroupFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     private void registerPictureReceiver() {
+        if (pictureReceiver != null) {
+            return;
+        }
         pictureReceiver = new PictureChangeReceiver(this);
         IntentFilter intentFilter = new IntentFilter("pictureChange");
         getActivity().registerReceiver(pictureReceiver, intentFilter);
@@ -1764,9 +1779,9 @@ public class ResGroupFragment extends BaseFragment implements ViewPager.OnPageCh
                                 ThumbnailerModel.storeThumbnail(Const.VIDEO_PATH + currentVideoName, thumbnailPath);
                             }
                         }
+                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                         try {
                             String videoPath = Const.VIDEO_PATH + currentVideoName;
-                            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                             retriever.setDataSource(videoPath);
                             // A missing or non-numeric duration throws inside this try, so the
                             // MediaStore insert is skipped for that file.
@@ -1775,6 +1790,12 @@ public class ResGroupFragment extends BaseFragment implements ViewPager.OnPageCh
                             insertVideoToMediaStore(currentVideoName, videoDuration);
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            try {
+                                retriever.release();
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
                         }
                     }
                 }
