@@ -219,6 +219,14 @@ class VideoListParser implements StringResultCallback{
 
 		} catch (Exception e) {
 			e.printStackTrace();
+
+			fragment.sortPhotos();
+
+			fragment.refreshLocalList();
+
+			fragment.refreshRecordList();
+
+			fragment.stopRefreshing();
 		}
 
 	}
