@@ -22,7 +22,7 @@ class WifiScanTask implements Runnable {
         if (fragment.wifiItems == null) {
             fragment.wifiItems = new ArrayList<>();
         }
-        if (fragment.scanLog != null) {
+        if (fragment.scanLog == null) {
             fragment.scanLog = new StringBuffer();
         }
 
