@@ -56,6 +56,7 @@ public class WifiSelectorFragment extends Fragment {
     ProgressDialog progressDialog;
     boolean isDeviceGateway;
     CustomerDialog passwordDialog;
+    private CustomerDialog passwordInputDialog;
     /**
      * Set from NETWORK_STATE_CHANGED broadcasts. While true, supplicant changes are passed to
      * updateWifiState without a detailed state.
@@ -213,6 +214,13 @@ public class WifiSelectorFragment extends Fragment {
         }
     }
 
+    @Override public void onDestroy() {
+        if (passwordInputDialog != null) {
+            passwordInputDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Scanning runs on a worker thread, which posts MSG_REFRESH_LIST back to mainHandler. The
      * thread is started only when openWifi returns false.
@@ -332,7 +340,8 @@ public class WifiSelectorFragment extends Fragment {
      * cancelable, so only its buttons close it.
      */
     final void showPasswordDialog() {
-        new CustomerDialog(activity, new PasswordInputHandler(this)).build()
+        passwordInputDialog = new CustomerDialog(activity, new PasswordInputHandler(this));
+        passwordInputDialog.build()
                 .setTitle(getResources().getString(R.string.wifi_password_title)).setEditable(true)
                 .setCancelable(false).setPositiveButton(getResources().getString(R.string.conform), null)
                 .setNegativeButton(getResources().getString(R.string.cancel), new EmptyClickListener(this)).show();
