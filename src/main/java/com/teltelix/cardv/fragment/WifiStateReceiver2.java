@@ -70,7 +70,7 @@ class WifiStateReceiver2 extends BroadcastReceiver {
             final ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo mobNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             NetworkInfo wifiNetInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-            Log.i(fragment.logTag, "网络状态改变:" + wifiNetInfo.isConnected() + " 3g:" + mobNetInfo.isConnected());
+            Log.i(fragment.logTag, "网络状态改变:" + wifiNetInfo.isConnected() + " 3g:" + (mobNetInfo != null && mobNetInfo.isConnected()));
             NetworkInfo tmpNet = intent.getParcelableExtra(WifiManager.EXTRA_NETWORK_INFO);
             if (tmpNet != null) {
                 Log.e("ConnDebug", "info.getTypeName()" + tmpNet.getTypeName());
