@@ -123,7 +123,14 @@ public class CustomOkHttp {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() != null ? response.body().string() : "";
+                String body;
+                try {
+                    body = response.body() != null ? response.body().string() : "";
+                } catch (IOException e) {
+                    response.close();
+                    deliver(request, callback, null, e, hud, toastOnError);
+                    return;
+                }
                 response.close();
                 if (!response.isSuccessful()) {
                     deliver(request, callback, null, new IOException("HTTP " + response.code()), hud, toastOnError);
