@@ -315,9 +315,13 @@ public class BindDeviceModel implements Serializable {
                             }else if (it.equals("NET_MODE")) {
                                 setNetModeStr(value);
                             }else if (it.equals("SIGNAL")) {
-                                // A non-numeric SIGNAL throws here and stops parsing, so later
-                                // pairs are never read.
-                                setSignalValue(Integer.parseInt(value));
+                                // A non-numeric SIGNAL keeps the previous value and parsing
+                                // continues with later pairs.
+                                try {
+                                    setSignalValue(Integer.parseInt(value.trim()));
+                                } catch (NumberFormatException nfe) {
+                                    nfe.printStackTrace();
+                                }
                             }else if (it.equals("WEB_VER")) {
                                 setWEB_VER(value);
                             }else if (it.equals("SOFT_VER")) {
