@@ -98,7 +98,7 @@ public class DownloadFileService extends Service {
 					CarDvApplication.instance.getResources().getString(R.string.video_begain_download), Toast.LENGTH_SHORT).show();
 			startTask();
 		} else {
-			if (isSameVideo(currentVideo.getName())) {
+			if (isSameVideo(video.getName())) {
 				Toast.makeText(
 						CarDvApplication.instance,
 						CarDvApplication.instance.getResources().getString(R.string.video_is_download), Toast.LENGTH_SHORT)
