@@ -38,7 +38,7 @@ public class DownloadThread extends Thread {
     
     DownloadFileService.ProgressListener	listener=null;
     String filePath=null;
-    private boolean cancelled = false;
+    private volatile boolean cancelled = false;
     private boolean finished = false;
     
     private InputStream inputStream=null;
@@ -69,7 +69,6 @@ public class DownloadThread extends Thread {
     @Override
     public void run() {
     	Log.d(TAG, "Thread start Running!!!");
-    	this.cancelled = false;
 
         try {
             download();
@@ -102,7 +101,9 @@ public class DownloadThread extends Thread {
     public void waitOnStream(){
     	if (inputStream != null) {
 			try {
-				inputStream.wait();
+				synchronized (inputStream) {
+					inputStream.wait();
+				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
@@ -227,6 +228,8 @@ public class DownloadThread extends Thread {
        } catch (ClientProtocolException e) {
            Log.d(TAG, "ClientProtocolException");
            e.printStackTrace();
+           deleteFile(tempFile);
+           listener.onProgress(201);
            if(DeviceSingleton.getSingleton().stopByDownload){
           	 DeviceSingleton.getSingleton().stopByDownload=false;
           	 NetworkGet.begainRecording(new RecordResumeOnProtocolError(this));
@@ -240,7 +243,7 @@ public class DownloadThread extends Thread {
       		listener.onProgress(200);
       	} else
       	{
-      		 Log.e(TAG, "IOException:" + e.getMessage().toString());
+      		 Log.e(TAG, "IOException:" + e.getMessage());
           	 listener.onProgress(201);
           	 e.printStackTrace();
       	}
@@ -248,6 +251,15 @@ public class DownloadThread extends Thread {
          	 DeviceSingleton.getSingleton().stopByDownload=false;
          	 NetworkGet.begainRecording(new RecordResumeOnIoError(this));
          }
+       } finally {
+           if (outputStream != null) {
+               try {
+                   outputStream.close();
+               } catch (IOException e) {
+                   e.printStackTrace();
+               }
+           }
+           httpclient.getConnectionManager().shutdown();
        }
     }
     protected void downloadViaConnection() throws InterruptedException {
@@ -372,11 +384,11 @@ public class DownloadThread extends Thread {
         	this.cancelled = true;;
             listener.onProgress(-1);
             deleteFile(tempFile);
-            Log.e(TAG, "IOException:" + e.getMessage().toString());
+            Log.e(TAG, "IOException:" + e.getMessage());
         }
         catch (Exception e) {
         	this.cancelled = true;;
-            Log.e(TAG, "Exception:" + e.getMessage().toString());
+            Log.e(TAG, "Exception:" + e.getMessage());
             listener.onProgress(-1);
         }
     }
