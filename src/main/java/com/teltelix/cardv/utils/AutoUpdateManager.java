@@ -22,6 +22,7 @@ import com.teltelix.cardv.view.CustomerDialog;
 import com.teltelix.cardv4g.R;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -123,6 +124,9 @@ public class AutoUpdateManager {
                 public void run() {
                     try {
                         file = AutoUpdateManager.getFileFromServer(url, pd);
+                        if (file == null) {
+                            throw new Exception("external storage is not mounted");
+                        }
                         // The download is kept only if its package name and signing certificates
                         // equal those of the installed app. Otherwise it is deleted and reported
                         // as a failure through message 2.
@@ -232,31 +236,50 @@ public class AutoUpdateManager {
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             URL url = new URL(path);
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-            conn.setConnectTimeout(5000);
-            // Both the maximum and the progress are counted in bytes.
-            pd.setMax(conn.getContentLength());
-            InputStream is = conn.getInputStream();
-            File apkDir = Environment
-                    .getExternalStorageDirectory();
-            File file = new File(apkDir, "updata.apk");
-            FileOutputStream fos = new FileOutputStream(file);
-            BufferedInputStream bis = new BufferedInputStream(is);
-            byte[] buffer = new byte[1024];
-            int len;
-            int total = 0;
-            // read returns -1 at end of stream. Each chunk adds its actual length, so a 2500-byte
-            // file reports 1024, 2048, 2500.
-            while ((len = bis.read(buffer)) != -1) {
-                fos.write(buffer, 0, len);
-                total += len;
-                pd.setProgress(total);
+            InputStream is = null;
+            FileOutputStream fos = null;
+            BufferedInputStream bis = null;
+            try {
+                conn.setConnectTimeout(5000);
+                // Both the maximum and the progress are counted in bytes.
+                pd.setMax(conn.getContentLength());
+                is = conn.getInputStream();
+                File apkDir = Environment
+                        .getExternalStorageDirectory();
+                File file = new File(apkDir, "updata.apk");
+                fos = new FileOutputStream(file);
+                bis = new BufferedInputStream(is);
+                byte[] buffer = new byte[1024];
+                int len;
+                int total = 0;
+                // read returns -1 at end of stream. Each chunk adds its actual length, so a 2500-byte
+                // file reports 1024, 2048, 2500.
+                while ((len = bis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, len);
+                    total += len;
+                    pd.setProgress(total);
+                }
+                fos.close();
+                bis.close();
+                is.close();
+                return file;
+            } finally {
+                closeQuietly(fos);
+                closeQuietly(bis);
+                closeQuietly(is);
+                conn.disconnect();
             }
-            fos.close();
-            bis.close();
-            is.close();
-            return file;
         } else {
             return null;
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
