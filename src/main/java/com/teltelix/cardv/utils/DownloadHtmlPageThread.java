@@ -5,6 +5,7 @@ import android.util.Log;
 import com.hzy.lib7z.Z7Extractor;
 import com.teltelix.cardv.http.responsebean.BindDeviceModel;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -101,6 +102,11 @@ public class DownloadHtmlPageThread extends Thread {
                 Log.d(TAG, "not 200!");
             }
         } catch (IOException e) {
+            Log.e(TAG, "download html page failed", e);
+        } finally {
+            closeQuietly(this.input);
+            closeQuietly(output);
+            httpClient.getConnectionManager().shutdown();
         }
     }
 
@@ -110,6 +116,8 @@ public class DownloadHtmlPageThread extends Thread {
     @SuppressWarnings("null")
     public boolean unzipFile(String file) {
         boolean result = false;
+        ZipInputStream zipInputStream = null;
+        FileOutputStream fileOutputStream = null;
         try {
             Log.e("HtmlUnzip", "开始解压的文件：" + file + ",解压的目标路径：" + tempFileName);
             File temp = new File(tempFileName);
@@ -117,7 +125,7 @@ public class DownloadHtmlPageThread extends Thread {
                 temp.mkdirs();
             }
             InputStream inputStream = new FileInputStream(file);
-            ZipInputStream zipInputStream = new ZipInputStream(inputStream);
+            zipInputStream = new ZipInputStream(inputStream);
             ZipEntry zipEntry = null;
             byte[] buffer = new byte[1024 * 1024];
             int r = 0;
@@ -134,7 +142,7 @@ public class DownloadHtmlPageThread extends Thread {
                     File fileName = new File(tempFileName + File.separator + zipPathName);
                     fileName.createNewFile();
                     // 对文件进行写入
-                    FileOutputStream fileOutputStream = new FileOutputStream(fileName);
+                    fileOutputStream = new FileOutputStream(fileName);
                     while ((r = zipInputStream.read(buffer)) > 0) {
                         fileOutputStream.write(buffer, 0, r);
                     }
@@ -149,7 +157,19 @@ public class DownloadHtmlPageThread extends Thread {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e("HtmlUnzip", "unzipFile Exception" + e.toString());
+        } finally {
+            closeQuietly(fileOutputStream);
+            closeQuietly(zipInputStream);
         }
         return result;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
