@@ -31,8 +31,9 @@ public class FFMpegTool {
         MainActivity ffmpegTool = new MainActivity();
         String outFilePath = Const.MIX_VIDEO + "test" + ".jpg";
         String cmd = "ffmpeg -i " + filePath + " -y -f image2 -ss " + timeNs + " -t 0.001 -s " + width + "x" + height + " " + outFilePath;
-        ffmpegTool.a(cmd);
         File file = new File(outFilePath);
+        file.delete();
+        ffmpegTool.a(cmd);
         if (file.exists()) {
             return BitmapFactory.decodeFile(outFilePath);
         } else {
