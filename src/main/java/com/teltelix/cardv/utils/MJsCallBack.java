@@ -116,9 +116,9 @@ public class MJsCallBack {
 							|| WechatFavorite.NAME.equals(platform.getName())) {
 						paramsToShare.setShareType(Platform.SHARE_WEBPAGE);
 					} else if (SinaWeibo.NAME.equals(platform.getName())) {
-						share.setText(title + ":" + shareUrl);
+						paramsToShare.setText(title + ":" + shareUrl);
 					} else if (QQ.NAME.endsWith(platform.getName())) {
-						share.setTitleUrl(shareUrl);
+						paramsToShare.setTitleUrl(shareUrl);
 					}
 				}
 			});
