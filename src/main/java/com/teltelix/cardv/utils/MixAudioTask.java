@@ -64,7 +64,7 @@ public class MixAudioTask extends AsyncTask<Void, Void, Void> {
 		}
 
 		String[] list = (new File(Const.MIX_VIDEO)).list();
-		for (int i = 0; i < list.length; i++) {
+		for (int i = 0; list != null && i < list.length; i++) {
 			File f = new File(Const.MIX_VIDEO + list[i]);
 			String tempPath = Const.MIX_VIDEO + list[i];
 			if (!tempPath.equals(outputPath)) {
@@ -80,7 +80,12 @@ public class MixAudioTask extends AsyncTask<Void, Void, Void> {
 			MediaMetadataRetriever retr = new MediaMetadataRetriever();
 			retr.setDataSource(videoPath);
 			String time = retr.extractMetadata(9);
-			seconds = Integer.valueOf(time) / 1000;
+			try {
+				retr.release();
+			} catch (Exception e) {
+				Log.e(TAG, "release retriever failed", e);
+			}
+			seconds = time == null ? 0 : Integer.valueOf(time) / 1000;
 		}
 
 		String fileSuffix = Utils.fileSuffixString(videoPath);
