@@ -47,8 +47,8 @@ public class MyLocationManager {
 		if(locationManager == null){
 			//获取LocationManager实例
 			locationManager = (LocationManager) CarDvApplication.instance.getSystemService(Context.LOCATION_SERVICE);
-			provider = judgeProvider(locationManager);
 		}
+		provider = judgeProvider(locationManager);
 	}
 	//判断provider是否可用
 	private String judgeProvider(LocationManager locationManager) {
@@ -107,7 +107,10 @@ public class MyLocationManager {
                         .url(url)
                         .build();
                 Response response = client.newCall(request).execute();
-                if (!response.isSuccessful()) throw new IOException("Unexpected code " + response);
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    throw new IOException("Unexpected code " + response);
+                }
                     return response.body().string();
 			}
 			// 发送
@@ -116,6 +119,7 @@ public class MyLocationManager {
 				try {
 					responseText = run(url);
 				} catch (IOException e) {
+					responseText = null;
 
 				}
 				return null;
