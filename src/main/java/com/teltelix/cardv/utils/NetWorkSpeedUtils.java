@@ -60,9 +60,9 @@ public class NetWorkSpeedUtils {
         // Whole KB per second: KB difference times 1000 divided by elapsed ms. For example, 4 KB
         // in 1000 ms gives 4000 / 1000 = 4.
         long speed = ((totalRxBytes - lastTotalRxBytes) * 1000 / (nowTimeStamp - lastTimeStamp));//毫秒转换
-        // The remainder of the same division becomes the digits after the point in speed2. For
-        // example, a remainder of 0 gives "4.0".
-        long speed1 = ((totalRxBytes - lastTotalRxBytes) * 1000 % (nowTimeStamp - lastTimeStamp));//毫秒转换
+        // The remainder of the same division, scaled to tenths, becomes the digit after the point
+        // in speed2. For example, a remainder of 0 gives "4.0".
+        long speed1 = ((totalRxBytes - lastTotalRxBytes) * 1000 % (nowTimeStamp - lastTimeStamp)) * 10 / (nowTimeStamp - lastTimeStamp);//毫秒转换
 
         lastTimeStamp = nowTimeStamp;
         lastTotalRxBytes = totalRxBytes;
