@@ -22,6 +22,8 @@ import com.teltelix.cardv4g.R;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -412,6 +414,16 @@ public class NetworkGet {
         }
     }
 
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
     public void uploadFile(Handler uploadHandler) {
         this.uploadHandler = uploadHandler;
         if (filePathString != null) {
@@ -427,9 +439,13 @@ public class NetworkGet {
         public void run() {
             super.run();
             String urlStr = Const.hostString + "/";
+            HttpURLConnection con = null;
+            DataOutputStream dos = null;
+            FileInputStream fis = null;
+            InputStream is = null;
             try {
                 URL url = new URL(urlStr);
-                HttpURLConnection con = (HttpURLConnection) url
+                con = (HttpURLConnection) url
                         .openConnection();
                 /** 设置关键值 */
                 con.setDoInput(true); // 允许输入流
@@ -440,7 +456,7 @@ public class NetworkGet {
                 con.setRequestProperty("Charset", "UTF-8"); // 设置编码
                 con.setRequestProperty("Content-Type",
                         "multipart/form-data;" + "boundary=" + "******");
-                DataOutputStream dos = new DataOutputStream(
+                dos = new DataOutputStream(
                         con.getOutputStream());
                 dos.writeBytes("--" + "******" + "\r\n");
                 // The multipart body is: boundary line, header naming the part fileupload1 with
@@ -451,7 +467,7 @@ public class NetworkGet {
                         + "fileupload1" + "\"; filename=\""
                         + filePathString.substring(filePathString.lastIndexOf("/") + 1) + "\"" + "\r\n");
                 dos.writeBytes("\r\n");
-                FileInputStream fis = new FileInputStream(filePathString);
+                fis = new FileInputStream(filePathString);
                 byte[] buffer = new byte[8192]; // 8k
                 int count = 0;
                 // 读取文件
@@ -464,33 +480,49 @@ public class NetworkGet {
                 dos.writeBytes("--" + "******" + "--" + "\r\n");
                 dos.flush();
 
-                InputStream is = con.getInputStream();
+                is = con.getInputStream();
                 InputStreamReader isr = new InputStreamReader(is, "utf-8");
                 BufferedReader br = new BufferedReader(isr);
                 char[] buffer2 = new char[1024];
                 int rc = 0;
-                // Each chunk of up to 1024 chars is parsed on its own, and one message is sent per
-                // chunk. uploadFileResult is true only for status "0".
+                // The whole reply is read in chunks of up to 1024 chars, then parsed once and one
+                // message is sent. uploadFileResult is true only for status "0".
+                StringBuilder reply = new StringBuilder();
                 while ((rc = br.read(buffer2)) != -1) {
-                    String res = new String(buffer2, 0, rc);
-                    if (uploadHandler != null) {
-                        XmlParserModel parserModel=new XmlParserModel(res);
-                        Message message=new Message();
-                        Bundle result=new Bundle();
-
-                        if(parserModel.getStatus().equals("0")){
-                            result.putBoolean("uploadFileResult",true);
-                        }else {
-                            result.putBoolean("uploadFileResult",false);
-                        }
-                        message.setData(result);
-                        uploadHandler.sendMessage(message);
-                    }
+                    reply.append(buffer2, 0, rc);
                 }
                 dos.close();
                 is.close();
+                String res = reply.toString();
+                if (uploadHandler != null) {
+                    XmlParserModel parserModel=new XmlParserModel(res);
+                    Message message=new Message();
+                    Bundle result=new Bundle();
+
+                    if(parserModel.getStatus().equals("0")){
+                        result.putBoolean("uploadFileResult",true);
+                    }else {
+                        result.putBoolean("uploadFileResult",false);
+                    }
+                    message.setData(result);
+                    uploadHandler.sendMessage(message);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (uploadHandler != null) {
+                    Message message = new Message();
+                    Bundle result = new Bundle();
+                    result.putBoolean("uploadFileResult", false);
+                    message.setData(result);
+                    uploadHandler.sendMessage(message);
+                }
+            } finally {
+                closeQuietly(fis);
+                closeQuietly(dos);
+                closeQuietly(is);
+                if (con != null) {
+                    con.disconnect();
+                }
             }
 
         }
