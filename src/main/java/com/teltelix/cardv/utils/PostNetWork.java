@@ -36,7 +36,17 @@ public class PostNetWork {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                deliver(response.isSuccessful() ? response.body().string() : "");
+                String body = "";
+                try {
+                    if (response.isSuccessful()) {
+                        body = response.body().string();
+                    }
+                } catch (IOException e) {
+                    body = "";
+                } finally {
+                    response.close();
+                }
+                deliver(body);
             }
 
             private void deliver(final String body) {
