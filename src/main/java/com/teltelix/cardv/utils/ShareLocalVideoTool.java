@@ -100,11 +100,20 @@ public class ShareLocalVideoTool {
                 // Key 9 is the duration in milliseconds. For example, "65000" is logged as 65
                 // seconds.
                 String timeStr = media.extractMetadata(9);
-                Log.i("video length = ", "" + (Integer.valueOf(timeStr).intValue() / 1000));
+                try {
+                    media.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                if (timeStr != null) {
+                    Log.i("video length = ", "" + (Integer.valueOf(timeStr).intValue() / 1000));
+                }
                 ContentResolver resolver = ShareLocalVideoTool.this.activity.getContentResolver();
                 ContentValues values = new ContentValues();
                 values.put("_size", Long.valueOf(new File(ShareLocalVideoTool.this.compressVideoPath).length()));
-                values.put("duration", Integer.valueOf(timeStr));
+                if (timeStr != null) {
+                    values.put("duration", Integer.valueOf(timeStr));
+                }
                 values.put("_data", ShareLocalVideoTool.this.compressVideoPath);
                 Uri uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
                 // The share sheet opens only when the MediaStore insert returns a row and the
