@@ -34,13 +34,21 @@ public class ShareTool {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(file);
             String timeStr = media.extractMetadata(9);
-            Log.i("video length = ", "" + (Integer.valueOf(timeStr).intValue() / 1000));
+            try {
+                media.release();
+            } catch (Exception e) {
+            }
+            if (timeStr != null) {
+                Log.i("video length = ", "" + (Integer.valueOf(timeStr).intValue() / 1000));
+            }
             ContentResolver resolver = context.getContentResolver();
             ContentValues values = new ContentValues();
             values.put("_size", Long.valueOf(new File(file).length()));
-            values.put("duration", Integer.valueOf(timeStr));
-            // Stores the file-scheme URI from the image loader in "_data", not the plain path.
-            values.put("_data", fileUri);
+            if (timeStr != null) {
+                values.put("duration", Integer.valueOf(timeStr));
+            }
+            // Stores the plain filesystem path in "_data".
+            values.put("_data", file);
             Uri uri = resolver.insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, values);
             if (uri != null) {
                 resolver.update(uri, values, null, null);
