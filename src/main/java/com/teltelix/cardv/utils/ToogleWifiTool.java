@@ -301,7 +301,7 @@ public class ToogleWifiTool {
                 ConnectivityManager cm = (ConnectivityManager)ToogleWifiTool.this.context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo gprs = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
                 NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                Log.i(TAG, "网络状态改变:"+wifi.isConnected()+" 3g:"+gprs.isConnected());
+                Log.i(TAG, "网络状态改变:"+wifi.isConnected()+" 3g:"+(gprs != null && gprs.isConnected()));
                 NetworkInfo info = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
             if (info != null) {
                 Log.e("H3c","info.getTypeName()"+ info.getTypeName());
