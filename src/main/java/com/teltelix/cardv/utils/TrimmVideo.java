@@ -42,6 +42,7 @@ public class TrimmVideo extends AsyncTask<Void, Void, Void> {
     private KProgressHUD progressDialog;
     private static final String TAG = "TrimmVideo";
     private MainActivity newVideoTrimmer;
+    private boolean trimFailed;
 
     public String getOutPutNameString() {
         return outPutNameString;
@@ -93,9 +94,9 @@ public class TrimmVideo extends AsyncTask<Void, Void, Void> {
     protected void onPostExecute(Void asyVoid) {
 
         progressDialog.c();
-        // Always reports 1, even when trimming threw, because doInBackground swallows exceptions.
+        // Reports 1 on success and 0 when trimming threw.
         if(callBackTrimmVideo != null){
-            callBackTrimmVideo.trimmCallBack(1);
+            callBackTrimmVideo.trimmCallBack(trimFailed ? 0 : 1);
         }
 
         super.onPostExecute(asyVoid);
@@ -110,7 +111,7 @@ public class TrimmVideo extends AsyncTask<Void, Void, Void> {
         file.mkdirs();
         String outPath = Const.CLIP_PATH+userId+".MOV";
         long start = System.currentTimeMillis();
-        // Exceptions are swallowed and only the elapsed time is logged.
+        // Exceptions are logged and recorded so onPostExecute can report them.
         try {
             Log.i(TAG,"startTime = "+startTime+"end time = "+endTime);
             newVideoTrimmer.a(mediaPath, outPath,  (int)startTime, (int)length);
@@ -118,6 +119,8 @@ public class TrimmVideo extends AsyncTask<Void, Void, Void> {
             String duration = (end - start)+"";
             Log.i(TAG,"duration = " +duration);
         }catch (Exception e){
+            trimFailed = true;
+            Log.e(TAG, "trim failed", e);
         }
     }
     private void trimVideo() {
