@@ -422,7 +422,7 @@ public class Utils {
 	public static Object readObjectFromFile(String filename) {
 		File file = new File(filename);
 		Object temp = null;
-		FileInputStream in;
+		FileInputStream in = null;
 		try {
 			in = new FileInputStream(file);
 			ObjectInputStream objIn = new ObjectInputStream(in);
@@ -434,6 +434,14 @@ public class Utils {
 			e.printStackTrace();
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return temp;
 	}
@@ -533,10 +541,12 @@ public class Utils {
 		String timeString = "";
 		int hourOne = Integer.parseInt(hourString, 10);
 
-		if ((hourOne) < 13) {
+		if ((hourOne) < 12) {
 			timeString = c.getResources().getString(R.string.am)+ hourOne+ c.getResources().getString(R.string.hour);
 		} else {
-			hourOne -= 12;
+			if (hourOne > 12) {
+				hourOne -= 12;
+			}
 			timeString = c.getResources().getString(R.string.pm) + hourOne+ c.getResources().getString(R.string.hour);
 		}
 		return timeString;
