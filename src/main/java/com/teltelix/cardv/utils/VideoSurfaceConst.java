@@ -62,6 +62,13 @@ public class VideoSurfaceConst {
 				mLibVlc = new LibVLC(VLCOptions.getLibOptions(mContext));
 			}
 
+			if (isStopping && mThread != null && mThread.isAlive()) {
+				try {
+					mThread.join();
+				} catch (InterruptedException e) {
+					Thread.currentThread().interrupt();
+				}
+			}
 			isStopping = false;
 			if (mThread == null || mThread.getState() == Thread.State.TERMINATED) {
 				this.listener = callback;
@@ -142,13 +149,14 @@ public class VideoSurfaceConst {
 				Media media =  new Media(mLibVlc,video.getFpath());
 
 				b = VLCUtil.getThumbnail(media, width, height);
+				media.release();
 
 				if(b != null) {
 					bitmap.copyPixelsFromBuffer(ByteBuffer.wrap(b));
 					if (bitmap != null) {
 						// save thumb for later use
 						String[] mmm = video.getName().split("\\.");
-						String imgName = mmm[0] + ".png";
+						String imgName = video.getName() + ".png";
 						Tools.saveWithPng(bitmap, Const.CACHE_THUMBNAIL, imgName);
 						ThumbnailerModel.storeThumbnail(video.getFpath(), Const.CACHE_THUMBNAIL + imgName);
 
