@@ -173,13 +173,13 @@ public class DoubleSeekBar extends View {
         leftBound = leftThumb.getIntrinsicWidth();
         rightBound = viewWidth - leftThumb.getIntrinsicWidth();
 
-        // startTime and endTime must be set before layout. Calling the setters later does not
+        // totalTime and timePerPixel use the times set so far. Calling the setters later does not
         // update totalTime or timePerPixel.
         totalTime = endTime - startTime;
         LogUtils.i(totalTime + "===============");
 
         // Integer division. For example, 60000 over a 1000 px track gives 60 per pixel. A total
-        // shorter than the track gives 0, so every position maps to startTime. The view must be
+        // shorter than the track gives 0. The view must be
         // wider than two thumb widths, or the divisor is zero.
         timePerPixel = (long) ((totalTime) / (rightBound - leftBound));
         LogUtils.i(timePerPixel+"=================unittime");
@@ -232,7 +232,8 @@ public class DoubleSeekBar extends View {
         rightThumb.draw(canvas);
 
         //update left time
-        leftTime = (int) ((leftRect.right - leftBound) * timePerPixel) + startTime;
+        double timePerPx = (double) (endTime - startTime) / (rightBound - leftBound);
+        leftTime = (long) ((leftRect.right - leftBound) * timePerPx) + startTime;
         // leftTime above uses the left thumb's right edge, so at leftX 0 it equals startTime. A
         // 100 px offset at 60 per pixel gives startTime + 6000. The labels show only hours,
         // minutes and seconds, without zero padding.
@@ -242,7 +243,7 @@ public class DoubleSeekBar extends View {
             canvas.drawText(leftString, leftRect.right, leftRect.top - 5, textPaint);
         }
         //update right time
-        int rightTemp = (int) ((rightBound - rightRect.left) * timePerPixel);
+        long rightTemp = (long) ((rightBound - rightRect.left) * timePerPx);
         rightTime = endTime - rightTemp;
 
         Period period2 = new Interval(0L, rightTime).toPeriod();
@@ -322,9 +323,7 @@ public class DoubleSeekBar extends View {
                 if (leftPointer.pressed) {
                     int index = event.findPointerIndex(leftPointer.pointerId);
                     float x = event.getX(index);
-                    if (moveLeftThumb(x)) {
-                        return pointerDown;
-                    }
+                    moveLeftThumb(x);
                 }
 
                 if (rightPointer.pressed) {
@@ -383,20 +382,16 @@ public class DoubleSeekBar extends View {
 
     private boolean moveRightThumb(float x) {
         // The right thumb stays between the left thumb's right edge and the last thumb-width slot.
-        // Positions outside that range are ignored, not clamped.
-        if (x < (viewWidth - leftThumb.getIntrinsicWidth()) && x > leftRect.right) {
-            rightX = (int) x;
-            invalidate();
-        }
+        // Positions outside that range are clamped to it.
+        rightX = (int) Math.min(Math.max(x, leftX + leftThumb.getIntrinsicWidth()), viewWidth - leftThumb.getIntrinsicWidth());
+        invalidate();
         return true;
     }
 
     private boolean moveLeftThumb(float x) {
-        // The left edge stays above 0 and at least one thumb width left of the right thumb.
-        if (x > 0 && x < (rightRect.left - leftThumb.getIntrinsicWidth())) {
-            leftX = (int) x;
-            invalidate();
-        }
+        // The left edge stays at or above 0 and at least one thumb width left of the right thumb.
+        leftX = (int) Math.max(0, Math.min(x, rightX - leftThumb.getIntrinsicWidth()));
+        invalidate();
         return true;
     }
 
