@@ -45,16 +45,18 @@ public class FrameImageView  extends ImageView {
     @SuppressLint("HandlerLeak")
     public FrameImageView(Context context){
         super(context);
-        // Only this constructor, and the ones chaining to it, create the handler that
+        // Every constructor creates the handler that
         // getBitmapsFromVideo posts to.
         handler = new FrameHandler(this);
     }
     public FrameImageView(Context context,AttributeSet attrs){
         super(context,attrs);
+        handler = new FrameHandler(this);
     }
 
     public FrameImageView(Context context,AttributeSet attrs,int defStyleAttr){
         super(context,attrs,defStyleAttr);
+        handler = new FrameHandler(this);
     }
     public FrameImageView(Context context, MediaMetadataRetriever retriever,int second){
         this(context);
@@ -87,6 +89,13 @@ public class FrameImageView  extends ImageView {
         // Seconds are converted to microseconds, so 5 becomes 5,000,000. CLOSEST_SYNC returns the
         // nearest sync frame, not the exact time.
         frameBitmap = videoRetriever.getFrameAtTime(second * 1000L * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        if (videoRetriever != retriever) {
+            try {
+                videoRetriever.release();
+            } catch (Exception e) {
+                // ignored
+            }
+        }
         handler.sendEmptyMessage(frameMessageWhat);
 
     }
