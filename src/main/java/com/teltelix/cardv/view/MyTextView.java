@@ -52,10 +52,9 @@ public class MyTextView extends TextView {
         float leftPadding = ((LinearLayout) (this.getParent())).getPaddingLeft();
         float rightPadding = ((LinearLayout) (this.getParent())).getPaddingRight();
         float textWidth = getPaint().measureText(text);
-        // Assumes each line spans the display width minus the parent's padding. For example, 1500
-        // px of text with 1080 px display and 40+40 padding gives ceil(1.5) = 2 lines. Explicit
-        // newlines are not counted.
-        int lineNum = (int) Math.ceil(textWidth / (width - leftPadding - rightPadding));
+        // Takes the line count from the Layout built for the measured width, which also counts
+        // explicit newlines.
+        int lineNum = getLayout().getLineCount();
         float textHeight = (lineNum) * (getPaint().getFontMetrics().descent - getPaint().getFontMetrics().ascent);
         Log.i(TAG, "str = " + text + " height = " + textHeight + " lineNum = " + lineNum);
         return textHeight;
