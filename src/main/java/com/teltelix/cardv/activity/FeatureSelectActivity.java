@@ -408,7 +408,7 @@ public class FeatureSelectActivity extends BaseActivity implements View.OnClickL
 			// Nothing happens while neither mobile data nor Wi-Fi is connected. Once either
 			// connects, a pending mall request is served once, the flag is cleared and the
 			// receiver unregisters itself.
-			if (!mobNetInfo.isConnected() && !wifiNetInfo.isConnected()) {
+			if (!(mobNetInfo != null && mobNetInfo.isConnected()) && !(wifiNetInfo != null && wifiNetInfo.isConnected())) {
 			} else {
 				if (isMallPending) {
 					progressDialog3.hide();
