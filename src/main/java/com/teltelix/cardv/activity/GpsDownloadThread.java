@@ -99,6 +99,14 @@ class GpsDownloadThread extends Thread {
             }
 
         } catch (IOException e) {
+        } finally {
+            if (activity.outputStream != null) {
+                try {
+                    activity.outputStream.close();
+                } catch (IOException e) {
+                }
+            }
+            httpClient.getConnectionManager().shutdown();
         }
 
     }
