@@ -38,7 +38,7 @@ class SystemNotifyCallback extends ResultCallback {
 
             if (this.activity.pageIndex == 1) {
                 this.activity.notifyList.clear();
-            } else if (this.activity.notifyList.size() == 0) {
+            } else if (records.size() == 0) {
                 this.activity.pageIndex--;
                 this.activity.pageIndex = this.activity.pageIndex > 0 ? this.activity.pageIndex : 1;
             }
