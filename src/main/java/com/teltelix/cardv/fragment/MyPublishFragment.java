@@ -112,11 +112,10 @@ public class MyPublishFragment extends BaseFragment implements HeaderScrollHelpe
         refreshView.setXRefreshViewListener(new PublishRefreshListener(this));
 
         View footerView = new View(getActivity());
-        // 7 dp spacer header. Density is truncated first, so 2.625 gives 2, which makes 14 px, and
-        // 3.0 gives 21 px.
-        int margin = (int) Tools.getOutMetrice().density;
+        // 7 dp spacer header: 2.625 gives 18 px and 3.0 gives 21 px.
+        int margin = (int) (7 * Tools.getOutMetrice().density);
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 7 * margin);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, margin);
         footerView.setLayoutParams(params);
         // Not selectable, so taps on the spacer are ignored.
         listView.addHeaderView(footerView, null, false);
