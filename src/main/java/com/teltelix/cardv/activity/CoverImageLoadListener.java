@@ -32,12 +32,11 @@ class CoverImageLoadListener implements ImageLoadingListener {
         int width = bitmap.getWidth();
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.activity
                 .oneImageView.getLayoutParams();
-        // density is cut to an int before multiplying, so 2.75 counts as 2.
-        int maxWidth = Tools.getScreenWidth() - (int) Tools.getOutMetrice().density * 24;
+        int maxWidth = Tools.getScreenWidth() - (int) (Tools.getOutMetrice().density * 24);
         float scale = (float) width / (float) height;
         // Example: a 1080 screen at density 3 gives maxWidth 1008 and limit 1008/624 ≈ 1.615. A
         // 1600x900 image (1.78) gets height 900*1008/1600 = 567.
-        float limit = (float) maxWidth / ((int) Tools.getOutMetrice().density * 208);
+        float limit = (float) maxWidth / ((int) (Tools.getOutMetrice().density * 208));
         // Narrower images keep their existing height.
         if (scale >= limit) {
             int newHeight = height * maxWidth / width;
