@@ -34,10 +34,9 @@ class ImageLoadListener implements com.nostra13.universalimageloader.core.listen
         int imageWidth = (int) loadedImage.getWidth();
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.oneImageView.getLayoutParams();
-        // The box is screen width minus 24 dp wide and 208 dp high. Density is cast to int first,
-        // so 2.75 counts as 2.
-        int width = Tools.getScreenWidth() - (int) Tools.getOutMetrice().density * 24;
-        int height = (int) Tools.getOutMetrice().density * imageViewHeight;
+        // The box is screen width minus 24 dp wide and 208 dp high.
+        int width = Tools.getScreenWidth() - (int) (Tools.getOutMetrice().density * 24);
+        int height = (int) (Tools.getOutMetrice().density * imageViewHeight);
         float imageScal = (float) imageWidth / (float) imageHeight;
         float imageViewScal = (float) width / (float) height;
         // Images wider in ratio than the box, or narrower than its width, keep their own pixel
