@@ -51,7 +51,7 @@ class PublishResultCallback extends ResultCallback {
 	            if (fragment . listener != null) {
 	                fragment . listener.getGridView();
 	            }
-	            // A response that is not a success leaves mediaList and pageNumber as they are.
+	            // A response that is not a success leaves mediaList as it is and steps pageNumber back.
 	            if (myPublishResponse.responseIsSuccess()){
 	                if (myPublishResponse.getMedias() != null) {
 	                    // Page 1 replaces the list instead of adding to it.
@@ -78,6 +78,9 @@ class PublishResultCallback extends ResultCallback {
 	                } else {
 	                    fragment . refreshView.e(true);
 	                }
+	            } else {
+	                fragment . pageNumber--;
+	                fragment . pageNumber = fragment . pageNumber > 0 ? fragment . pageNumber : 0;
 	            }
 	        }
 
