@@ -3,6 +3,7 @@ package com.teltelix.cardv.fragment;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.teltelix.cardv.application.CarDvApplication;
 import com.teltelix.cardv.http.ResultCallback;
 import com.teltelix.cardv.http.responsebean.YzmResponse;
 import com.teltelix.cardv.utils.LogUtils;
@@ -25,19 +26,19 @@ class CaptchaResultCallback extends ResultCallback {
 	@Override
 	public void onError(okhttp3.Request call, Exception e) {
 		LogUtils.i("=====================");
-		Toast.makeText(fragment.getActivity(), "发送失败，请打开网络", Toast.LENGTH_SHORT).show();
+		Toast.makeText(CarDvApplication.instance, "发送失败，请打开网络", Toast.LENGTH_SHORT).show();
 	}
 
 	public void handleResponse(okhttp3.Request call, YzmResponse response) {
 		LogUtils.i(response.toString());
 		if ("1".equals(response.getResult_code())) {
-			Toast.makeText(fragment.getActivity(), fragment.getResources().getString(R.string.message_has_send),Toast.LENGTH_SHORT).show();
+			Toast.makeText(CarDvApplication.instance, CarDvApplication.instance.getString(R.string.message_has_send),Toast.LENGTH_SHORT).show();
 			fragment.captcha = response.getCaptcha();
 			Message message = fragment.handler.obtainMessage();
 			message.what = 1;
 			fragment.handler.sendMessage(message);
 		} else {
-			Toast.makeText(fragment.getActivity(), response.getMsg(), Toast.LENGTH_SHORT).show();
+			Toast.makeText(CarDvApplication.instance, response.getMsg(), Toast.LENGTH_SHORT).show();
 			fragment.captcha = "8888";
 		}
 	}
