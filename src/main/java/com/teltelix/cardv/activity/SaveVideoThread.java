@@ -6,7 +6,8 @@ import java.io.File;
 
 /**
  * Runs the download off the UI thread, then moves the file into Const.VIDEO_PATH as <name>.mp4.
- * Sends message 1 after a successful move and message 2 on any exception.
+ * Sends message 1 after a successful move and message 2 on any exception or when the file cannot
+ * be saved.
  */
 class SaveVideoThread extends Thread {
     final ExoMediaDetailActivity activity;
@@ -22,7 +23,7 @@ class SaveVideoThread extends Thread {
             if (saveFile.exists()) {
                 String videoName = activity.formatVideoFileName();
 
-                // A null name or a failed rename sends no message.
+                // A null name or a failed rename sends message 2.
                 if (videoName != null) {
                     File f = new File(Const.VIDEO_PATH);
                     if (!f.exists()) {
@@ -30,8 +31,14 @@ class SaveVideoThread extends Thread {
                     }
                     if (saveFile.renameTo(new File(Const.VIDEO_PATH + videoName + ".mp4"))) {
                         activity.handlerDownload.sendEmptyMessage(1);
+                    } else {
+                        activity.handlerDownload.sendEmptyMessage(2);
                     }
+                } else {
+                    activity.handlerDownload.sendEmptyMessage(2);
                 }
+            } else {
+                activity.handlerDownload.sendEmptyMessage(2);
             }
         } catch (Exception ex) {
             activity.handlerDownload.sendEmptyMessage(2);
