@@ -14,7 +14,7 @@ class SaveVideoThread2 extends Thread {
 
     /**
      * Runs off the UI thread, so results go through requestHandler: 1 after the move, 2 on any
-     * exception.
+     * exception or when the file cannot be saved.
      */
     @Override
     public void run() {
@@ -32,8 +32,14 @@ class SaveVideoThread2 extends Thread {
                     if (file.renameTo(new File(Const.VIDEO_PATH + fileName + ".mp4"))) {
                         // Save success
                         activity.requestHandler.sendEmptyMessage(1);
+                    } else {
+                        activity.requestHandler.sendEmptyMessage(2);
                     }
+                } else {
+                    activity.requestHandler.sendEmptyMessage(2);
                 }
+            } else {
+                activity.requestHandler.sendEmptyMessage(2);
             }
         } catch (Exception e) {
             // Save failed
