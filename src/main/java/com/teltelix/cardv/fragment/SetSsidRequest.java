@@ -1,5 +1,6 @@
 package com.teltelix.cardv.fragment;
 
+import android.net.Uri;
 import android.widget.Toast;
 
 import com.teltelix.cardv.callback.StringResultCallback;
@@ -32,7 +33,7 @@ class SetSsidRequest implements StringResultCallback {
             Toast.makeText(owner.getActivity(), owner.getResources().getString(R.string.operation_sep), Toast.LENGTH_SHORT).show();
             return;
         }
-        String urlParams = Const.setSSID + ssid;
+        String urlParams = Const.setSSID + Uri.encode(ssid);
         NetworkGet.netword(owner.getActivity(), urlParams, new SsidStatusCallback(this));
 
     }
