@@ -24,7 +24,7 @@ class SsidStatusCallback implements StringResultCallback {
 
     @Override
     public void run(String content) {
-        // A null or empty reply does nothing, with no message.
+        // A null, empty or unsuccessful reply hides the progress dialog.
         if (!TextUtils.isEmpty(content)) {
             // getBytes() uses the platform default charset, which is UTF-8 on Android, matching
             // setInput.
@@ -56,7 +56,11 @@ class SsidStatusCallback implements StringResultCallback {
             }
             if (Const.Success.equals(status)) {
                 owner.owner.reconnectWifi(owner.owner.getActivity());
+            } else {
+                owner.owner.progressDialog.hide();
             }
+        } else {
+            owner.owner.progressDialog.hide();
         }
     }
 }
