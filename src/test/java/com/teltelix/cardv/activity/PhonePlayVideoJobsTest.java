@@ -106,6 +106,16 @@ public class PhonePlayVideoJobsTest {
     }
 
     @Test
+    public void phoneVideoWithoutDurationIsStillShared() throws IOException {
+        File file = PhoneFiles.video(Const.VIDEO_PATH + "2019_0904_080000.MOV");
+        NewPlayVideoActivity player = PhoneFiles.open(NewPlayVideoActivity.class, playerIntent(file.getPath(), true));
+        player.findViewById(R.id.store_view).performClick();
+
+        Intent chooser = PhoneFiles.next(player, null);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+    }
+
+    @Test
     public void phoneVideoIsDeletedAfterConfirming() throws IOException {
         File file = PhoneFiles.video(Const.VIDEO_PATH + "2019_0902_080000.MOV");
         NewPlayVideoActivity player = PhoneFiles.open(NewPlayVideoActivity.class, playerIntent(file.getPath(), true));
