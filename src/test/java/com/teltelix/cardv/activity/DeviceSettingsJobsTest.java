@@ -318,6 +318,16 @@ public class DeviceSettingsJobsTest {
     }
 
     @Test
+    public void wifiPasswordWithSpacesAndAmpersandReachesDeviceWhole() {
+        String was = device.getPassword();
+        WifiPassWordActivity page = typePassword(openSettings(), "my car&cam 1", "my car&cam 1");
+        Phone.waitFor(() -> page.isFinishing());
+        assertEquals("my car&cam 1", device.getPassword());
+        WifiPassWordActivity back = typePassword(openSettings(), was, was);
+        Phone.waitFor(() -> was.equals(device.getPassword()) && back.isFinishing());
+    }
+
+    @Test
     public void wifiPasswordOutOfRangeOrMismatchedIsRefused() {
         SettingActivity settings = openSettings();
         String was = device.getPassword();
