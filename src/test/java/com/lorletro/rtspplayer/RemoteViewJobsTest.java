@@ -244,5 +244,9 @@ public class RemoteViewJobsTest {
         Intent files = shadowOf(player).getNextStartedActivity();
         assertEquals(NewResourcesActivity.class.getName(), files.getComponent().getClassName());
         DeviceFilesJobsTest.listsTheDevicesFiles(files);
+        // Back from the file list, the live view plays again.
+        controller.pause().stop().restart().start().resume();
+        Phone.waitFor(() -> player.videoView.isPlaying());
+        assertTrue(streamPath(player.videoView).startsWith("rtsp://"));
     }
 }
