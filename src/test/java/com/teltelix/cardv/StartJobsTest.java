@@ -164,6 +164,23 @@ public class StartJobsTest {
         }
     }
 
+    // A1: with the phone's storage unmounted there is nowhere to download to: the update fails with a message.
+    @Test
+    public void updateWithoutStorageFailsWithMessage() {
+        int was = StandInRunner.cloud.latestVersion;
+        StandInRunner.cloud.latestVersion = 3;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        try {
+            MainActivity splash = launch().get();
+            click(awaitDialog(), splash.getString(R.string.update_conform));
+            String failed = splash.getString(R.string.download_apk_failed);
+            await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(FristMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        } finally {
+            StandInRunner.cloud.latestVersion = was;
+        }
+    }
+
     // A2
     @Test
     public void tabsSwitchPages() {
