@@ -20,6 +20,9 @@ import com.teltelix.cardv.utils.Const;
 import com.teltelix.cardv4g.R;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.Test;
@@ -27,6 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+import org.tukaani.xz.LZMA2Options;
+import org.tukaani.xz.LZMAOutputStream;
 
 import standin.StandInRunner;
 
@@ -84,6 +90,29 @@ public class DrivingRecordJobsTest {
             mine.delete();
             c = Robolectric.buildActivity(DrivingRecordActivity.class, intent).setup();
             assertFramesTheTrack(c.get());
+            c.pause().stop().destroy();
+        } finally {
+            mine.delete();
+            decoded.delete();
+            new File(Const.GPS_DOWNLOAD_PATH, mine.getName().replace("GPS", "7z")).delete();
+        }
+    }
+
+    @Test
+    public void tripLogCutShortShowsNoData() throws Exception {
+        // The cam lost power while writing the log: its header claims 512 characters, the file holds fewer.
+        File mine = new File(StandInRunner.device.getFolder(), "CARDV/GPS/2024_0117_100000.GPS");
+        byte[] text = "{\"HeadSize\":512,\"TotalItem\":0}".getBytes(StandardCharsets.US_ASCII);
+        try (OutputStream out = new LZMAOutputStream(new FileOutputStream(mine), new LZMA2Options(), text.length)) {
+            out.write(text);
+        }
+        File decoded = new File(Const.GPS_DOWNLOAD_PATH, mine.getName());
+        try {
+            Phone.onCamWifi();
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrivingRecordActivity.class)
+                    .putExtra("FilePath", "A:\\CARDV\\GPS\\" + mine.getName()).putExtra("FileName", mine.getName());
+            ActivityController<DrivingRecordActivity> c = Robolectric.buildActivity(DrivingRecordActivity.class, intent).setup();
+            Phone.waitFor(() -> "未找到可用数据".equals(ShadowToast.getTextOfLatestToast()));
             c.pause().stop().destroy();
         } finally {
             mine.delete();
