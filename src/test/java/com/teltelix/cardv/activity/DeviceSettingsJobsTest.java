@@ -267,6 +267,17 @@ public class DeviceSettingsJobsTest {
     }
 
     @Test
+    public void wifiNameWithSpacesAndAmpersandReachesDeviceWhole() {
+        SettingActivity settings = openSettings();
+        String was = device.getSsid();
+        rename(settings, "My Car&Cam 1");
+        Phone.waitFor(() -> "My Car&Cam 1".equals(device.getSsid()));
+        Phone.waitFor(() -> shadowOf(settings).getNextStartedActivity() != null);
+        rename(openSettings(), was);
+        Phone.waitFor(() -> was.equals(device.getSsid()));
+    }
+
+    @Test
     public void wifiNameStopsAtTwentyFiveCharacters() {
         SettingActivity settings = openSettings();
         String was = device.getSsid();
