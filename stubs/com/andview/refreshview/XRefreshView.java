@@ -1,7 +1,6 @@
 // Stand-in for the XRefreshView library: a container around one content view (its first XML
 // child). Pulling the content down past the header height, or startRefresh, asks the listener to
-// refresh; pulling it up at its end (or scrolling a list to its end) asks it to load more. The
-// obfuscated member names are the ones the app calls.
+// refresh; pulling it up at its end (or scrolling a list to its end) asks it to load more.
 package com.andview.refreshview;
 
 import android.content.Context;
@@ -15,39 +14,28 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.FrameLayout;
 
-import com.andview.refreshview.a.b;
+import com.andview.refreshview.callback.IHeaderCallBack;
 
 public class XRefreshView extends FrameLayout {
 
-    /** The listener under its obfuscated name. */
-    public interface c {
-        /** Refresh. */
-        void a();
-
-        /** Load more. */
-        void a(boolean isSilence);
-
-        /** The finger let go of a pull, at the given offset. */
-        void a(float offsetY);
-
-        /** The header moved. */
-        void a(double headerMovePercent, int offsetY);
-    }
-
     public interface XRefreshViewListener {
+        /** Refresh. */
         void onRefresh();
 
+        /** Load more. */
         void onLoadMore(boolean isSilence);
 
+        /** The finger let go of a pull, at the given offset. */
         void onRelease(float offsetY);
 
+        /** The header moved. */
         void onHeaderMove(double headerMovePercent, int offsetY);
     }
 
     private static final int NORMAL = 0, READY = 1, REFRESHING = 2;
 
     private View contentView, headerView, footerView, emptyView;
-    private c listener;
+    private XRefreshViewListener listener;
     private AbsListView.OnScrollListener scrollListener;
     private boolean pullRefreshEnable = true, pullLoadEnable, autoLoadMore = true;
     private boolean moveForHorizontal, moveHeadWhenDisablePullRefresh = true;
@@ -94,17 +82,8 @@ public class XRefreshView extends FrameLayout {
         }
     }
 
-    public void setXRefreshViewListener(c listener) {
+    public void setXRefreshViewListener(XRefreshViewListener listener) {
         this.listener = listener;
-    }
-
-    public void setXRefreshViewListener(final XRefreshViewListener l) {
-        listener = new c() {
-            public void a() { l.onRefresh(); }
-            public void a(boolean isSilence) { l.onLoadMore(isSilence); }
-            public void a(float offsetY) { l.onRelease(offsetY); }
-            public void a(double percent, int offsetY) { l.onHeaderMove(percent, offsetY); }
-        };
     }
 
     public void setPullRefreshEnable(boolean enable) {
@@ -122,7 +101,7 @@ public class XRefreshView extends FrameLayout {
     /** Refreshes once the view has been laid out, so a listener set afterwards is asked. */
     public void setAutoRefresh(boolean auto) {
         if (auto) {
-            post(this::f);
+            post(this::startRefresh);
         }
     }
 
@@ -185,8 +164,8 @@ public class XRefreshView extends FrameLayout {
         return emptyView;
     }
 
-    /** enableEmptyView: shows the empty view in place of the content, or the content again. */
-    public void e(boolean enable) {
+    /** Shows the empty view in place of the content, or the content again. */
+    public void enableEmptyView(boolean enable) {
         if (emptyView == null) {
             return;
         }
@@ -197,29 +176,29 @@ public class XRefreshView extends FrameLayout {
     }
 
     public void showEmptyView(boolean show) {
-        e(show);
+        enableEmptyView(show);
     }
 
-    /** startRefresh: shows the refreshing header and asks the listener to refresh. */
-    public void f() {
+    /** Shows the refreshing header and asks the listener to refresh. */
+    public void startRefresh() {
         if (headerState == REFRESHING) {
             return;
         }
         moveTo(headerHeight());
         setHeaderState(REFRESHING);
         if (listener != null) {
-            listener.a();
+            listener.onRefresh();
         }
     }
 
-    /** stopRefresh (g: refresh-only screens end with it); the header goes after the pinned time. */
-    public void g() {
+    /** The header goes after the pinned time. */
+    public void stopRefresh() {
         if (headerState != REFRESHING) {
             return;
         }
         headerState = NORMAL;
-        if (headerView instanceof b) {
-            ((b) headerView).a(true);
+        if (headerView instanceof IHeaderCallBack) {
+            ((IHeaderCallBack) headerView).onStateFinish(true);
         }
         if (pinnedTime > 0) {
             postDelayed(() -> {
@@ -233,21 +212,19 @@ public class XRefreshView extends FrameLayout {
     }
 
     public void finishRefresh() {
-        g();
+        stopRefresh();
     }
 
-    /** stopLoadMore (h: load-more-only screens end with it). */
-    public void h() {
+    public void stopLoadMore() {
         loadingMore = false;
         if (footerView != null) {
             footerView.setVisibility(GONE);
         }
     }
 
-    /** restoreLastRefreshTime. */
-    public void a(long time) {
-        if (headerView instanceof b) {
-            ((b) headerView).setRefreshTime(time);
+    public void restoreLastRefreshTime(long time) {
+        if (headerView instanceof IHeaderCallBack) {
+            ((IHeaderCallBack) headerView).setRefreshTime(time);
         }
     }
 
@@ -260,7 +237,7 @@ public class XRefreshView extends FrameLayout {
             footerView.setVisibility(VISIBLE);
         }
         if (listener != null) {
-            listener.a(false);
+            listener.onLoadMore(false);
         }
     }
 
@@ -280,7 +257,7 @@ public class XRefreshView extends FrameLayout {
     }
 
     private int headerHeight() {
-        int h = headerView instanceof b ? ((b) headerView).getHeaderHeight() : headerView != null ? headerView.getMeasuredHeight() : 0;
+        int h = headerView instanceof IHeaderCallBack ? ((IHeaderCallBack) headerView).getHeaderHeight() : headerView != null ? headerView.getMeasuredHeight() : 0;
         return h > 0 ? h : (int) (60 * getResources().getDisplayMetrics().density);
     }
 
@@ -319,10 +296,10 @@ public class XRefreshView extends FrameLayout {
                     return true;
                 }
                 if (offset != 0 && listener != null) {
-                    listener.a((float) offset);
+                    listener.onRelease((float) offset);
                 }
                 if (headerState == READY) {
-                    f();
+                    startRefresh();
                     return true;
                 }
                 if (offset < 0 && -offset >= headerHeight()) {
@@ -356,11 +333,11 @@ public class XRefreshView extends FrameLayout {
             headerView.setTranslationY(y - h);
         }
         double percent = (double) y / h;
-        if (headerView instanceof b) {
-            ((b) headerView).a(percent, y, delta);
+        if (headerView instanceof IHeaderCallBack) {
+            ((IHeaderCallBack) headerView).onHeaderMove(percent, y, delta);
         }
         if (listener != null) {
-            listener.a(percent, y);
+            listener.onHeaderMove(percent, y);
         }
     }
 
@@ -368,12 +345,12 @@ public class XRefreshView extends FrameLayout {
         if (headerView == null || (headerView.getVisibility() == VISIBLE) == show) {
             return;
         }
-        if (headerView instanceof b) {
+        if (headerView instanceof IHeaderCallBack) {
             if (show) {
-                ((b) headerView).b();
-                ((b) headerView).c();
+                ((IHeaderCallBack) headerView).show();
+                ((IHeaderCallBack) headerView).onStateNormal();
             } else {
-                ((b) headerView).a();
+                ((IHeaderCallBack) headerView).hide();
             }
         } else {
             headerView.setVisibility(show ? VISIBLE : GONE);
@@ -385,13 +362,13 @@ public class XRefreshView extends FrameLayout {
             return;
         }
         headerState = state;
-        if (headerView instanceof b) {
+        if (headerView instanceof IHeaderCallBack) {
             if (state == READY) {
-                ((b) headerView).d();
+                ((IHeaderCallBack) headerView).onStateReady();
             } else if (state == REFRESHING) {
-                ((b) headerView).e();
+                ((IHeaderCallBack) headerView).onStateRefreshing();
             } else {
-                ((b) headerView).c();
+                ((IHeaderCallBack) headerView).onStateNormal();
             }
         }
     }

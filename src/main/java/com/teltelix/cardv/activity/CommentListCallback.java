@@ -19,12 +19,12 @@ class CommentListCallback extends ResultCallback {
         }
 
         public void onError(okhttp3.Request request, Exception e) {
-            this.activity.refreshView.h();
+            this.activity.refreshView.stopLoadMore();
             this.activity.progressHud.c();
         }
 
         public void handleCommentsResponse(okhttp3.Request request, CommentsResponse response) {
-            this.activity.refreshView.h();
+            this.activity.refreshView.stopLoadMore();
             this.activity.progressHud.c();
             if (response.responseIsSuccess()) {
                 ArrayList<CommentModel> results = response.getRecords();
@@ -39,9 +39,9 @@ class CommentListCallback extends ResultCallback {
                     this.activity.comments.add((CommentModel) it.next());
                 }
                 if (this.activity.comments.size() == 0) {
-                    this.activity.refreshView.e(true);
+                    this.activity.refreshView.enableEmptyView(true);
                 } else {
-                    this.activity.refreshView.e(false);
+                    this.activity.refreshView.enableEmptyView(false);
                 }
                 this.activity.commentAdapter.notifyDataSetChanged();
             }

@@ -2,24 +2,24 @@ package com.teltelix.cardv.activity;
 
 import com.andview.refreshview.XRefreshView;
 
-class CommentListRefreshListener implements XRefreshView.c {
+class CommentListRefreshListener implements XRefreshView.XRefreshViewListener {
     final CommentListActivity activity;
 
         CommentListRefreshListener(CommentListActivity activity) {
             this.activity = activity;
         }
 
-        public void a() {
+        public void onRefresh() {
         }
 
-        public void a(boolean move) {
+        public void onLoadMore(boolean move) {
             this.activity.page= this.activity.page+1;
             this.activity.getGridView();
         }
 
-        public void a(double fractionDragged, int sizeHeaderHeight) {
+        public void onHeaderMove(double fractionDragged, int sizeHeaderHeight) {
         }
 
-        public void a(float fractionDragged) {
+        public void onRelease(float fractionDragged) {
         }
     }

@@ -1582,7 +1582,7 @@ public class ExoMediaDetailActivity extends BaseActivity implements SurfaceHolde
   public void toogleCallBack(int msg) {
     super.toogleCallBack(msg);
     // Codes 1, 6 and 7 fetch the detail, and code 3 does nothing. Every other code goes to
-    // refreshView.e(true).
+    // refreshView.enableEmptyView(true).
     switch (msg) {
       case 3:
         break;
@@ -1592,7 +1592,7 @@ public class ExoMediaDetailActivity extends BaseActivity implements SurfaceHolde
         requestMediaDetail();
         break;
       default:
-        refreshView.e(true);
+        refreshView.enableEmptyView(true);
         break;
     }
   }

@@ -23,11 +23,11 @@ class FansListCallback extends ResultCallback {
     public void onError(Request avVar, Exception exception) {
         // Steps the page back by one
         this.activity.fansPage = this.activity.fansPage-- >= 0 ? this.activity.fansPage-- : 0;
-        this.activity.refreshView.h();
+        this.activity.refreshView.stopLoadMore();
     }
 
     public void handleResponse(Request avVar, FansResponse response) {
-        this.activity.refreshView.h();
+        this.activity.refreshView.stopLoadMore();
         if (response.responseIsSuccess()) {
             // Page 1 replaces the list; other pages append to it.
             if (this.activity.fansPage == 1) {

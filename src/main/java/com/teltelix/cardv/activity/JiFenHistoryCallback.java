@@ -26,11 +26,11 @@ class JiFenHistoryCallback extends ResultCallback {
     @Override
     public void onError(okhttp3.Request okHttpRequest, Exception e) {
         // On error only the refresh view call runs; items and pageIndex stay as they were.
-        activity.refreshView.h();
+        activity.refreshView.stopLoadMore();
     }
 
     public void handleResponse(okhttp3.Request okHttpRequest, JiFenResponse resopnse) {
-        activity.refreshView.h();
+        activity.refreshView.stopLoadMore();
         // An unsuccessful response leaves items and the adapter untouched.
         if(resopnse.responseIsSuccess()) {
             ArrayList list = resopnse.getRecords();
@@ -52,9 +52,9 @@ class JiFenHistoryCallback extends ResultCallback {
             // The flag depends on the merged list, not this page: an empty later page with earlier
             // rows still passes false.
             if(activity.items.size() == 0) {
-                activity.refreshView.e(true);
+                activity.refreshView.enableEmptyView(true);
             } else {
-                activity.refreshView.e(false);
+                activity.refreshView.enableEmptyView(false);
             }
 
             activity.adapter.notifyDataSetChanged();

@@ -24,7 +24,7 @@ class MediaDetailCallback extends ResultCallback {
     public void onError(okhttp3.Request call, Exception e) {
 
         if (activity.headView == null) {
-            activity.refreshView.e(true);
+            activity.refreshView.enableEmptyView(true);
         }
         // Net effect: a positive page steps back by one (3 becomes 2, 1 becomes 0), and zero or
         // below becomes 1.
@@ -38,8 +38,8 @@ class MediaDetailCallback extends ResultCallback {
     }
 
     public void handleResponse(okhttp3.Request call, MediaDetailResponse response) {
-        activity.refreshView.e(false);
-        // refreshView.h() is posted after 500 ms for every response, whether it succeeded or not.
+        activity.refreshView.enableEmptyView(false);
+        // refreshView.stopLoadMore() is posted after 500 ms for every response, whether it succeeded or not.
         new Handler().postDelayed(new StopRefreshDelayedRunnable(this), 500);
         if (response.responseIsSuccess()) {
             ArrayList<MedialCommentModel> list = response.getComments();

@@ -29,15 +29,15 @@ class MediaDetailCallback2 extends ResultCallback {
     @Override
     public void onError(okhttp3.Request request, Exception error) {
         if (this.activity.headView == null) {
-            this.activity.refreshView.e(true);
+            this.activity.refreshView.enableEmptyView(true);
         }
         this.activity.pageNumber = this.activity.pageNumber-- > 0 ? this.activity.pageNumber-- : 1;
-        // refreshView.h() is delayed 500 ms on the calling thread's looper.
+        // refreshView.stopLoadMore() is delayed 500 ms on the calling thread's looper.
         new Handler().postDelayed(new StopRefreshRunnable2(this), 500);
     }
 
     public void handleMediaDetailResponse(okhttp3.Request request, MediaDetailResponse response) {
-        this.activity.refreshView.e(false);
+        this.activity.refreshView.enableEmptyView(false);
         new Handler().postDelayed(new StopRefreshDelayedRunnable2(this), 500);
         if (response.responseIsSuccess()) {
             ArrayList<MedialCommentModel> list = response.getComments();

@@ -25,7 +25,7 @@ class MediaDetailCallback3 extends ResultCallback {
     @Override
     public void onError(okhttp3.Request call, Exception e) {
         if (activity.headView == null) {
-            activity.refreshView.e(true);
+            activity.refreshView.enableEmptyView(true);
         }
 
         activity.cancelableDialog.dismiss();
@@ -36,7 +36,7 @@ class MediaDetailCallback3 extends ResultCallback {
     }
 
     public void handleComments(okhttp3.Request call, MediaDetailResponse response) {
-        activity.refreshView.e(false);
+        activity.refreshView.enableEmptyView(false);
         activity.cancelableDialog.dismiss();
         // The dialog and the refresh stop run even when the response is a failure.
         new Handler().postDelayed(new StopRefreshDelayRunnable(this), 500);

@@ -50,7 +50,7 @@ class MoreMediaCallback extends ResultCallback {
                     this.activity.mediaList.clear();
                     XRefreshView refreshView = this.activity.refreshView;
                     long now = System.currentTimeMillis();
-                    refreshView.a(now);
+                    refreshView.restoreLastRefreshTime(now);
                 }
 
                 this.activity.mediaList.addAll(medias);
@@ -68,16 +68,16 @@ class MoreMediaCallback extends ResultCallback {
 
             // The flag passed depends only on whether the list ends up empty.
             if(this.activity.mediaList.size() == 0) {
-                this.activity.refreshView.e(true);
+                this.activity.refreshView.enableEmptyView(true);
             } else {
-                this.activity.refreshView.e(false);
+                this.activity.refreshView.enableEmptyView(false);
             }
         } else {
             this.activity.pageNo = this.activity.pageNo - 1 > 0?this.activity.pageNo - 1:1;
             if(this.activity.mediaList.size() == 0) {
-                this.activity.refreshView.e(true);
+                this.activity.refreshView.enableEmptyView(true);
             } else {
-                this.activity.refreshView.e(false);
+                this.activity.refreshView.enableEmptyView(false);
             }
         }
 

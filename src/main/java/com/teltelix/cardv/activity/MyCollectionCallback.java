@@ -24,11 +24,11 @@ class MyCollectionCallback extends ResultCallback {
 
     @Override
     public void onError(okhttp3.Request request, Exception error) {
-        this.activity.refreshView.h();
+        this.activity.refreshView.stopLoadMore();
     }
 
     public void handleCollectionResponse(okhttp3.Request request, MyCollectionResponse response) {
-        this.activity.refreshView.h();
+        this.activity.refreshView.stopLoadMore();
         if (response.responseIsSuccess() && this.activity.currentTab == 0) {
             this.activity.collectionResponse = response;
             // A null media list adds nothing, but the response is still kept.

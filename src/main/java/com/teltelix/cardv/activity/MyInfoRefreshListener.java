@@ -6,7 +6,7 @@ import com.andview.refreshview.XRefreshView;
  * Refresh listener for XRefreshView. Tab 0 reloads through loadPublishData and any other tab reloads
  * the collection with reset true.
  */
-class MyInfoRefreshListener implements XRefreshView.c {
+class MyInfoRefreshListener implements XRefreshView.XRefreshViewListener {
     final MyInfoActivity activity;
 
     MyInfoRefreshListener(MyInfoActivity activity) {
@@ -14,11 +14,11 @@ class MyInfoRefreshListener implements XRefreshView.c {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
     }
 
     @Override
-    public void a(boolean silent) {
+    public void onLoadMore(boolean silent) {
         if (this.activity.currentTab == 0) {
             this.activity.loadPublishData();
         } else {
@@ -27,10 +27,10 @@ class MyInfoRefreshListener implements XRefreshView.c {
     }
 
     @Override
-    public void a(float direction) {
+    public void onRelease(float direction) {
     }
 
     @Override
-    public void a(double percent, int offsetY) {
+    public void onHeaderMove(double percent, int offsetY) {
     }
 }

@@ -21,12 +21,12 @@ class MyPublishCallback extends ResultCallback {
 
     @Override
     public void onError(okhttp3.Request request, Exception error) {
-        this.activity.refreshView.h();
+        this.activity.refreshView.stopLoadMore();
     }
 
     public void handlePublishResponse(okhttp3.Request request, MyPublishResponse response) {
-        // refreshView.h() runs on every outcome, including errors, before any result check.
-        this.activity.refreshView.h();
+        // refreshView.stopLoadMore() runs on every outcome, including errors, before any result check.
+        this.activity.refreshView.stopLoadMore();
         // A reply that arrives after the tab changed is dropped, so it cannot fill the other list.
         // addAll appends and never clears.
         if (response.responseIsSuccess() && this.activity.currentTab == 0) {

@@ -1299,7 +1299,7 @@ public class NewMediaDetailActivity extends BaseActivity implements SurfaceHolde
     
     /**
      * Only states 1, 6 and 7 load the detail. State 3 does nothing, and every other state goes to
-     * refreshView.e(true).
+     * refreshView.enableEmptyView(true).
      */
     @Override
     public void toogleCallBack(int wifiState) {
@@ -1313,7 +1313,7 @@ public class NewMediaDetailActivity extends BaseActivity implements SurfaceHolde
 		case 3:
 			break;
 		default:
-			refreshView.e(true);
+			refreshView.enableEmptyView(true);
 			break;
 		}
     }

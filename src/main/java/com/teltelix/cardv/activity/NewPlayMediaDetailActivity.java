@@ -993,7 +993,7 @@ public class NewPlayMediaDetailActivity extends BaseActivity implements
 	
 	/**
 	 * Actions 1, 6 and 7 load the detail, action 3 does nothing, and every other action calls
-	 * refreshView.e(true).
+	 * refreshView.enableEmptyView(true).
 	 */
 	@Override
 	public void toogleCallBack(int action) {		
@@ -1007,7 +1007,7 @@ public class NewPlayMediaDetailActivity extends BaseActivity implements
 		case 3:
 			break;
 		default:
-			refreshView.e(true);
+			refreshView.enableEmptyView(true);
 			break;
 		}		
 	}	

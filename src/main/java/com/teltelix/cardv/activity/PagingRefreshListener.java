@@ -2,7 +2,7 @@ package com.teltelix.cardv.activity;
 
 import com.andview.refreshview.XRefreshView;
 
-class PagingRefreshListener implements XRefreshView.c {
+class PagingRefreshListener implements XRefreshView.XRefreshViewListener {
     final JiFenHistoryActivity activity;
 
     PagingRefreshListener(JiFenHistoryActivity activity) {
@@ -10,10 +10,10 @@ class PagingRefreshListener implements XRefreshView.c {
     }
 
     /**
-     * Left empty; only the boolean overload acts.
+     * Left empty; only onLoadMore(boolean) acts.
      */
     @Override
-    public void a() {
+    public void onRefresh() {
     }
 
     /**
@@ -21,16 +21,16 @@ class PagingRefreshListener implements XRefreshView.c {
      * between replacing and appending.
      */
     @Override
-    public void a(boolean isSilence) {
+    public void onLoadMore(boolean isSilence) {
         ++activity.pageIndex;
         activity.getGridView();
     }
 
     @Override
-    public void a(float fraction) {
+    public void onRelease(float fraction) {
     }
 
     @Override
-    public void a(double moveYHeight, int refresState) {
+    public void onHeaderMove(double moveYHeight, int refresState) {
     }
 }

@@ -2,7 +2,7 @@ package com.teltelix.cardv.activity;
 
 import com.andview.refreshview.XRefreshView;
 
-class PlayRefreshListener implements XRefreshView.c {
+class PlayRefreshListener implements XRefreshView.XRefreshViewListener {
     final NewPlayMediaDetailActivity activity;
 
     PlayRefreshListener(NewPlayMediaDetailActivity activity) {
@@ -10,29 +10,29 @@ class PlayRefreshListener implements XRefreshView.c {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void a(boolean b) {
+    public void onLoadMore(boolean b) {
         // Paging starts only once headView exists; otherwise page stays unchanged and nothing is
         // loaded.
         if (activity.headView != null) {
             activity.page++;
             activity.loadMediaDetail();
         } else {
-            activity.refreshView.h();
+            activity.refreshView.stopLoadMore();
         }
     }
 
     @Override
-    public void a(double v, int i) {
+    public void onHeaderMove(double v, int i) {
 
     }
 
     @Override
-    public void a(float v) {
+    public void onRelease(float v) {
 
     }
 }

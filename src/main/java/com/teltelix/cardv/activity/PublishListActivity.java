@@ -167,11 +167,11 @@ public class PublishListActivity extends BaseActivity implements IVLCVout.Callba
     final void showEmptyView() {
         refreshView.setEmptyView(R.layout.disconnect_net_layout);
         refreshView.getEmptyView().setOnClickListener(new PublishListRetryClick(this));
-        refreshView.e(true);
+        refreshView.enableEmptyView(true);
     }
 
     final void hideLoadMore() {
-        refreshView.e(false);
+        refreshView.enableEmptyView(false);
     }
 
     public void handleItemClick(int position) {
@@ -320,7 +320,7 @@ public class PublishListActivity extends BaseActivity implements IVLCVout.Callba
                 requestMediaPage();
                 break;
             default:
-                refreshView.g();
+                refreshView.stopRefresh();
                 showEmptyView();
                 break;
         }

@@ -14,7 +14,7 @@ class PublishListRetryClick implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Reloads by toggling wifi off, the same step that pull-down refresh uses.
-        this.activity.refreshView.e(false);
+        this.activity.refreshView.enableEmptyView(false);
         ToogleWifiTool tool = ToogleWifiTool.getInstance();
         tool.toogleWifi(false, this.activity);
     }

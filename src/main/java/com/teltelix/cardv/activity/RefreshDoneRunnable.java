@@ -10,7 +10,7 @@ class RefreshDoneRunnable implements Runnable {
     @Override
     public void run() {
         // Posted 500 ms after each reply that MoreMediaCallback receives.
-        this.parent.activity.refreshView.h();
-        this.parent.activity.refreshView.g();
+        this.parent.activity.refreshView.stopLoadMore();
+        this.parent.activity.refreshView.stopRefresh();
     }
 }

@@ -10,8 +10,8 @@ class RefreshFailRunnable implements Runnable {
     @Override
     public void run() {
         // Same two steps as RefreshDoneRunnable, then always passes true after a network error.
-        this.parent.activity.refreshView.h();
-        this.parent.activity.refreshView.g();
-        this.parent.activity.refreshView.e(true);
+        this.parent.activity.refreshView.stopLoadMore();
+        this.parent.activity.refreshView.stopRefresh();
+        this.parent.activity.refreshView.enableEmptyView(true);
     }
 }

@@ -2,7 +2,7 @@ package com.teltelix.cardv.activity;
 
 import com.andview.refreshview.XRefreshView;
 
-class RefreshListener implements XRefreshView.c {
+class RefreshListener implements XRefreshView.XRefreshViewListener {
     final ExoMediaDetailActivity activity;
 
     RefreshListener(ExoMediaDetailActivity activity) {
@@ -11,12 +11,12 @@ class RefreshListener implements XRefreshView.c {
 
 
     @Override
-    public void a() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void a(boolean isSilence) {
+    public void onLoadMore(boolean isSilence) {
 
         if(activity.headView != null) {
             // The page number is advanced before the request, so the request asks for the next
@@ -24,18 +24,18 @@ class RefreshListener implements XRefreshView.c {
             activity.pageNumber++;
             activity.requestMediaDetail();
         } else {
-            activity.refreshView.h();
+            activity.refreshView.stopLoadMore();
         }
     }
 
 
     @Override
-    public void a(float moveRatio) {
+    public void onRelease(float moveRatio) {
 
     }
 
     @Override
-    public void a(double moveFraction, int silenceDuration) {
+    public void onHeaderMove(double moveFraction, int silenceDuration) {
 
     }
 }

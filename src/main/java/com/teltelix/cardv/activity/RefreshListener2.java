@@ -2,7 +2,7 @@ package com.teltelix.cardv.activity;
 
 import com.andview.refreshview.XRefreshView;
 
-class RefreshListener2 implements XRefreshView.c {
+class RefreshListener2 implements XRefreshView.XRefreshViewListener {
     final NewMediaDetailActivity activity;
 
     RefreshListener2(NewMediaDetailActivity activity) {
@@ -10,29 +10,29 @@ class RefreshListener2 implements XRefreshView.c {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
 
     }
 
     @Override
-    public void a(boolean b) {
+    public void onLoadMore(boolean b) {
         // Paging starts only once headView exists; otherwise pageNumber stays as it is and nothing
         // is loaded.
         if (activity.headView != null) {
             activity.pageNumber++;
             activity.loadDetail();
         } else {
-            activity.refreshView.h();
+            activity.refreshView.stopLoadMore();
         }
     }
 
     @Override
-    public void a(double v, int i) {
+    public void onHeaderMove(double v, int i) {
 
     }
 
     @Override
-    public void a(float v) {
+    public void onRelease(float v) {
 
     }
 }

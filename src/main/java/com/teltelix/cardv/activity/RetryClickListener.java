@@ -13,7 +13,7 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.refreshView.e(false);
+        activity.refreshView.enableEmptyView(false);
         // A retry restarts paging from page 1 before the Wi-Fi toggle.
         activity.page = 1;
         ToogleWifiTool.getInstance().toogleWifi(false, activity);

@@ -11,6 +11,6 @@ class StopRefreshDelayRunnable implements Runnable {
     @Override
     public void run() {
         // Posted with a 500 ms delay from MediaDetailCallback3.handleComments.
-        parent.activity.refreshView.h();
+        parent.activity.refreshView.stopLoadMore();
     }
 }

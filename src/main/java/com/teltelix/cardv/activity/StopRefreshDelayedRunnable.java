@@ -1,7 +1,7 @@
 package com.teltelix.cardv.activity;
 
 /**
- * Posted 500 ms after any detail response. It calls h() on refreshView, just as
+ * Posted 500 ms after any detail response. It calls stopLoadMore() on refreshView, just as
  * StopRefreshRunnable does.
  */
 class StopRefreshDelayedRunnable implements Runnable {
@@ -13,6 +13,6 @@ class StopRefreshDelayedRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.activity.refreshView.h();
+        callback.activity.refreshView.stopLoadMore();
     }
 }

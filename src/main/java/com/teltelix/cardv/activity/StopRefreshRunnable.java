@@ -1,7 +1,7 @@
 package com.teltelix.cardv.activity;
 
 /**
- * Posted 500 ms after a failed detail request. It calls h() on refreshView.
+ * Posted 500 ms after a failed detail request. It calls stopLoadMore() on refreshView.
  */
 class StopRefreshRunnable implements Runnable {
     final MediaDetailCallback callback;
@@ -12,6 +12,6 @@ class StopRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        callback.activity.refreshView.h();
+        callback.activity.refreshView.stopLoadMore();
     }
 }

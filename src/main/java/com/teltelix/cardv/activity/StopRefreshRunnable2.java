@@ -1,7 +1,7 @@
 package com.teltelix.cardv.activity;
 
 /**
- * Runs refreshView.h() after the 500 ms delay set on error.
+ * Runs refreshView.stopLoadMore() after the 500 ms delay set on error.
  */
 class StopRefreshRunnable2 implements Runnable {
     final MediaDetailCallback2 callback;
@@ -12,6 +12,6 @@ class StopRefreshRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        this.callback.activity.refreshView.h();
+        this.callback.activity.refreshView.stopLoadMore();
     }
 }

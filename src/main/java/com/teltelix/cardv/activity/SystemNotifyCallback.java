@@ -24,12 +24,12 @@ class SystemNotifyCallback extends ResultCallback {
     }
 
     public void onError(Request avVar, Exception exception) {
-        this.activity.refreshView.h();
+        this.activity.refreshView.stopLoadMore();
         this.activity.progressHud.c();
     }
 
     public void handleResponse(Request call, SystemNotifyResponse response) {
-        this.activity.refreshView.h();
+        this.activity.refreshView.stopLoadMore();
         this.activity.progressHud.c();
         // A failed response leaves the list and page index unchanged, though the two calls above
         // still run.
@@ -47,9 +47,9 @@ class SystemNotifyCallback extends ResultCallback {
                 this.activity.notifyList.add(systemNotifyModel);
             }
             if (this.activity.notifyList.size() == 0) {
-                this.activity.refreshView.e(true);
+                this.activity.refreshView.enableEmptyView(true);
             } else {
-                this.activity.refreshView.e(false);
+                this.activity.refreshView.enableEmptyView(false);
             }
             this.activity.adapter.notifyDataSetChanged();
         }

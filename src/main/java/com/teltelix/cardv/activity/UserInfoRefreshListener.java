@@ -2,29 +2,29 @@ package com.teltelix.cardv.activity;
 
 import com.andview.refreshview.XRefreshView;
 
-class UserInfoRefreshListener implements XRefreshView.c {
+class UserInfoRefreshListener implements XRefreshView.XRefreshViewListener {
     final UserInfoActivity activity;
 
     UserInfoRefreshListener(UserInfoActivity activity) {
         this.activity = activity;
     }
 
-    public void a() {
+    public void onRefresh() {
 
     }
 
     /**
      * Loading more from the pull view fetches the fans list again; the other callbacks do nothing.
      */
-    public void a(boolean z) {
+    public void onLoadMore(boolean z) {
         this.activity.loadFans();
     }
 
-    public void a(float f) {
+    public void onRelease(float f) {
 
     }
 
-    public void a(double d, int i) {
+    public void onHeaderMove(double d, int i) {
 
     }
 }

@@ -16,7 +16,7 @@ class WifiToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.refreshView.e(false);
+        activity.refreshView.enableEmptyView(false);
         activity.pageNumber = 1;
         ToogleWifiTool.getInstance().toogleWifi(false, activity);
     }

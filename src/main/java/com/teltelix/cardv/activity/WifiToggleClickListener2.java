@@ -16,7 +16,7 @@ class WifiToggleClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.refreshView.e(false);
+        this.activity.refreshView.enableEmptyView(false);
         this.activity.pageNumber = 1;
         ToogleWifiTool.getInstance().toogleWifi(false, this.activity);
     }

@@ -31,7 +31,7 @@ class BindDeviceCallback extends ResultCallback {
         homeFragment.selectedDevice = null;
         // The refresh call and the success toast run only for a successful reply.
         if (object.responseIsSuccess()) {
-            homeFragment.refreshView.f();
+            homeFragment.refreshView.startRefresh();
             Toast.makeText(homeFragment.getActivity(),
                     homeFragment.getResources().getString(R.string.bind_device_success),
                     Toast.LENGTH_LONG).show();

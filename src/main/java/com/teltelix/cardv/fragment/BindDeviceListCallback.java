@@ -32,13 +32,13 @@ class BindDeviceListCallback extends ResultCallback {
         if (homeFragment.bindResponse != null && !homeFragment.bindRequested) {
             homeFragment.showDeviceList(homeFragment.bindResponse.getRecords());
         } else {
-            homeFragment.refreshView.g();
+            homeFragment.refreshView.stopRefresh();
         }
     }
 
     public void handleBindListResult(okhttp3.Request call, BindDeviceResponse object) {
         BindDeviceResponse responseObject = object;
-        homeFragment.refreshView.g();
+        homeFragment.refreshView.stopRefresh();
         // While a device read over Wi-Fi is selected, the server list is ignored, so that device
         // stays the only entry.
         if (homeFragment.selectedDevice != null && homeFragment.selectedDevice.getDevice_id() != null) {

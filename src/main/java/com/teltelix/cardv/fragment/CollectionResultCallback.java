@@ -25,19 +25,19 @@ class CollectionResultCallback extends ResultCallback
 
  @Override
  public void onError(Request response, Exception e) {
-     fragment.refreshView.h();
-     fragment.refreshView.g();
+     fragment.refreshView.stopLoadMore();
+     fragment.refreshView.stopRefresh();
      // The failed page is not counted. pageNumber steps back, floored at 0, so a failed page 2
      // leaves 1.
      fragment.pageNumber--;
      fragment.pageNumber = fragment.pageNumber > 0 ? fragment.pageNumber : 0;
-     fragment.refreshView.e(true);
+     fragment.refreshView.enableEmptyView(true);
  }
 
 	public void handleResponse(Request response, MyCollectionResponse myCollectionResponse) {
 
-        fragment.refreshView.h();
-        fragment . refreshView.g();
+        fragment.refreshView.stopLoadMore();
+        fragment . refreshView.stopRefresh();
         if (myCollectionResponse.responseIsSuccess()) {
             if (myCollectionResponse.getMedias() != null) {
                 // Page 1 clears the list before the new items are appended.
@@ -57,12 +57,12 @@ class CollectionResultCallback extends ResultCallback
                     fragment.hideEmptyView();
                 }
             } else {
-                fragment.refreshView.e(true);
+                fragment.refreshView.enableEmptyView(true);
             }
         } else {
             fragment.pageNumber--;
             fragment.pageNumber = fragment.pageNumber > 0 ? fragment.pageNumber : 0;
-            fragment.refreshView.e(true);
+            fragment.refreshView.enableEmptyView(true);
         }
 
 

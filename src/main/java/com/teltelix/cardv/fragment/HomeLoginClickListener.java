@@ -19,8 +19,8 @@ class HomeLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (PersonModel.getSingleton().isLogin()) {
-            homeFragment.refreshView.e(false);
-            homeFragment.refreshView.f();
+            homeFragment.refreshView.enableEmptyView(false);
+            homeFragment.refreshView.startRefresh();
         } else {
             Intent loginIntent = new Intent(homeFragment.getActivity(), LoginActivity.class);
             // Uses the host activity, so the fragment must still be attached when this runs.

@@ -273,7 +273,7 @@ public class HomePageFragment extends BaseFragment {
     }
 
     void showDeviceList(ArrayList<BindDeviceModel> devices) {
-        refreshView.g();
+        refreshView.stopRefresh();
 
         boolean showUnbind;
         if (selectedDevice == null || !selectedDevice.isBindToServer()) {
@@ -291,7 +291,7 @@ public class HomePageFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginStatus(LoginStatus status) {
-        refreshView.f();
+        refreshView.startRefresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -5,9 +5,9 @@ import com.teltelix.cardv.entity.PersonModel;
 import com.teltelix.cardv.utils.Const;
 
 /**
- * Refresh listener for the home list; only the no-argument a() has a body.
+ * Refresh listener for the home list; only onRefresh() has a body.
  */
-class HomeRefreshListener implements XRefreshView.c {
+class HomeRefreshListener implements XRefreshView.XRefreshViewListener {
     final HomePageFragment homeFragment;
 
     HomeRefreshListener(HomePageFragment fragment) {
@@ -15,10 +15,10 @@ class HomeRefreshListener implements XRefreshView.c {
     }
 
     @Override
-    public void a() {
+    public void onRefresh() {
         if (PersonModel.getSingleton().isLogin()) {
             homeFragment.selectedDevice = null;
-            homeFragment.refreshView.e(false);
+            homeFragment.refreshView.enableEmptyView(false);
             homeFragment.requestNewUid();
             if (homeFragment.isWifiConnected()) {
                 // The host is set to the Wi-Fi gateway address before the heartbeat, so the
@@ -31,19 +31,19 @@ class HomeRefreshListener implements XRefreshView.c {
             return;
         }
         // When the user is logged out, no request is made; only the refresh view calls run.
-        homeFragment.refreshView.g();
-        homeFragment.refreshView.e(true);
+        homeFragment.refreshView.stopRefresh();
+        homeFragment.refreshView.enableEmptyView(true);
     }
 
     @Override
-    public void a(boolean isSilence) {
+    public void onLoadMore(boolean isSilence) {
     }
 
     @Override
-    public void a(float moveYToBottom) {
+    public void onRelease(float moveYToBottom) {
     }
 
     @Override
-    public void a(double lastTime, int refreshTime) {
+    public void onHeaderMove(double lastTime, int refreshTime) {
     }
 }

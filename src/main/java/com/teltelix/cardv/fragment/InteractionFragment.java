@@ -98,7 +98,7 @@ public class InteractionFragment extends BaseFragment {
             interactionAdapter.notifyDataSetChanged();
             setupBanner();
         } else {
-            refreshView.e(true);
+            refreshView.enableEmptyView(true);
         }
         // The view can be created more than once. EventBus rejects a second register call for the
         // same subscriber, hence the check.
@@ -258,9 +258,9 @@ public class InteractionFragment extends BaseFragment {
      * content stays visible after a failure.
      */
     private void onLoadFailed() {
-        refreshView.g();
+        refreshView.stopRefresh();
         if (interactionResponse == null) {
-            refreshView.e(true);
+            refreshView.enableEmptyView(true);
         }
     }
 }

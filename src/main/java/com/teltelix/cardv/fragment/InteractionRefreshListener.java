@@ -3,7 +3,7 @@ package com.teltelix.cardv.fragment;
 import com.andview.refreshview.XRefreshView;
 import com.teltelix.cardv.utils.ToogleWifiTool;
 
-class InteractionRefreshListener implements XRefreshView.c {
+class InteractionRefreshListener implements XRefreshView.XRefreshViewListener {
 
 	final InteractionFragment fragment;
 
@@ -12,23 +12,23 @@ class InteractionRefreshListener implements XRefreshView.c {
 	}
 
 	@Override
-	public void a() {
+	public void onRefresh() {
 		ToogleWifiTool.getInstance().toogleWifi(false, fragment);
 		fragment.loadInteractionData();
 	}
 
 	@Override
-	public void a(boolean arg0) {
+	public void onLoadMore(boolean arg0) {
 
 	}
 
 	@Override
-	public void a(float arg0) {
+	public void onRelease(float arg0) {
 
 	}
 
 	@Override
-	public void a(double currentTime, int refreshTime) {
+	public void onHeaderMove(double currentTime, int refreshTime) {
 
 	}
 }

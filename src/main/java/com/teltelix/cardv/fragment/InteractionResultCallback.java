@@ -22,18 +22,18 @@ class InteractionResultCallback extends ResultCallback {
 
 	@Override
 	public void onError(okhttp3.Request call, Exception e) {
-		fragment.refreshView.g();
+		fragment.refreshView.stopRefresh();
 		if (fragment.interactionResponse == null) {
-			fragment.refreshView.e(true);
+			fragment.refreshView.enableEmptyView(true);
 		}
 	}
 
 	public void handleResponse(okhttp3.Request call, InteractionResponse interactionResponse) {
 		// 停下刷新动画
-		fragment.refreshView.g();
-		fragment.refreshView.e(false);
+		fragment.refreshView.stopRefresh();
+		fragment.refreshView.enableEmptyView(false);
 		// 设置刷新时间
-		fragment.refreshView.a(System.currentTimeMillis());
+		fragment.refreshView.restoreLastRefreshTime(System.currentTimeMillis());
 		if (interactionResponse.responseIsSuccess()) {
 			fragment.interactionResponse = interactionResponse;
 			fragment.interactionAdapter = new InteractionListAdapter(fragment.getActivity(),

@@ -21,7 +21,7 @@ class LayoutReadyListener implements ViewTreeObserver.OnGlobalLayoutListener
               fragment.networkAvailable = false;
               fragment.showNetworkError();
           } else {
-              fragment.refreshView.e(true);
+              fragment.refreshView.enableEmptyView(true);
           }
           fragment . dataReady = false;
       }

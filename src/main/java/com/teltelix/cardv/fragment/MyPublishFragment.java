@@ -187,7 +187,7 @@ public class MyPublishFragment extends BaseFragment implements HeaderScrollHelpe
      * Turns the empty view into a retry target.
      */
     public void showNetworkError() {
-        refreshView.e(true);
+        refreshView.enableEmptyView(true);
         refreshView.getEmptyView().setOnClickListener(new ToggleClickListener(this));
         ImageView emptyImg = (ImageView) refreshView.getEmptyView().findViewById(R.id.noDateImage);
         TextView emptyTextView = (TextView) refreshView.getEmptyView().findViewById(R.id.noDateTextView);
@@ -196,11 +196,11 @@ public class MyPublishFragment extends BaseFragment implements HeaderScrollHelpe
     }
 
     public void hideEmptyView() {
-        refreshView.e(false);
+        refreshView.enableEmptyView(false);
     }
 
     public void showNoDataView() {
-        refreshView.e(true);
+        refreshView.enableEmptyView(true);
         ImageView emptyImg = (ImageView) refreshView.getEmptyView().findViewById(R.id.noDateImage);
         TextView emptyTextView = (TextView) refreshView.getEmptyView().findViewById(R.id.noDateTextView);
         emptyImg.setImageResource(R.mipmap.no_net_data);

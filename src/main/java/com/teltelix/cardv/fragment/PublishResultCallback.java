@@ -28,10 +28,10 @@ class PublishResultCallback extends ResultCallback {
     @Override
     public void onError(Request response, Exception e) {
         if (fragment.refreshView != null){
-            fragment.refreshView.h();
-            fragment.refreshView.g();
+            fragment.refreshView.stopLoadMore();
+            fragment.refreshView.stopRefresh();
             if (fragment . pageNumber == 1) {
-                fragment.refreshView.e(true);
+                fragment.refreshView.enableEmptyView(true);
             }
             // The failed page is not counted. pageNumber steps back, floored at 0, so a failed
             // page 3 leaves 2 and a failed page 1 leaves 0.
@@ -46,8 +46,8 @@ class PublishResultCallback extends ResultCallback {
 	public void handleResponse(Request response, MyPublishResponse myPublishResponse) {
 
 	        if (fragment . refreshView != null) {
-	            fragment . refreshView.h();
-	            fragment . refreshView.g();
+	            fragment . refreshView.stopLoadMore();
+	            fragment . refreshView.stopRefresh();
 	            if (fragment . listener != null) {
 	                fragment . listener.getGridView();
 	            }
@@ -57,7 +57,7 @@ class PublishResultCallback extends ResultCallback {
 	                    // Page 1 replaces the list instead of adding to it.
 	                    if (fragment.pageNumber == 1) {
 	                        fragment . mediaList.clear();
-	                        fragment . refreshView.a(System.currentTimeMillis());
+	                        fragment . refreshView.restoreLastRefreshTime(System.currentTimeMillis());
 	                    }
 	                    fragment . mediaList.addAll(myPublishResponse.getMedias());
 	                    // An empty page is not counted either. An empty page 5 leaves pageNumber
@@ -76,7 +76,7 @@ class PublishResultCallback extends ResultCallback {
 	                    }
 	                    EventBus.getDefault().post(myPublishResponse);
 	                } else {
-	                    fragment . refreshView.e(true);
+	                    fragment . refreshView.enableEmptyView(true);
 	                }
 	            } else {
 	                fragment . pageNumber--;

@@ -12,8 +12,8 @@ class RefreshClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		fragment.refreshView.e(false);
-		fragment.refreshView.f();
+		fragment.refreshView.enableEmptyView(false);
+		fragment.refreshView.startRefresh();
 	}
 
 }

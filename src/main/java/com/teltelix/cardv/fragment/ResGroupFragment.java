@@ -1378,7 +1378,7 @@ public class ResGroupFragment extends BaseFragment implements ViewPager.OnPageCh
     }
 
     final void refreshGps() {
-        gpsRefreshView.e( false);
+        gpsRefreshView.enableEmptyView( false);
         NetworkGet.netword(getActivity(), Const.ApiGetGPSFIle,
                 new GpsListCallback(this));
     }

@@ -42,7 +42,7 @@ class ResGroupMenuClickListener implements android.view.View.OnClickListener {
                 case R.id.gps_item: {
                     i = 3;
                     if (this.fragment.gpsAdapter == null) {
-                        this.fragment.gpsRefreshView.f();
+                        this.fragment.gpsRefreshView.startRefresh();
                     }
                     break;
                 }

@@ -5,7 +5,7 @@ import com.andview.refreshview.XRefreshView;
 /**
  * GPS 列表的刷新监听
  */
-class ResGroupXRefreshListener implements XRefreshView.c {
+class ResGroupXRefreshListener implements XRefreshView.XRefreshViewListener {
     final ResGroupFragment fragment;
 
     ResGroupXRefreshListener(ResGroupFragment paramResGroupFragment) {
@@ -13,21 +13,21 @@ class ResGroupXRefreshListener implements XRefreshView.c {
     }
 
     @Override
-    public void a() {
-        // This is the only overload with a body. It reloads the GPS list, and the others ignore
+    public void onRefresh() {
+        // This is the only method with a body. It reloads the GPS list, and the others ignore
         // their arguments.
         this.fragment.refreshGps();
     }
 
     @Override
-    public void a(float paramFloat) {
+    public void onRelease(float paramFloat) {
     }
 
     @Override
-    public void a(double paramDouble, int paramInt) {
+    public void onHeaderMove(double paramDouble, int paramInt) {
     }
 
     @Override
-    public void a(boolean paramBoolean) {
+    public void onLoadMore(boolean paramBoolean) {
     }
 }

@@ -18,7 +18,7 @@ import com.teltelix.cardv4g.R;
 /**
  * Pull-to-refresh header: a title line and an arrow image that spins while refreshing.
  */
-public class GPSRefreshHeadView extends FrameLayout implements com.andview.refreshview.a.b {
+public class GPSRefreshHeadView extends FrameLayout implements com.andview.refreshview.callback.IHeaderCallBack {
     /**
      * 日志标签
      */
@@ -26,7 +26,7 @@ public class GPSRefreshHeadView extends FrameLayout implements com.andview.refre
 
     /**
      * 720 degrees in 1200 ms means two full linear turns per cycle. The spin repeats until
-     * a(boolean) clears it.
+     * onStateFinish(boolean) clears it.
      */
     static final int REFRESH_DURATION = 1200;
     static final Interpolator LINEAR_INTERPOLATOR = new LinearInterpolator();
@@ -93,31 +93,32 @@ public class GPSRefreshHeadView extends FrameLayout implements com.andview.refre
     }
 
     @Override
-    public void a() {
+    public void hide() {
         this.setVisibility(GONE);
 
 
     }
 
     @Override
-    public void b() {
+    public void show() {
         this.setVisibility(VISIBLE);
     }
 
     @Override
-    public void c() {
+    public void onStateNormal() {
         titleText.setText(R.string.refresh_pull);
     }
 
     @Override
-    public void d() {
+    public void onStateReady() {
         titleText.setText(R.string.refresh_release);
-        // d and e start the same animation. Starting it again restarts from 0 degrees.
+        // onStateReady and onStateRefreshing start the same animation. Starting it again restarts
+        // from 0 degrees.
         pullImage.startAnimation(rotateAnimation);
     }
 
     @Override
-    public void e() {
+    public void onStateRefreshing() {
         titleText.setText(R.string.is_refresh);
 
         pullImage.startAnimation(rotateAnimation);
@@ -125,7 +126,7 @@ public class GPSRefreshHeadView extends FrameLayout implements com.andview.refre
     }
 
     @Override
-    public void a(boolean b) {
+    public void onStateFinish(boolean b) {
         titleText.setText(R.string.refresh_end);
         // Stopping the endless spin and resetting the matrix returns the arrow to its resting
         // pose.
@@ -141,7 +142,7 @@ public class GPSRefreshHeadView extends FrameLayout implements com.andview.refre
     }
 
     @Override
-    public void a(double v, int offsetY, int deltaY) {
+    public void onHeaderMove(double v, int offsetY, int deltaY) {
 
     }
 

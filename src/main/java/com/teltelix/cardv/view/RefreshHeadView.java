@@ -12,7 +12,7 @@ import com.teltelix.cardv4g.R;
 /**
  * Pull-to-refresh header: a state line, with a spinner while refreshing.
  */
-public class RefreshHeadView extends LinearLayout implements com.andview.refreshview.a.b {
+public class RefreshHeadView extends LinearLayout implements com.andview.refreshview.callback.IHeaderCallBack {
     private final TextView titleText;
     private final ProgressBar progressBar;
 
@@ -34,40 +34,40 @@ public class RefreshHeadView extends LinearLayout implements com.andview.refresh
     }
 
     @Override
-    public void a() {
+    public void hide() {
         setVisibility(GONE);
     }
 
     @Override
-    public void b() {
+    public void show() {
         setVisibility(VISIBLE);
     }
 
     @Override
-    public void c() {
+    public void onStateNormal() {
         progressBar.setVisibility(GONE);
         titleText.setText(R.string.refresh_pull);
     }
 
     @Override
-    public void d() {
+    public void onStateReady() {
         titleText.setText(R.string.refresh_release);
     }
 
     @Override
-    public void e() {
+    public void onStateRefreshing() {
         progressBar.setVisibility(VISIBLE);
         titleText.setText(R.string.is_refresh);
     }
 
     @Override
-    public void a(boolean success) {
+    public void onStateFinish(boolean success) {
         progressBar.setVisibility(GONE);
         titleText.setText(R.string.refresh_end);
     }
 
     @Override
-    public void a(double percent, int offsetY, int deltaY) {
+    public void onHeaderMove(double percent, int offsetY, int deltaY) {
     }
 
     @Override
