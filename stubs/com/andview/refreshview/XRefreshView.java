@@ -175,10 +175,6 @@ public class XRefreshView extends FrameLayout {
         }
     }
 
-    public void showEmptyView(boolean show) {
-        enableEmptyView(show);
-    }
-
     /** Shows the refreshing header and asks the listener to refresh. */
     public void startRefresh() {
         if (headerState == REFRESHING) {
@@ -209,10 +205,6 @@ public class XRefreshView extends FrameLayout {
         } else {
             moveTo(0);
         }
-    }
-
-    public void finishRefresh() {
-        stopRefresh();
     }
 
     public void stopLoadMore() {

@@ -30,7 +30,7 @@ class GpsListCallback implements StringResultCallback {
 
 		// Refreshing ends first, so every path below, including a parse error, stops the refresh
 		// indicator.
-		fragment.gpsRefreshView.finishRefresh();
+		fragment.gpsRefreshView.stopRefresh();
 		if (result != null && result.length() > 0) {
 			ByteArrayInputStream byteVideoIn = null;
 			if (result != null && !result.trim().equals("")) {
@@ -99,7 +99,7 @@ class GpsListCallback implements StringResultCallback {
 				// The adapter is rebuilt on every result, and the child click listener is rebound
 				// so it reads from the new adapter.
 				if (fragment.gpsItems.size() > 0) {
-					fragment.gpsRefreshView.showEmptyView(false);
+					fragment.gpsRefreshView.enableEmptyView(false);
 					fragment.gpsAdapter = new GpsExpandableAdapter(fragment.getActivity(),
 							fragment.gpsItems);
 					fragment.gpsExpandableList.setAdapter(fragment.gpsAdapter);
@@ -107,15 +107,15 @@ class GpsListCallback implements StringResultCallback {
 					fragment.gpsExpandableList
 							.setOnChildClickListener(new GpsItemClickListener(this));
 				} else {
-					fragment.gpsRefreshView.showEmptyView(true);
+					fragment.gpsRefreshView.enableEmptyView(true);
 				}
 
 			} catch (Exception ex) {
-				fragment.gpsRefreshView.showEmptyView(true);
+				fragment.gpsRefreshView.enableEmptyView(true);
 				ex.printStackTrace();
 			}
 		} else {
-			fragment.gpsRefreshView.showEmptyView(true);
+			fragment.gpsRefreshView.enableEmptyView(true);
 		}
 
 	}
