@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.Surface;
 
 import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.video.VideoRendererEventListener;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -22,7 +23,7 @@ public class SimpleExoPlayer implements ExoPlayer {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<EventListener> listeners = new CopyOnWriteArrayList<>();
     private final List<e.a_2> obfuscatedListeners = new CopyOnWriteArrayList<>();
-    private com.google.android.exoplayer2.video.f videoListener;
+    private VideoRendererEventListener videoListener;
     private int state = STATE_IDLE;
     private boolean playWhenReady;
     private boolean prepared;
@@ -35,7 +36,7 @@ public class SimpleExoPlayer implements ExoPlayer {
         prepared = true;
         update(STATE_READY, playWhenReady);
         if (videoListener != null) {
-            videoListener.a(1280, 720, 0, 1f);
+            videoListener.onVideoSizeChanged(1280, 720, 0, 1f);
         }
     };
     private final Runnable bufferTask = () -> {
@@ -63,7 +64,7 @@ public class SimpleExoPlayer implements ExoPlayer {
         listeners.remove(listener);
     }
 
-    public void setVideoDebugListener(com.google.android.exoplayer2.video.f listener) {
+    public void setVideoDebugListener(VideoRendererEventListener listener) {
         videoListener = listener;
     }
 
@@ -150,11 +151,6 @@ public class SimpleExoPlayer implements ExoPlayer {
     /** removeListener */
     public void b(e.a_2 listener) {
         obfuscatedListeners.remove(listener);
-    }
-
-    /** setVideoDebugListener */
-    public void a(com.google.android.exoplayer2.video.f listener) {
-        setVideoDebugListener(listener);
     }
 
     /** setVideoSurface */

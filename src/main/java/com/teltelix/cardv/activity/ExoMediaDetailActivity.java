@@ -781,7 +781,7 @@ public class ExoMediaDetailActivity extends BaseActivity implements SurfaceHolde
     exoPlayer.prepare(videoSource);
     playerEventListener = new PlayerEventListener();
     exoPlayer.addListener(playerEventListener);
-    exoPlayer.a(new VideoRendererListener(this));
+    exoPlayer.setVideoDebugListener(new VideoRendererListener(this));
     // surfaceHolder must already be set by initPlayer. If its surface is not valid yet,
     // surfaceCreated and the first READY state attach it again.
     exoPlayer.setVideoSurface(surfaceHolder.getSurface());
@@ -799,7 +799,7 @@ public class ExoMediaDetailActivity extends BaseActivity implements SurfaceHolde
     if (exoPlayer != null) {
       Log.i(TAG5, "releasePlayer !!!!!!!!!");
       exoPlayer.removeListener(null);
-      exoPlayer.a((com.google.android.exoplayer2.video.f) null);
+      exoPlayer.setVideoDebugListener((com.google.android.exoplayer2.video.VideoRendererEventListener) null);
       exoPlayer.release();
       exoPlayer = null;
     }

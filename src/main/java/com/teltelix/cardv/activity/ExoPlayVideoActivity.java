@@ -361,7 +361,7 @@ public class ExoPlayVideoActivity extends FragmentActivity
         playerListener = new ExoPlayVideoActivity.PlayerEventListener();
         player.a(playerListener);
 
-        player.a(new PlayVideoSurfaceListener(this));
+        player.setVideoDebugListener(new PlayVideoSurfaceListener(this));
 
         // Starting here means every rebuilt player begins at savedPosition if one was stored.
         startPlayback();
@@ -374,7 +374,7 @@ public class ExoPlayVideoActivity extends FragmentActivity
         // second call does nothing.
         if (player != null) {
             player.b((com.google.android.exoplayer2.e.a_2) null);
-            player.a((com.google.android.exoplayer2.video.f) null);
+            player.setVideoDebugListener((com.google.android.exoplayer2.video.VideoRendererEventListener) null);
             player.g();
             player = null;
         }

@@ -7,7 +7,7 @@ import com.google.android.exoplayer2.Format;
 /**
  * 视频播放器事件监听类
  */
-class VideoRendererListener implements com.google.android.exoplayer2.video.f {
+class VideoRendererListener implements com.google.android.exoplayer2.video.VideoRendererEventListener {
     /**
      * Only the video size callback acts. The other callbacks are empty.
      */
@@ -18,39 +18,39 @@ class VideoRendererListener implements com.google.android.exoplayer2.video.f {
     }
 
     @Override
-    public void a(com.google.android.exoplayer2.b.e counters) {
+    public void onVideoEnabled(com.google.android.exoplayer2.decoder.DecoderCounters counters) {
 
     }
 
     @Override
-    public void a(String name, long time, long duration) {
+    public void onVideoDecoderInitialized(String name, long time, long duration) {
 
     }
 
     @Override
-    public void a(Format format) {
+    public void onVideoInputFormatChanged(Format format) {
 
     }
 
     @Override
-    public void a(int count, long elapsed) {
+    public void onDroppedFrames(int count, long elapsed) {
 
     }
 
     @Override
-    public void a(int width, int height, int rotation, float pixelWidthHeightRatio) {
+    public void onVideoSizeChanged(int width, int height, int rotation, float pixelWidthHeightRatio) {
         // A zero height falls back to 1 to avoid a float division by zero. For example, 1920x1080
         // at pixel ratio 1.0 gives 1.78.
         activity.surfaceFrame.setAspectRatio(height == 0 ? 1 : (width * pixelWidthHeightRatio) / height);
     }
 
     @Override
-    public void a(Surface surface) {
+    public void onRenderedFirstFrame(Surface surface) {
 
     }
 
     @Override
-    public void b(com.google.android.exoplayer2.b.e counters) {
+    public void onVideoDisabled(com.google.android.exoplayer2.decoder.DecoderCounters counters) {
 
     }
 
