@@ -22,7 +22,6 @@ public class SimpleExoPlayer implements ExoPlayer {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<EventListener> listeners = new CopyOnWriteArrayList<>();
-    private final List<e.a_2> obfuscatedListeners = new CopyOnWriteArrayList<>();
     private VideoRendererEventListener videoListener;
     private int state = STATE_IDLE;
     private boolean playWhenReady;
@@ -98,7 +97,6 @@ public class SimpleExoPlayer implements ExoPlayer {
         clockStart = -1;
         handler.removeCallbacksAndMessages(null);
         listeners.clear();
-        obfuscatedListeners.clear();
         videoListener = null;
         state = STATE_IDLE;
     }
@@ -132,25 +130,12 @@ public class SimpleExoPlayer implements ExoPlayer {
             for (EventListener listener : listeners) {
                 listener.onPlayerStateChanged(playWhenReady, state);
             }
-            for (e.a_2 listener : obfuscatedListeners) {
-                listener.a(playWhenReady, state);
-            }
         }
     }
 
     /** prepare */
     public void a(MediaSource mediaSource) {
         prepare(mediaSource);
-    }
-
-    /** addListener */
-    public void a(e.a_2 listener) {
-        obfuscatedListeners.add(listener);
-    }
-
-    /** removeListener */
-    public void b(e.a_2 listener) {
-        obfuscatedListeners.remove(listener);
     }
 
     /** setVideoSurface */

@@ -359,7 +359,7 @@ public class ExoPlayVideoActivity extends FragmentActivity
         player.a(videoSource);
 
         playerListener = new ExoPlayVideoActivity.PlayerEventListener();
-        player.a(playerListener);
+        player.addListener(playerListener);
 
         player.setVideoDebugListener(new PlayVideoSurfaceListener(this));
 
@@ -373,7 +373,7 @@ public class ExoPlayVideoActivity extends FragmentActivity
         // Setting player to null is what onResume, surfaceCreated and surfaceDestroyed test, so a
         // second call does nothing.
         if (player != null) {
-            player.b((com.google.android.exoplayer2.e.a_2) null);
+            player.removeListener((com.google.android.exoplayer2.ExoPlayer.EventListener) null);
             player.setVideoDebugListener((com.google.android.exoplayer2.video.VideoRendererEventListener) null);
             player.g();
             player = null;
@@ -635,29 +635,29 @@ public class ExoPlayVideoActivity extends FragmentActivity
     }
 
     /** 根据状态控制视频窗口和屏幕大小的缩放 */
-    private class PlayerEventListener implements com.google.android.exoplayer2.e.a_2 {
+    private class PlayerEventListener implements com.google.android.exoplayer2.ExoPlayer.EventListener {
 
         @Override
-        public void a() {
+        public void onPositionDiscontinuity() {
         }
 
         @Override
-        public void a(com.google.android.exoplayer2.v timeline, Object manifest) {
+        public void onTimelineChanged(com.google.android.exoplayer2.Timeline timeline, Object manifest) {
         }
 
         @Override
-        public void a(com.google.android.exoplayer2.source.ag trackGroups, com.google.android.exoplayer2.c.i trackSelections) {
+        public void onTracksChanged(com.google.android.exoplayer2.source.TrackGroupArray trackGroups, com.google.android.exoplayer2.trackselection.TrackSelectionArray trackSelections) {
         }
         @Override
-        public void a(com.google.android.exoplayer2.n playbackParameters) {
-        }
-
-        @Override
-        public void a(boolean isLoading) {
+        public void onPlaybackParametersChanged(com.google.android.exoplayer2.PlaybackParameters playbackParameters) {
         }
 
         @Override
-        public void a(boolean playWhenReady, int playbackState) {
+        public void onLoadingChanged(boolean isLoading) {
+        }
+
+        @Override
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
             String stateString = "playWhenReady=" + playWhenReady + ", playbackState=";
             String stateName;
@@ -720,7 +720,7 @@ public class ExoPlayVideoActivity extends FragmentActivity
             Log.d(TAG, "changed state to " + stateName + " playWhenReady: " + playWhenReady);
         }
         @Override
-        public void a(ExoPlaybackException error) {
+        public void onPlayerError(ExoPlaybackException error) {
         }
     }
 
