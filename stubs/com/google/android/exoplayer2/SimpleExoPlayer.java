@@ -1,8 +1,7 @@
 // Plain stand-in for ExoPlayer's SimpleExoPlayer: no decoding and nothing drawn. Every media lasts
 // DURATION_MS on a clock of elapsed time that runs only while the player is READY and set to play.
 // Preparing reaches BUFFERING, then READY (with a 1280x720 video size) BUFFERING_MS later, and the
-// clock's end reaches ENDED, all posted on the main looper as a real player posts them. The
-// obfuscated aliases are the names the callers use.
+// clock's end reaches ENDED, all posted on the main looper as a real player posts them.
 package com.google.android.exoplayer2;
 
 import android.os.Handler;
@@ -131,55 +130,5 @@ public class SimpleExoPlayer implements ExoPlayer {
                 listener.onPlayerStateChanged(playWhenReady, state);
             }
         }
-    }
-
-    /** prepare */
-    public void a(MediaSource mediaSource) {
-        prepare(mediaSource);
-    }
-
-    /** setVideoSurface */
-    public void a(Surface surface) {
-        setVideoSurface(surface);
-    }
-
-    /** seekTo */
-    public void a(long positionMs) {
-        seekTo(positionMs);
-    }
-
-    /** setPlayWhenReady */
-    public void a(boolean playWhenReady) {
-        setPlayWhenReady(playWhenReady);
-    }
-
-    /** getPlayWhenReady */
-    public boolean b() {
-        return getPlayWhenReady();
-    }
-
-    /** stop */
-    public void f() {
-        stop();
-    }
-
-    /** release */
-    public void g() {
-        release();
-    }
-
-    /** getDuration */
-    public long o() {
-        return getDuration();
-    }
-
-    /** getCurrentPosition */
-    public long p() {
-        return getCurrentPosition();
-    }
-
-    /** getBufferedPosition */
-    public long q() {
-        return getBufferedPosition();
     }
 }

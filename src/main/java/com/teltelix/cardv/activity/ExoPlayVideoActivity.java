@@ -37,7 +37,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.extractor.c_2;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.kaopiz.kprogresshud.KProgressHUD;
 import com.teltelix.cardv.entity.FileOperationTool;
@@ -59,7 +59,7 @@ import java.io.IOException;
  */
 public class ExoPlayVideoActivity extends FragmentActivity
         implements SurfaceHolder.Callback, View.OnClickListener
-        , com.google.android.exoplayer2.source.s.a_2, ToogleWifiTool.NetToogleCallBack {
+        , com.google.android.exoplayer2.source.ExtractorMediaSource.EventListener, ToogleWifiTool.NetToogleCallBack {
 
 
     private String TAG = "ExoPlayVideoActivity";
@@ -104,7 +104,7 @@ public class ExoPlayVideoActivity extends FragmentActivity
     @BindView(com.teltelix.cardv4g.R.id.delete_view) ImageView deleteView;
     Video video;
     // Exoplayer 对象
-    com.google.android.exoplayer2.t player;
+    com.google.android.exoplayer2.SimpleExoPlayer player;
     private PlaybackProgressThread progressThread;
     private boolean isPlaybackActive = true;
 
@@ -278,10 +278,10 @@ public class ExoPlayVideoActivity extends FragmentActivity
     @Override
     public void onPause() {
         super.onPause();
-        if (com.google.android.exoplayer2.util.z.a >= 23 && player != null) {
+        if (com.google.android.exoplayer2.util.Util.SDK_INT >= 23 && player != null) {
             // The saved value lets the rebuilt player resume there, because initPlayer ends in
             // startPlayback, which seeks to a positive savedPosition.
-            savedPosition = player.p();
+            savedPosition = player.getCurrentPosition();
             pausePlayback();
         }
     }
@@ -291,7 +291,7 @@ public class ExoPlayVideoActivity extends FragmentActivity
         super.onStop();
         // The guard uses > while onPause uses >=, so at exactly 23 the player is paused in onPause
         // but not released here.
-        if (com.google.android.exoplayer2.util.z.a > 23) {
+        if (com.google.android.exoplayer2.util.Util.SDK_INT > 23) {
             //播放器释放资源
             releasePlayer();
         }
@@ -341,22 +341,22 @@ public class ExoPlayVideoActivity extends FragmentActivity
         // Reset so a progress thread started for this player keeps looping.
         isPlaybackActive = true;
         Handler mainHandler = new Handler();
-        com.google.android.exoplayer2.upstream.k bandwidthMeter = new com.google.android.exoplayer2.upstream.k();
-        com.google.android.exoplayer2.c.a_2.a_3 videoTrackSelectionFactory =
-                new com.google.android.exoplayer2.c.a_2.a_3(bandwidthMeter);
-        com.google.android.exoplayer2.c.d trackSelector =
-                new com.google.android.exoplayer2.c.d(videoTrackSelectionFactory);
+        com.google.android.exoplayer2.upstream.DefaultBandwidthMeter bandwidthMeter = new com.google.android.exoplayer2.upstream.DefaultBandwidthMeter();
+        com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory videoTrackSelectionFactory =
+                new com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection.Factory(bandwidthMeter);
+        com.google.android.exoplayer2.trackselection.DefaultTrackSelector trackSelector =
+                new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(videoTrackSelectionFactory);
 
         // 创建播放器
-        player = com.google.android.exoplayer2.f.a(this, trackSelector, new com.google.android.exoplayer2.d());
+        player = com.google.android.exoplayer2.ExoPlayerFactory.newSimpleInstance(this, trackSelector, new com.google.android.exoplayer2.DefaultLoadControl());
 
-        com.google.android.exoplayer2.upstream.n mediaDataSourceFactory = new com.google.android.exoplayer2.upstream.n(this,
-                com.google.android.exoplayer2.util.z.a(this, "CustomPlayerActivity"));
+        com.google.android.exoplayer2.upstream.DefaultDataSourceFactory mediaDataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(this,
+                com.google.android.exoplayer2.util.Util.getUserAgent(this, "CustomPlayerActivity"));
 
-        c_2 extractorsFactory = new c_2();
-        com.google.android.exoplayer2.source.s videoSource = new com.google.android.exoplayer2.source.s(uri,
+        DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+        com.google.android.exoplayer2.source.ExtractorMediaSource videoSource = new com.google.android.exoplayer2.source.ExtractorMediaSource(uri,
                 mediaDataSourceFactory, extractorsFactory, mainHandler, this);
-        player.a(videoSource);
+        player.prepare(videoSource);
 
         playerListener = new ExoPlayVideoActivity.PlayerEventListener();
         player.addListener(playerListener);
@@ -375,7 +375,7 @@ public class ExoPlayVideoActivity extends FragmentActivity
         if (player != null) {
             player.removeListener((com.google.android.exoplayer2.ExoPlayer.EventListener) null);
             player.setVideoDebugListener((com.google.android.exoplayer2.video.VideoRendererEventListener) null);
-            player.g();
+            player.release();
             player = null;
         }
     }
@@ -387,24 +387,24 @@ public class ExoPlayVideoActivity extends FragmentActivity
         // stored position is used once and then cleared, so a later start does not jump back.
         if(isPlaybackEnded) {
             isPlaybackEnded = false;
-            player.a(0L);
+            player.seekTo(0L);
             mSeekbar.setProgress(0);
             timeView.setText(Utils.millisToString(0L));
         } else if (savedPosition > 0) {
             // savedPosition is a float. Whole values are exact only up to 16,777,216 (about 4.7
             // hours in milliseconds); beyond that the seek target is rounded.
-            player.a((long)(savedPosition));
+            player.seekTo((long)(savedPosition));
             savedPosition = 0.0f;
         }
-        player.a(true);
+        player.setPlayWhenReady(true);
         pauseBtn.setVisibility(View.GONE);
         playControlBtn.setImageResource(R.mipmap.pause_video);
     }
 
     /** 暂停播放  */
     private void pausePlayback() {
-        if( player.b() ) {
-            player.a(false) ;
+        if( player.getPlayWhenReady() ) {
+            player.setPlayWhenReady(false) ;
         }
         // The buttons switch to the paused look whether or not the player was playing.
         pauseBtn.setVisibility(View.VISIBLE);
@@ -413,8 +413,8 @@ public class ExoPlayVideoActivity extends FragmentActivity
 
     private void pauseAndSavePosition() {
         // Stored like onPause does, so the next startPlayback resumes at this point.
-        savedPosition = player.p();
-        player.f();
+        savedPosition = player.getCurrentPosition();
+        player.stop();
         pauseBtn.setVisibility(View.VISIBLE);
         playControlBtn.setImageResource(R.mipmap.paly_video);
     }
@@ -466,7 +466,7 @@ public class ExoPlayVideoActivity extends FragmentActivity
             case R.id.playControlBtn:
                 // Once the video has ended, a tap always goes to startPlayback, which rewinds to
                 // 0.
-                if (player.b() && !isPlaybackEnded) {
+                if (player.getPlayWhenReady() && !isPlaybackEnded) {
                     pausePlayback();
                 } else {
                     startPlayback();
@@ -496,13 +496,13 @@ public class ExoPlayVideoActivity extends FragmentActivity
                 // itself happens in toogleCallBack.
                 if (video.islocalVideo){
                     //分享文件到其他应用
-                    if (player.b()){
+                    if (player.getPlayWhenReady()){
                         pausePlayback();
                     }
                     ToogleWifiTool.getInstance().toogleWifi(false,this);
                 }else{
                     if (video.videoIsDownload() != null){
-                        if (player.b()){
+                        if (player.getPlayWhenReady()){
                             pausePlayback();
                         }
                         ToogleWifiTool.getInstance().toogleWifi(false,this);
@@ -597,7 +597,7 @@ public class ExoPlayVideoActivity extends FragmentActivity
         // With no player there is nothing to attach; the first ready state also attaches
         // surfaceHolder's surface.
         if (player != null) {
-            player.a(holder.getSurface());
+            player.setVideoSurface(holder.getSurface());
         }
     }
 
@@ -628,7 +628,7 @@ public class ExoPlayVideoActivity extends FragmentActivity
         // The output surface is gone, so the whole player is released; onResume builds a new one,
         // which resumes at the position kept here.
         if (player != null) {
-            savedPosition = player.p();
+            savedPosition = player.getCurrentPosition();
             releasePlayer();
         }
 
@@ -695,7 +695,7 @@ public class ExoPlayVideoActivity extends FragmentActivity
                         }
                         // The length is truncated to int for the bar. That tops out at
                         // 2,147,483,647 ms, about 24.8 days.
-                        duration = (int)player.o();
+                        duration = (int)player.getDuration();
                         Log.e("TAG","Duration--"+duration);
                         mSeekbar.setMax((int)duration);
 
@@ -703,7 +703,7 @@ public class ExoPlayVideoActivity extends FragmentActivity
                         progressThread = new PlaybackProgressThread();
                         progressThread.start();
                         isPrepared = true;
-                        player.a(surfaceHolder.getSurface());
+                        player.setVideoSurface(surfaceHolder.getSurface());
                     }
                     break;
                 case 4:
@@ -828,8 +828,8 @@ public class ExoPlayVideoActivity extends FragmentActivity
         if(player == null) {
             position = 0;
         } else {
-            position = (int)player.p();
-            int duration = (int)player.o();
+            position = (int)player.getCurrentPosition();
+            int duration = (int)player.getDuration();
             mSeekbar.setMax(duration);
             mSeekbar.setProgress(position );
             if(position >= 0)
@@ -950,7 +950,7 @@ public class ExoPlayVideoActivity extends FragmentActivity
     }
 
     @Override
-    public void a(IOException error) {
+    public void onLoadError(IOException error) {
 
     }
 

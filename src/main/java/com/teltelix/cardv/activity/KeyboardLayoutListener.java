@@ -28,7 +28,7 @@ class KeyboardLayoutListener implements View.OnLayoutChangeListener {
             // While layoutChanging is set, one show or hide event is ignored. The flag is cleared
             // either way.
             if (!activity.layoutChanging && activity.exoPlayer != null) {
-                if (activity.exoPlayer.b()) {
+                if (activity.exoPlayer.getPlayWhenReady()) {
                     activity.pausedByKeyboard = true;
                     activity.pausePlayback();
                 }

@@ -14,11 +14,11 @@ class PlayVideoProgressHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 111:
-                // Both bars update only when a player exists and b() holds. super.handleMessage
+                // Both bars update only when a player exists and getPlayWhenReady() holds. super.handleMessage
                 // runs for every message.
-                if (activity.player != null && activity.player.b()) {
-                    long position = (int) activity.player.p();
-                    long bufferPosition = (int) activity.player.q();
+                if (activity.player != null && activity.player.getPlayWhenReady()) {
+                    long position = (int) activity.player.getCurrentPosition();
+                    long bufferPosition = (int) activity.player.getBufferedPosition();
                     activity.mSeekbar.setProgress((int) position);
                     activity.mSeekbar.setSecondaryProgress((int) bufferPosition);
                     activity.updateProgress();

@@ -27,7 +27,7 @@ class PlayVideoSeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Only user drags seek. Programmatic setProgress from the progress handler arrives with
         // fromUser false.
         if (fromUser) {
-            activity.player.a((long) progress);
+            activity.player.seekTo((long) progress);
             activity.updateProgress();
         }
     }

@@ -17,14 +17,14 @@ class ProgressHandler extends Handler {
             case 111:
                 long position, bufferPosition;
                 if (activity.exoPlayer != null) {
-                    // Primary progress moves only when b() holds. Secondary progress is set
+                    // Primary progress moves only when getPlayWhenReady() holds. Secondary progress is set
                     // whenever a player exists.
-                    if (activity.exoPlayer.b()) {
-                        position = (int) activity.exoPlayer.p();
+                    if (activity.exoPlayer.getPlayWhenReady()) {
+                        position = (int) activity.exoPlayer.getCurrentPosition();
                         activity.progressSeekBar.setProgress((int) position);
                         activity.updateProgress();
                     }
-                    bufferPosition = (int) activity.exoPlayer.q();
+                    bufferPosition = (int) activity.exoPlayer.getBufferedPosition();
                     activity.progressSeekBar.setSecondaryProgress((int) bufferPosition);
                 }
                 break;

@@ -26,7 +26,7 @@ class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
         // Only user drags seek. ProgressHandler's own setProgress calls arrive with fromUser
         // false, so they do not feed back into the player.
         if (fromUser) {
-            activity.exoPlayer.a((long) progress);
+            activity.exoPlayer.seekTo((long) progress);
             activity.updateProgress();
         }
     }
