@@ -1,5 +1,5 @@
 // Stand-in for the KProgressHUD library: a small modal progress dialog (spinner and an optional
-// label on a dark rounded panel). The obfuscated member names are the ones the app calls.
+// label on a dark rounded panel).
 package com.kaopiz.kprogresshud;
 
 import android.app.Dialog;
@@ -38,21 +38,9 @@ public class KProgressHUD {
         return create(context).setStyle(style);
     }
 
-    public static KProgressHUD a(Context context) {
-        return create(context);
-    }
-
-    public static KProgressHUD a(Context context, Style style) {
-        return create(context, style);
-    }
-
     /** The spinner is the one style the app uses, and the one this dialog shows. */
     public KProgressHUD setStyle(Style style) {
         return this;
-    }
-
-    public KProgressHUD a(Style style) {
-        return setStyle(style);
     }
 
     public KProgressHUD setLabel(String label) {
@@ -64,10 +52,6 @@ public class KProgressHUD {
         return this;
     }
 
-    public KProgressHUD a(String label) {
-        return setLabel(label);
-    }
-
     /** Whether Back dismisses the dialog. */
     public KProgressHUD setCancellable(boolean cancellable) {
         this.cancellable = cancellable;
@@ -75,10 +59,6 @@ public class KProgressHUD {
             dialog.setCancelable(cancellable);
         }
         return this;
-    }
-
-    public KProgressHUD a(boolean cancellable) {
-        return setCancellable(cancellable);
     }
 
     public KProgressHUD show() {
@@ -112,10 +92,6 @@ public class KProgressHUD {
         return this;
     }
 
-    public KProgressHUD a() {
-        return show();
-    }
-
     public void showMessage(String message) {
         setLabel(message).show();
     }
@@ -124,17 +100,9 @@ public class KProgressHUD {
         return dialog != null && dialog.isShowing();
     }
 
-    public boolean b() {
-        return isShowing();
-    }
-
     public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
-    }
-
-    public void c() {
-        dismiss();
     }
 }

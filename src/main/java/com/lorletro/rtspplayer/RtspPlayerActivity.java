@@ -270,8 +270,8 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
 		// releasePlayer.
 		IjkMediaPlayer.loadLibrariesOnce(null);
 		IjkMediaPlayer.native_profileBegin("libijkplayer.so");
-		progressHud2 = KProgressHUD.a(this, KProgressHUD.Style.SPIN_INDETERMINATE);
-		progressHud2.a(true);
+		progressHud2 = KProgressHUD.create(this, KProgressHUD.Style.SPIN_INDETERMINATE);
+		progressHud2.setCancellable(true);
 		// Must run before connectDevice, because playback later reads the RTSP URL that
 		// setDeviceUrls sets.
 		setDeviceUrls();
@@ -409,17 +409,17 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
 	}
 
   private void refreshDeviceStatus() {
-	  progressHud.a(getResources().getString(R.string.wait_along));
-	  progressHud.a();
+	  progressHud.setLabel(getResources().getString(R.string.wait_along));
+	  progressHud.show();
 		NetworkGet.netword(this, Const.queryCurrent, new RequestCallback() {
       @Override
       public void request(Context context, String data) {
-				progressHud.c();
+				progressHud.dismiss();
       }
 
       @Override
       public void error(Context context) {
-				progressHud.c();
+				progressHud.dismiss();
 			}
 		});
 	}
@@ -610,9 +610,9 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
 	 */
 	final void connectDevice() {
 		String heartBeatUrl = Const.heartBeat;
-		progressHud2.a("正在连接设备...");
-  	if (!isDestroyed() && !progressHud2.b()) {
-  		progressHud2.a();
+		progressHud2.setLabel("正在连接设备...");
+  	if (!isDestroyed() && !progressHud2.isShowing()) {
+  		progressHud2.show();
     }
     NetworkGet.netword(this, heartBeatUrl, new RequestCallback() {
       @Override
@@ -657,7 +657,7 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
 			public void request(Context context, final String result) {
 				if(result != null) {
 					Log.i(TAG2, "device information : " + result);
-					progressHud2.c();
+					progressHud2.dismiss();
 					// Player setup and the location request start only after device info has
 					// arrived.
 					initPlayerSetup();
@@ -762,7 +762,7 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
 
 	final void bindDevicePort() {
   	if (deviceId == null) {
-  		progressHud2.c();
+  		progressHud2.dismiss();
   		Toast.makeText(this, "设备可能未绑定到服务器，请先返回绑定", Toast.LENGTH_LONG).show();
 		} else {
 			// The "2053" request goes out only on the first bind of this activity. Retries send
@@ -778,7 +778,7 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
 				protected void requestNext(String result) {
 					BindPortResponse response = new Gson().fromJson(result, BindPortResponse.class);
 					if (response != null && response.getIs_success()) {
-						progressHud2.c();
+						progressHud2.dismiss();
 						applyPortResponse(response);
 						cancelControlHide();
 						initPlayerSetup();
@@ -798,10 +798,10 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
 			});
 			if (wakeRetryEnabled) {
 				// bindAttempts counts earlier failures, so the first retry shows attempt 2.
-				if (bindAttempts > 0) progressHud2.a("尝试第"+(bindAttempts+1)+"次唤醒设备...");
-				else progressHud2.a("开始唤醒设备...");
-				if (!isDestroyed() && !progressHud2.b()) {
-					progressHud2.a();
+				if (bindAttempts > 0) progressHud2.setLabel("尝试第"+(bindAttempts+1)+"次唤醒设备...");
+				else progressHud2.setLabel("开始唤醒设备...");
+				if (!isDestroyed() && !progressHud2.isShowing()) {
+					progressHud2.show();
 				}
 			}
     }
@@ -853,7 +853,7 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
 					return;
         }
         if (deviceId == null) {
-        	progressHud2.c();
+        	progressHud2.dismiss();
         	Toast.makeText(RtspPlayerActivity.this, "设备可能未绑定到服务器，请先返回绑定", Toast.LENGTH_LONG).show();
         	return;
         }
@@ -986,7 +986,7 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
                 public void run() {
                   hideResolutionMenu();
                   restartPlayback();
-                 progressHud.c();
+                 progressHud.dismiss();
 								}
               }, 500);
             	// Playback stops and the mode change is requested right away. 500 ms later the
@@ -994,7 +994,7 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
             	String videoMode = (String) parent.getAdapter().getItem(position);
               DeviceSingleton.getSingleton().setVideoMode(videoMode);
               requestVideoModeChange();
-              progressHud.a();
+              progressHud.show();
     					videoView.stopPlayback();
 							}
 						});
@@ -1012,19 +1012,19 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
   }
 
   private void toggleRecording() {
-    progressHud.a();
+    progressHud.show();
     // When starting, the mode-change request and the start request go out together. A successful
     // mode change leaves the HUD up, and the start callback hides it.
     if (DeviceSingleton.getSingleton().isRecording) {
       NetworkGet.stopRecording(new RequestCallback() {
         @Override
         public void request(Context context, String data) {
-          progressHud.c();
+          progressHud.dismiss();
         }
 
         @Override
         public void error(Context context) {
-          progressHud.c();
+          progressHud.dismiss();
         }
       });
     } else {
@@ -1035,18 +1035,18 @@ public class RtspPlayerActivity extends BaseActivity implements View.OnClickList
 
         @Override
         public void error(Context context) {
-          progressHud.c();
+          progressHud.dismiss();
         }
       });
       NetworkGet.begainRecording(new RequestCallback() {
         @Override
         public void request(Context context, String data) {
-          progressHud.c();
+          progressHud.dismiss();
         }
 
         @Override
         public void error(Context context) {
-          progressHud.c();
+          progressHud.dismiss();
         }
       });
     }

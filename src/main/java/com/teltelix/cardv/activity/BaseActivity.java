@@ -83,15 +83,15 @@ public class BaseActivity extends AppCompatActivity implements ToogleWifiTool.Ne
         cancelableDialog.setCanceledOnTouchOutside(false);
         cancelableDialog.setTitle(this.getResources().getString(R.string.wait_along));
 
-        progressHud = KProgressHUD.a(this)
-                .a(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a(this.getResources().getString(R.string.wait_along))
-                .a(false);
+        progressHud = KProgressHUD.create(this)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel(this.getResources().getString(R.string.wait_along))
+                .setCancellable(false);
 
-        wifiProgressHud = KProgressHUD.a(this)
-                .a(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a(this.getResources().getString(R.string.toogle_wifi))
-                .a(false);
+        wifiProgressHud = KProgressHUD.create(this)
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel(this.getResources().getString(R.string.toogle_wifi))
+                .setCancellable(false);
         // Inflated with no parent, so its layout params come from whichever parent
         // showDisconnectView adds it to. GONE marks it as not attached.
         disconnectNetLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.disconnect_net_layout,null);
@@ -208,7 +208,7 @@ public class BaseActivity extends AppCompatActivity implements ToogleWifiTool.Ne
 
     public void dismissHud(){
         if(progressHud!=null){
-            progressHud.c();
+            progressHud.dismiss();
         };
     }
 
@@ -361,7 +361,7 @@ public class BaseActivity extends AppCompatActivity implements ToogleWifiTool.Ne
             case 6:
             case 7:
                 if(wifiProgressHud!=null){
-                    wifiProgressHud.c();
+                    wifiProgressHud.dismiss();
                     if(shouldRemoveObserver()){
                         ToogleWifiTool.getInstance().removeToogleObserver(this);
                     }
@@ -371,13 +371,13 @@ public class BaseActivity extends AppCompatActivity implements ToogleWifiTool.Ne
             {
                 // Subclasses can suppress the hud by overriding shouldShowHud.
                 if(wifiProgressHud!=null && shouldShowHud()){
-                    wifiProgressHud.a();
+                    wifiProgressHud.show();
                 }
             }
                 break;
             case 9:
                 if(wifiProgressHud!=null){
-                    wifiProgressHud.c();
+                    wifiProgressHud.dismiss();
                     Toast.makeText(this,this.getResources().getString(R.string.toogle_wifi_failed),Toast.LENGTH_SHORT).show();
                 }
                 // After code 9, both hooks must return true for the observer to be removed.
@@ -392,7 +392,7 @@ public class BaseActivity extends AppCompatActivity implements ToogleWifiTool.Ne
                 if(shouldRemoveObserver()){
                     ToogleWifiTool.getInstance().removeToogleObserver(this);
                     if(wifiProgressHud!=null){
-                        wifiProgressHud.c();
+                        wifiProgressHud.dismiss();
                     }
                     Toast.makeText(this,this.getResources().getString(R.string.network_wrong),Toast.LENGTH_SHORT).show();
                 }

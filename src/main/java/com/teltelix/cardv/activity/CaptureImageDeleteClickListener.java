@@ -15,8 +15,8 @@ class CaptureImageDeleteClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.progressHud.a(this.activity.getResources().getString(R.string.photo_deleteing));
-        this.activity.progressHud.a();
+        this.activity.progressHud.setLabel(this.activity.getResources().getString(R.string.photo_deleteing));
+        this.activity.progressHud.show();
         this.activity.deletePhoto();
     }
 }

@@ -19,7 +19,7 @@ class CarLocationRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.progressHud.c();
+        activity.progressHud.dismiss();
         LatLng mmm = activity.points.get(0);
         MarkerOptions mmmOption = new MarkerOptions().position(mmm)
                 .title("车辆位置");

@@ -20,12 +20,12 @@ class CommentListCallback extends ResultCallback {
 
         public void onError(okhttp3.Request request, Exception e) {
             this.activity.refreshView.stopLoadMore();
-            this.activity.progressHud.c();
+            this.activity.progressHud.dismiss();
         }
 
         public void handleCommentsResponse(okhttp3.Request request, CommentsResponse response) {
             this.activity.refreshView.stopLoadMore();
-            this.activity.progressHud.c();
+            this.activity.progressHud.dismiss();
             if (response.responseIsSuccess()) {
                 ArrayList<CommentModel> results = response.getRecords();
                 if (this.activity.page == 1) {

@@ -49,8 +49,8 @@ public class CyclicTimeActivity extends BaseActivity {
 
     public void setupListView() {
         progressHud4 = KProgressHUD.create(this, KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a(getResources().getString(R.string.wait_along))
-                .a(false);
+                .setLabel(getResources().getString(R.string.wait_along))
+                .setCancellable(false);
         listView = (ListView) findViewById(R.id.listView);
         titles = new ArrayList<>();
 
@@ -86,7 +86,7 @@ public class CyclicTimeActivity extends BaseActivity {
     }
 
     public void selectCycle(final int position) {
-        progressHud4.a();
+        progressHud4.show();
         // Stop is sent before the new value, but the save request does not wait for this callback.
         NetworkGet.stopRecording(new CyclicTimeCommandCallback(this));
         XmlNode node = cycleNodes.get(position);

@@ -18,7 +18,7 @@ class CyclicTimeSaveCallback implements StringResultCallback {
         }
 
         public void run(String result) {
-            this.activity.progressHud4.c();
+            this.activity.progressHud4.dismiss();
             if (new XmlParserModel(result).isResult() && !DeviceSingleton.getSingleton().isRecording) {
                 this.activity.selectedIndex = this.index;
                 this.activity.adapter.notifyDataSetChanged();

@@ -156,7 +156,7 @@ public class DaySignActivity extends BaseActivity {
         // 已签到月份不需要在请求
         if (currentMonth != null && !queriedDays.contains(currentMonth)) {
             QueryDaySignRequest request = new QueryDaySignRequest("2014", currentMonth);
-            progressHud.a(getResources().getString(R.string.is_query));
+            progressHud.setLabel(getResources().getString(R.string.is_query));
             CustomOkHttp.getInstant().formRequest(request, CustomOkHttp.Method.POST, new DaySignQueryCallback(this), progressHud);
         }
     }
@@ -171,7 +171,7 @@ public class DaySignActivity extends BaseActivity {
         Date curDate = new Date(System.currentTimeMillis());
         String formatDate = formatter.format(curDate);
         DaySignRequest request = new DaySignRequest("2015", formatDate);
-        progressHud.a(getResources().getString(R.string.wait_along));
+        progressHud.setLabel(getResources().getString(R.string.wait_along));
         CustomOkHttp.getInstant().formRequest(request, CustomOkHttp.Method.POST, new DaySignCallback(this), progressHud);
     }
 
@@ -180,7 +180,7 @@ public class DaySignActivity extends BaseActivity {
      */
     public void requestSignStatus() {
         BaseUidRequest baseUidRequest = new BaseUidRequest("2039");
-        progressHud.a(getResources().getString(R.string.wait_along));
+        progressHud.setLabel(getResources().getString(R.string.wait_along));
         CustomOkHttp.getInstant().formRequest(baseUidRequest, CustomOkHttp.Method.POST, new DaySignStatusCallback(this), progressHud);
 
     }

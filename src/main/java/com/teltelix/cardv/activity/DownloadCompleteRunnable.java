@@ -13,6 +13,6 @@ class DownloadCompleteRunnable implements Runnable {
 
     @Override
     public void run() {
-        downloadThread.activity.progressHud.c();
+        downloadThread.activity.progressHud.dismiss();
     }
 }

@@ -22,7 +22,7 @@ class DrawRouteRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.progressHud.c();
+        activity.progressHud.dismiss();
 
         //绘制路线，第一个起点，最后一个终点
         activity.aMap.addPolyline(new PolylineOptions().addAll(activity.points)

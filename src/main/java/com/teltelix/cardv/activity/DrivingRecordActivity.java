@@ -99,9 +99,9 @@ public class DrivingRecordActivity extends BaseActivity {
         String replaceStr = tmps[tmps.length - 1].replaceAll("\\\\", "/");
         String url = "http://" + Const.host + replaceStr;
 
-        progressHud.a("正在下载数据...");
-        progressHud.a(true);
-        progressHud.a();
+        progressHud.setLabel("正在下载数据...");
+        progressHud.setCancellable(true);
+        progressHud.show();
 
         // 开启下载
         downloadThread = new GpsDownloadThread(this, url);
@@ -160,8 +160,8 @@ public class DrivingRecordActivity extends BaseActivity {
      */
     final void loadLocalGps() {
         String text = getResources().getString(R.string.wait_along);
-        progressHud.a(text);
-        progressHud.a();
+        progressHud.setLabel(text);
+        progressHud.show();
 
         // Parsing runs off the main thread. All map drawing is posted back through mainHandler.
         Thread thread = new Thread(new UpdateMapRunnable(this));

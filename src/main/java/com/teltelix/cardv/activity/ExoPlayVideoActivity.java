@@ -203,8 +203,8 @@ public class ExoPlayVideoActivity extends FragmentActivity
         setContentView(R.layout.play_exo_video_file);
         ButterKnife.bind(this);
 
-        progressHud = KProgressHUD.a(this, KProgressHUD.Style.SPIN_INDETERMINATE);
-        progressHud.a(false);
+        progressHud = KProgressHUD.create(this, KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressHud.setCancellable(false);
 
         Bundle bundle = getIntent().getExtras();
 
@@ -958,12 +958,12 @@ public class ExoPlayVideoActivity extends FragmentActivity
     public void toogleCallBack(int state) {
         switch (state){
         case 3:
-            progressHud.a(getResources().getString(R.string.toogle_wifi));
-            progressHud.a();
+            progressHud.setLabel(getResources().getString(R.string.toogle_wifi));
+            progressHud.show();
             break;
         case 9:
-            if (progressHud.b()){
-                progressHud.c();
+            if (progressHud.isShowing()){
+                progressHud.dismiss();
                 Toast.makeText(this,getResources().getString(R.string.toogle_wifi_failed),Toast.LENGTH_SHORT).show();
             }
             break;
@@ -973,14 +973,14 @@ public class ExoPlayVideoActivity extends FragmentActivity
         case 8:
             ShareLocalVideoTool shareVideo =new ShareLocalVideoTool(this,video);
             shareVideo.shareVideo();
-            if (progressHud.b()){
-                progressHud.c();
+            if (progressHud.isShowing()){
+                progressHud.dismiss();
             }
             ToogleWifiTool.getInstance().removeToogleObserver(this);
             break;
             default:
-                if (progressHud.b()){
-                    progressHud.c();
+                if (progressHud.isShowing()){
+                    progressHud.dismiss();
                 }
                 ToogleWifiTool.getInstance().removeToogleObserver(this);
             break;

@@ -212,7 +212,7 @@ public class FindCarActivity extends BaseActivity
      */
     private void requestCarLocation(){
         if (deviceModel != null){
-            progressHud.a();
+            progressHud.show();
             CarLocationRequest request = new CarLocationRequest("2054", deviceModel.getDevice_id());
             CustomOkHttp.getInstant().formRequest(request, CustomOkHttp.Method.POST,
                     new FindCarLocationCallback(this));
@@ -318,7 +318,7 @@ public class FindCarActivity extends BaseActivity
         if (myLatLng == null || carLatLng == null){
 
         }else {
-            progressHud.a();
+            progressHud.show();
             LatLonPoint fromPoint = new LatLonPoint(myLatLng.latitude, myLatLng.longitude);
             LatLonPoint toPoint = new LatLonPoint(carLatLng.latitude, carLatLng.longitude);
             RouteSearch.FromAndTo fromAndTo = new RouteSearch.FromAndTo(fromPoint, toPoint);
@@ -427,7 +427,7 @@ public class FindCarActivity extends BaseActivity
             shareSearch.searchWalkRouteShareUrl(fromAndTo1);
             // The HUD appears only if the call did not throw. On AMapException, the error code is
             // logged and nothing is shown to the user.
-            progressHud.a();
+            progressHud.show();
         } catch (AMapException e) {
             e.printStackTrace();
             Log.i(TAG7, " AMapException : " + e.toString() + " ErrorCode : " + e.getErrorCode());

@@ -26,13 +26,13 @@ class FindCarLocationCallback extends ResultCallback {
     @Override
     public void onError(okhttp3.Request p0, Exception p1) {
         // On error the progressHud call runs and the button text is reset.
-        activity.progressHud.c();
+        activity.progressHud.dismiss();
         activity.naviBtn.setText(activity.getResources().getString(R.string.find_car));
     }
 
     public void handleLocation(okhttp3.Request p0, CarLocaltionResponce responce) {
         // Runs before any check, so it happens on success and on failure alike.
-        activity.progressHud.c();
+        activity.progressHud.dismiss();
         if (responce.responseIsSuccess()) {
             // An empty latitude or longitude is handled the same way as an unsuccessful response.
             if (responce.getLatitude().length() > 0 && responce.getLongitude().length() > 0) {

@@ -55,8 +55,8 @@ public class GSensorActivity extends BaseActivity {
 
     public void getGridView() {
         progressHud5 = KProgressHUD.create(this, KProgressHUD.Style.SPIN_INDETERMINATE);
-        progressHud5.a(getResources().getString(R.string.wait_along));
-        progressHud5.a(false);
+        progressHud5.setLabel(getResources().getString(R.string.wait_along));
+        progressHud5.setCancellable(false);
 
         listView =(ListView) findViewById(R.id.listView);
         levelTitles = new ArrayList<String>();
@@ -94,7 +94,7 @@ public class GSensorActivity extends BaseActivity {
      * before the new value is sent.
      */
     public void applyLevel(int level){
-        progressHud5.a();
+        progressHud5.show();
         NetworkGet.stopRecording(new GSensorNoOpCallback(this));
         String cmdValue = levelNodes.get(level).nodeAttributesDict.get("value");
         HashMap<String, String> params =

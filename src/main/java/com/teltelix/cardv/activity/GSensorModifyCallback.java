@@ -23,7 +23,7 @@ class GSensorModifyCallback implements StringResultCallback {
 
     @Override
     public void run(String result) {
-        activity.progressHud5.c();
+        activity.progressHud5.dismiss();
         // A successful reply still counts as failure while the device is recording.
         if (new XmlParserModel(result).isResult() && !DeviceSingleton.getSingleton().isRecording) {
             activity.selectedLevel = position;

@@ -189,7 +189,7 @@ public class IJkMediaPlayerActivity extends BaseActivity implements View.OnClick
     }
 
     void sendPlaybackRange(int position, int total) {
-        progressHud.a();
+        progressHud.show();
         // Position and total travel as one comma-separated value, so 12 and 60 give "str=12,60".
         NetworkGet.netword(this, filePath + "?custom=1&cmd=6001&str="
                         + position + "," + total,

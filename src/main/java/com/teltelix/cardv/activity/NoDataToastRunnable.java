@@ -14,7 +14,7 @@ class NoDataToastRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.progressHud.c();
+        activity.progressHud.dismiss();
         Toast.makeText(activity, "未找到可用数据", Toast.LENGTH_LONG).show();
     }
 }

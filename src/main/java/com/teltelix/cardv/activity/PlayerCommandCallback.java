@@ -16,7 +16,7 @@ class PlayerCommandCallback implements StringResultCallback {
 
     @Override
     public void run(String result) {
-        activity.progressHud.c();
+        activity.progressHud.dismiss();
         // 0 initializes the player. -1, -2 and -3 need a non-null videoView; any other value only
         // does the hud call.
         if(this.action == 0) {

@@ -78,8 +78,8 @@ public class PublishPhotoActivity extends BaseActivity {
         }
 
         progressHud6 = KProgressHUD.create(this, KProgressHUD.Style.SPIN_INDETERMINATE);
-        progressHud6.a(getResources().getString(R.string.wait_along));
-        progressHud6.a(false);
+        progressHud6.setLabel(getResources().getString(R.string.wait_along));
+        progressHud6.setCancellable(false);
 
         initRecyclerView();
         initAdapterListeners();
@@ -238,7 +238,7 @@ public class PublishPhotoActivity extends BaseActivity {
         if (!compressedFile.exists()) {
             compressedFile.mkdir();
         }
-        progressHud6.a();
+        progressHud6.show();
         compressedCount = 0;
         for(UpFile upFile1 : upFiles) {
             String path = upFile1.getFile().getAbsolutePath();
@@ -356,8 +356,8 @@ public class PublishPhotoActivity extends BaseActivity {
         }
         // upload once every picture has been compressed
         if (compressedCount == upFiles.size()) {
-            if ( progressHud6.b() ) {
-                progressHud6.c();
+            if ( progressHud6.isShowing() ) {
+                progressHud6.dismiss();
             }
             compressTask = OkhttpupFile.getInstant(context).upfile(Const.cloudMedia + "/api/msdk.do", publishRequest, upFiles, new PublishCallback(this));
         }

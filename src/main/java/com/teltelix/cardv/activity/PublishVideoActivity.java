@@ -588,13 +588,13 @@ public class PublishVideoActivity extends BaseActivity implements SurfaceHolder.
             return null;
         }
         protected void onPostExecute(Void result) {
-            progressDialog.c();
+            progressDialog.dismiss();
             uploadVideo();
         }
         protected void onPreExecute() {
-            progressDialog = KProgressHUD.a(activityContext, KProgressHUD.Style.SPIN_INDETERMINATE);
-            progressDialog.a(activityContext.getResources().getString(R.string.is_compressing));
-            progressDialog.a();
+            progressDialog = KProgressHUD.create(activityContext, KProgressHUD.Style.SPIN_INDETERMINATE);
+            progressDialog.setLabel(activityContext.getResources().getString(R.string.is_compressing));
+            progressDialog.show();
             super.onPreExecute();
         }
     }

@@ -143,8 +143,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             helpText.setText("");
         }
         progressHud7 = KProgressHUD.create(this, KProgressHUD.Style.SPIN_INDETERMINATE);
-        progressHud7.a(getResources().getString(R.string.wait_along));
-        progressHud7.a(false);
+        progressHud7.setLabel(getResources().getString(R.string.wait_along));
+        progressHud7.setCancellable(false);
         parkLevelLayout = (RelativeLayout) findViewById(R.id.cell3);
         parkLevelLayout.setOnClickListener(this);
         parkLevelLayout.setVisibility(config.needShow(Const.PARK_LEVEL)?View.VISIBLE:View.GONE);
@@ -383,14 +383,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         if(newflag==DeviceSingleton.getSingleton().motion_detection){
             return;
         }
-        progressHud7.a();
+        progressHud7.show();
         // Like every device change on this screen, the request goes through
         // NetworkGet.stopRecording with a sender that carries the new value.
         NetworkGet.stopRecording(new MotionDetectionSender(this, newflag));
     }
 
     private void applyRecordState(final int state) {
-        progressHud7.a();
+        progressHud7.show();
         NetworkGet.stopRecording(new MovieAudioSender(this, state, state));
     }
 
@@ -427,12 +427,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     final void stopRecordingAndRefresh(){
-        progressHud7.a();
+        progressHud7.show();
         NetworkGet.stopRecording(new SystemResetSender(this));
     }
 
     void applyWifiName(final String name) {
-        progressHud7.a();
+        progressHud7.show();
         NetworkGet.stopRecording(new WifiNameSender(this, name));
     }
 

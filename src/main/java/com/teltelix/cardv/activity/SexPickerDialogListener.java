@@ -32,7 +32,7 @@ class SexPickerDialogListener implements DialogInterface.OnClickListener {
         // Choosing the stored value again sends no request and only refreshes the label.
         if (sex != which) {
             ModifySexRequest sexRequest = new ModifySexRequest("" + which);
-            this.activity.progressHud.a(this.activity.getResources().getString(R.string.is_modify));
+            this.activity.progressHud.setLabel(this.activity.getResources().getString(R.string.is_modify));
             CustomOkHttp.getInstant().formRequest(
                     sexRequest,
                     CustomOkHttp.Method.POST,

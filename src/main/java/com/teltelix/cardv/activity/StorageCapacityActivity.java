@@ -66,8 +66,8 @@ public class StorageCapacityActivity extends BaseActivity {
         storageBar = (ImageView) findViewById(R.id.ig_chucunkongjian);
         videoBar = (ImageView) findViewById(R.id.ig_shipingkongjian);
         progressHud8 = KProgressHUD.create(this, KProgressHUD.Style.SPIN_INDETERMINATE);
-        progressHud8.a(getResources().getString(R.string.wait_along));
-        progressHud8.a(false);
+        progressHud8.setLabel(getResources().getString(R.string.wait_along));
+        progressHud8.setCancellable(false);
         formatButton = (Button) findViewById(R.id.formatt_button);
         formatButton.setClickable(false);
         formatButton.setOnClickListener(new StorageFormatClickListener(this));
@@ -75,7 +75,7 @@ public class StorageCapacityActivity extends BaseActivity {
         // update them.
         videoCount = 0;
         photoCount = 0;
-        progressHud8.a();
+        progressHud8.show();
         NetworkGet.stopRecording(new StorageRefreshCallback(this));
         desText.setText(getResources().getString(R.string.current_photo) + photoCount + getResources().getString(R.string.photo_unit));
         despText.setText(getResources().getString(R.string.current_video) + videoCount + (getResources().getString(R.string.video_unit)));
@@ -172,7 +172,7 @@ public class StorageCapacityActivity extends BaseActivity {
      * callback.
      */
     final void formatStorage(){
-        progressHud8.a();
+        progressHud8.show();
         NetworkGet.stopRecording(new StorageCapacityNoOpCallback(this));
         NetworkGet.netword(this, Const.format, new FormatResponseHandler(this));
     }

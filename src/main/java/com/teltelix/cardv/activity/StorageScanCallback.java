@@ -27,7 +27,7 @@ class StorageScanCallback implements StringResultCallback {
         // Runs before any check, so it also runs for empty replies and while the device is
         // recording.
         CarDvApplication.getInstance().autoStartRecording.startAutoRecord();
-        this.activity.progressHud8.c();
+        this.activity.progressHud8.dismiss();
         // While recording, the listing is ignored, a toast is shown and the screen closes.
         if (DeviceSingleton.getSingleton().isRecording) {
             Toast.makeText(this.activity, this.activity.getResources().getString(R.string.operation_sep), 0).show();

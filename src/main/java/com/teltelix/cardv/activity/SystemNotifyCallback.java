@@ -25,12 +25,12 @@ class SystemNotifyCallback extends ResultCallback {
 
     public void onError(Request avVar, Exception exception) {
         this.activity.refreshView.stopLoadMore();
-        this.activity.progressHud.c();
+        this.activity.progressHud.dismiss();
     }
 
     public void handleResponse(Request call, SystemNotifyResponse response) {
         this.activity.refreshView.stopLoadMore();
-        this.activity.progressHud.c();
+        this.activity.progressHud.dismiss();
         // A failed response leaves the list and page index unchanged, though the two calls above
         // still run.
         if (response.responseIsSuccess()) {

@@ -61,9 +61,9 @@ public class VideoQualityActvity extends BaseActivity {
 				R.drawable.selector_checkbox, movieSize);
 		progressHud9 = KProgressHUD.create(this,
 				KProgressHUD.Style.SPIN_INDETERMINATE);
-		progressHud9.a(getResources()
+		progressHud9.setLabel(getResources()
 				.getString(R.string.wait_along));
-		progressHud9.a(false);
+		progressHud9.setCancellable(false);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(adapter);
 		adapter.setOnSelectionListener(new VideoQualityItemListener(this));
@@ -74,7 +74,7 @@ public class VideoQualityActvity extends BaseActivity {
 	}
 
 	public void applyVideoSize(final int position) {
-		this.progressHud9.a();
+		this.progressHud9.show();
 		NetworkGet.stopRecording(new VideoQualityNoOpCallback(this));
 		String valueString = sizeNodes.get(position).nodeAttributesDict
 				.get("value");

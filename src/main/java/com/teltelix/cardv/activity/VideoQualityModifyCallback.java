@@ -26,7 +26,7 @@ class VideoQualityModifyCallback implements StringResultCallback {
     }
 
     public void run(String str) {
-        this.activity.progressHud9.c();
+        this.activity.progressHud9.dismiss();
         // An empty reply counts as a failure, and the selection reverts to the current movieSize.
         if (TextUtils.isEmpty(str)) {
             this.activity.adapter.setSelectedPosition(this.activity.movieSize);

@@ -37,9 +37,9 @@ public class WifiPassWordActivity extends BaseActivity implements
 
 		progressHud10 = KProgressHUD.create(this,
 				KProgressHUD.Style.SPIN_INDETERMINATE);
-		progressHud10.a(getResources()
+		progressHud10.setLabel(getResources()
 				.getString(R.string.wait_along));
-		progressHud10.a(false);
+		progressHud10.setCancellable(false);
 
 		saveButton = setRightText(getResources()
 				.getString(R.string.store_password));
@@ -65,7 +65,7 @@ public class WifiPassWordActivity extends BaseActivity implements
 	}
 
 	void changePassword(final String password) {
-		this.progressHud10.a();
+		this.progressHud10.show();
 		NetworkGet.stopRecording(new WifiPasswordNoopCallback(this));
 		RequestConfigManager instance = RequestConfigManager
 				.getSingleton();

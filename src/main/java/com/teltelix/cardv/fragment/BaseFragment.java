@@ -47,12 +47,12 @@ public class BaseFragment extends Fragment implements ToogleWifiTool.NetToogleCa
         waitDialog.setCanceledOnTouchOutside(false);
         waitDialog.setTitle(getResources().getString(R.string.wait_along));
 
-        waitHud = KProgressHUD.a(getActivity())
-                .a(KProgressHUD.Style.SPIN_INDETERMINATE)
-                .a(getResources().getString(R.string.wait_along))
-                .a(false);
+        waitHud = KProgressHUD.create(getActivity())
+                .setStyle(KProgressHUD.Style.SPIN_INDETERMINATE)
+                .setLabel(getResources().getString(R.string.wait_along))
+                .setCancellable(false);
 
-        progressHud = KProgressHUD.a(getActivity()).a(KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressHud = KProgressHUD.create(getActivity()).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
         return textView;
     }
 
@@ -183,23 +183,23 @@ public class BaseFragment extends Fragment implements ToogleWifiTool.NetToogleCa
             case 6:
             case 7:
                 if (progressHud != null)
-                    progressHud.c();
+                    progressHud.dismiss();
                 break;
             case 3:
                 if (progressHud != null) {
-                    progressHud.a(getResources().getString(R.string.toogle_wifi));
-                    progressHud.a();
+                    progressHud.setLabel(getResources().getString(R.string.toogle_wifi));
+                    progressHud.show();
                 }
                 break;
             case 4:
                 if (progressHud != null) {
-                    progressHud.a(getResources().getString(R.string.is_connect));
-                    progressHud.a();
+                    progressHud.setLabel(getResources().getString(R.string.is_connect));
+                    progressHud.show();
                 }
                 break;
             case 9:
                 if (progressHud != null) {
-                    progressHud.c();
+                    progressHud.dismiss();
                     if (getActivity() != null) {
                     }
                 }

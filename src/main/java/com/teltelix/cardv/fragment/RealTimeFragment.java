@@ -191,8 +191,8 @@ public class RealTimeFragment extends BaseFragment implements SurfaceHolder.Call
         ButterKnife.bind(this, view);
         activity = getActivity();
         progressHud11 = KProgressHUD.create(getActivity(), KProgressHUD.Style.SPIN_INDETERMINATE);
-        progressHud11.a(getResources().getString(R.string.photo_captureing));
-        progressHud11.a(false);
+        progressHud11.setLabel(getResources().getString(R.string.photo_captureing));
+        progressHud11.setCancellable(false);
         // The holder is kept because the layout code calls setFixedSize on it. surfaceChanged
         // restores it after releasePlayer clears it.
         this.surfaceHolder = playerSurface.getHolder();
@@ -308,8 +308,8 @@ public class RealTimeFragment extends BaseFragment implements SurfaceHolder.Call
     }
 
     void stopRecordingWithProgress(final int audio) {
-        progressHud11.a(getResources().getString(R.string.wait_along));
-        progressHud11.a();
+        progressHud11.setLabel(getResources().getString(R.string.wait_along));
+        progressHud11.show();
         NetworkGet.stopRecording(new RealTimeAudioSwitchCallback(this, audio, audio));
     }
 
@@ -672,8 +672,8 @@ public class RealTimeFragment extends BaseFragment implements SurfaceHolder.Call
     private void takePhoto() {
         // Pauses the preview, stops recording, then asks the device to change mode; the result
         // arrives in RealTimeCaptureCallback.
-        progressHud11.a();
-        progressHud11.a(getResources().getString(R.string.photo_captureing));
+        progressHud11.show();
+        progressHud11.setLabel(getResources().getString(R.string.photo_captureing));
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             //暂停播放
             mediaPlayer.pause();
@@ -760,8 +760,8 @@ public class RealTimeFragment extends BaseFragment implements SurfaceHolder.Call
                 nextCameraState = state < 3 ? state + 1 : 0;
             }
             MobclickAgent.onEvent(getActivity(), "device_change_camera");
-            progressHud11.a();
-            progressHud11.a(getResources().getString(R.string.camera_toogle));
+            progressHud11.show();
+            progressHud11.setLabel(getResources().getString(R.string.camera_toogle));
             NetworkGet.netword(getActivity(), Const.toogleCapture + nextCameraState, new RealTimeCaptureStateCallback(this, nextCameraState));
         }
     }

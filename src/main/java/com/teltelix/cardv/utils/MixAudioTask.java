@@ -46,8 +46,8 @@ public class MixAudioTask extends AsyncTask<Void, Void, Void> {
 	@Override
 	protected void onPreExecute() {
 		progressDialog = KProgressHUD.create(context, KProgressHUD.Style.SPIN_INDETERMINATE);
-		progressDialog.a(context.getResources().getString(R.string.is_mix));
-		progressDialog.a();
+		progressDialog.setLabel(context.getResources().getString(R.string.is_mix));
+		progressDialog.show();
 		super.onPreExecute();
 	}
 
@@ -71,7 +71,7 @@ public class MixAudioTask extends AsyncTask<Void, Void, Void> {
 				f.delete();
 			}
 		}
-		progressDialog.c();
+		progressDialog.dismiss();
 		super.onPostExecute(result);
 	}
 

@@ -61,7 +61,7 @@ public class RemoveAudioTask extends AsyncTask {
             removeAudioCallBack.removeAudioSuccess(noAudioPath);
         }
         if (progressDialog != null) {
-            progressDialog.c();
+            progressDialog.dismiss();
         }
         super.onPostExecute(o);
     }
@@ -70,9 +70,9 @@ public class RemoveAudioTask extends AsyncTask {
     protected void onPreExecute() {
         super.onPreExecute();
         // The HUD is created on the UI thread before doInBackground starts.
-        progressDialog= KProgressHUD.a(context,KProgressHUD.Style.SPIN_INDETERMINATE);
-        progressDialog.a(context.getResources().getString(R.string.is_seprate));
-        progressDialog.a();
+        progressDialog= KProgressHUD.create(context,KProgressHUD.Style.SPIN_INDETERMINATE);
+        progressDialog.setLabel(context.getResources().getString(R.string.is_seprate));
+        progressDialog.show();
     }
 
     public interface RemoveAudioCallBack {

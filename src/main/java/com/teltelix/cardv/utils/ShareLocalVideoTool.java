@@ -37,7 +37,7 @@ public class ShareLocalVideoTool {
         if (this.mProgressDialog == null) {
             this.mProgressDialog = KProgressHUD.create(this.activity).setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
         }
-        this.mProgressDialog.a(false);
+        this.mProgressDialog.setCancellable(false);
         this.filePath = this.videoItem.playVideoPath();
         String filePath = this.videoItem.videoIsDownload();
         if (filePath != null) {
@@ -78,8 +78,8 @@ public class ShareLocalVideoTool {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            ShareLocalVideoTool.this.mProgressDialog.a();
-            ShareLocalVideoTool.this.mProgressDialog.a(ShareLocalVideoTool.this.activity.getResources().getString(R.string.compress_video));
+            ShareLocalVideoTool.this.mProgressDialog.show();
+            ShareLocalVideoTool.this.mProgressDialog.setLabel(ShareLocalVideoTool.this.activity.getResources().getString(R.string.compress_video));
         }
 
         @Override
@@ -126,7 +126,7 @@ public class ShareLocalVideoTool {
                 }
             }
             // Runs whether or not compression produced a file.
-            ShareLocalVideoTool.this.mProgressDialog.c();
+            ShareLocalVideoTool.this.mProgressDialog.dismiss();
         }
     }
 }

@@ -78,8 +78,8 @@ public class TrimmVideo extends AsyncTask<Void, Void, Void> {
         progressDialog = KProgressHUD.create(context,
                 KProgressHUD.Style.SPIN_INDETERMINATE);
 
-          progressDialog.a(context.getResources().getString(R.string.is_clip));
-          progressDialog.a();
+          progressDialog.setLabel(context.getResources().getString(R.string.is_clip));
+          progressDialog.show();
         super.onPreExecute();
     }
 
@@ -93,7 +93,7 @@ public class TrimmVideo extends AsyncTask<Void, Void, Void> {
     @Override
     protected void onPostExecute(Void asyVoid) {
 
-        progressDialog.c();
+        progressDialog.dismiss();
         // Reports 1 on success and 0 when trimming threw.
         if(callBackTrimmVideo != null){
             callBackTrimmVideo.trimmCallBack(trimFailed ? 0 : 1);
