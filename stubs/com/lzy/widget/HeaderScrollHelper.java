@@ -4,13 +4,14 @@ package com.lzy.widget;
 
 import android.view.View;
 
-public class HeaderScrollHelper extends c {
+public class HeaderScrollHelper {
 
-    /** The same container type as c.a_2, under its readable name. */
-    public interface ScrollableContainer extends a_2 {
+    /** A page that holds the view scrolling under the header. */
+    public interface ScrollableContainer {
+        View getScrollableView();
     }
 
-    static boolean isTop(a_2 container) {
+    static boolean isTop(ScrollableContainer container) {
         View view = container == null ? null : container.getScrollableView();
         return view == null || !view.canScrollVertically(-1);
     }

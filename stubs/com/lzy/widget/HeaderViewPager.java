@@ -11,7 +11,7 @@ import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 
 public class HeaderViewPager extends LinearLayout {
-    private c.a_2 container;
+    private HeaderScrollHelper.ScrollableContainer container;
     private int maxScrollY;
     private float lastY, downY;
     private boolean dragging, childCancelled;
@@ -27,7 +27,7 @@ public class HeaderViewPager extends LinearLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void setCurrentScrollableContainer(c.a_2 container) {
+    public void setCurrentScrollableContainer(HeaderScrollHelper.ScrollableContainer container) {
         this.container = container;
     }
 

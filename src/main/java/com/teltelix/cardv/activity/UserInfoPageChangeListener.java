@@ -15,9 +15,9 @@ class UserInfoPageChangeListener implements ViewPager.OnPageChangeListener {
 
     public void onPageSelected(int i) {
         this.activity.updateTabs();
-        // Each entry in fragments must be an a_2, with one entry per page, or this cast or lookup
-        // throws.
-        this.activity.scrollableLayout.setCurrentScrollableContainer((com.lzy.widget.c.a_2) this.activity.fragments.get(i));
+        // Each entry in fragments must be a ScrollableContainer, with one entry per page, or this
+        // cast or lookup throws.
+        this.activity.scrollableLayout.setCurrentScrollableContainer((com.lzy.widget.HeaderScrollHelper.ScrollableContainer) this.activity.fragments.get(i));
     }
 
     public void onPageScrollStateChanged(int i) {
