@@ -1,9 +1,10 @@
-// Stand-in for the lib_zxing library: passes the scan layout to CaptureFragment and decodes a QR
-// code from a picture file with zxing.
+// Stand-in for the lib_zxing library: passes the scan layout to CaptureFragment, decodes a QR
+// code from a picture file with zxing, and switches the camera's torch.
 package com.uuzuche.lib_zxing.activity;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.hardware.Camera;
 import android.os.Bundle;
 
 import com.google.zxing.BarcodeFormat;
@@ -20,14 +21,15 @@ import java.util.Map;
 
 public class CodeUtils {
     static final String LAYOUT_ID = "layout_id";
+    private static Camera camera;
 
-    /** Result of a decode, with the member names the app implements. */
+    /** Result of a decode. */
     public interface AnalyzeCallback {
         /** Decoded: the picture and the code's text. */
-        void a(Bitmap bitmap, String result);
+        void onAnalyzeSuccess(Bitmap bitmap, String result);
 
         /** No code found. */
-        void a();
+        void onAnalyzeFailed();
     }
 
     /** The fragment inflates this layout for its camera screen. */
@@ -43,7 +45,7 @@ public class CodeUtils {
         try {
             data = java.nio.file.Files.readAllBytes(new java.io.File(path).toPath());
         } catch (java.io.IOException | RuntimeException e) {
-            callback.a();
+            callback.onAnalyzeFailed();
             return;
         }
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -54,7 +56,7 @@ public class CodeUtils {
         options.inJustDecodeBounds = false;
         Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length, options);
         if (bitmap == null) {
-            callback.a();
+            callback.onAnalyzeFailed();
             return;
         }
         int width = bitmap.getWidth(), height = bitmap.getHeight();
@@ -67,9 +69,31 @@ public class CodeUtils {
         try {
             String text = new MultiFormatReader().decode(
                     new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels))), hints).getText();
-            callback.a(bitmap, text);
+            callback.onAnalyzeSuccess(bitmap, text);
         } catch (NotFoundException e) {
-            callback.a();
+            callback.onAnalyzeFailed();
+        }
+    }
+
+    /** Turns the camera's torch on or off. */
+    public static void isLightEnable(boolean enable) {
+        try {
+            if (enable && camera == null) {
+                camera = Camera.open();
+                if (camera == null) {
+                    return;
+                }
+                Camera.Parameters parameters = camera.getParameters();
+                parameters.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
+                camera.setParameters(parameters);
+                camera.startPreview();
+            } else if (!enable && camera != null) {
+                camera.release();
+                camera = null;
+            }
+        } catch (RuntimeException e) {
+            // The camera is busy or missing: the torch stays off.
+            camera = null;
         }
     }
 }

@@ -7,15 +7,15 @@ class FlashlightToggleListener implements android.view.View.OnClickListener {
 
     /**
      * isScanning is static, so one value is shared by all instances. Each click flips it and
-     * passes the new value to d.a.
+     * passes the new value to CodeUtils.isLightEnable.
      */
     public void onClick(View view) {
         if (!ScanCustomActivity.isScanning) {
-            com.uuzuche.lib_zxing.activity.d.a(true);
+            com.uuzuche.lib_zxing.activity.CodeUtils.isLightEnable(true);
             ScanCustomActivity.isScanning = true;
             return;
         } else {
-            com.uuzuche.lib_zxing.activity.d.a(false);
+            com.uuzuche.lib_zxing.activity.CodeUtils.isLightEnable(false);
             ScanCustomActivity.isScanning = false;
             return;
         }

@@ -5,13 +5,13 @@ import android.widget.Toast;
 
 import com.teltelix.cardv4g.R;
 
-class ScanQrCodeFallbackListener implements com.uuzuche.lib_zxing.activity.d.a_2 {
+class ScanQrCodeFallbackListener implements com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback {
     final ScanCustomActivity activity;
 
     /**
      * Same handling as ScanQrCodeListener: non-empty s goes to deviceName and then getGridView.
      */
-    public void a(Bitmap bitmap, String s) {
+    public void onAnalyzeSuccess(Bitmap bitmap, String s) {
         if (s == null || s.length() == 0) {
             Toast.makeText(activity, activity.getResources().getString(R.string.scan_qrcode_empty), 1).show();
         }
@@ -24,7 +24,7 @@ class ScanQrCodeFallbackListener implements com.uuzuche.lib_zxing.activity.d.a_2
     /**
      * Shows the failure toast and changes no state.
      */
-    public void a() {
+    public void onAnalyzeFailed() {
         Toast.makeText(activity, activity.getResources().getString(R.string.scan_qrcode_failed), 1).show();
     }
 

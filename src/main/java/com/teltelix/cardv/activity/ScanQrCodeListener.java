@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.teltelix.cardv4g.R;
 
-class ScanQrCodeListener implements com.uuzuche.lib_zxing.activity.d.a_2 {
+class ScanQrCodeListener implements com.uuzuche.lib_zxing.activity.CodeUtils.AnalyzeCallback {
     final ScanCustomActivity activity;
 
     ScanQrCodeListener(ScanCustomActivity scancustomactivity) {
@@ -16,7 +16,7 @@ class ScanQrCodeListener implements com.uuzuche.lib_zxing.activity.d.a_2 {
      * Non-empty s is stored as deviceName and getGridView runs. A null or empty s only shows a
      * toast.
      */
-    public void a(Bitmap bitmap, String s) {
+    public void onAnalyzeSuccess(Bitmap bitmap, String s) {
         if (s == null || s.length() == 0) {
             Toast.makeText(activity, activity.getResources().getString(R.string.scan_qrcode_empty), 1).show();
         }
@@ -29,7 +29,7 @@ class ScanQrCodeListener implements com.uuzuche.lib_zxing.activity.d.a_2 {
     /**
      * Shows the failure toast and changes no state.
      */
-    public void a() {
+    public void onAnalyzeFailed() {
         Toast.makeText(activity, activity.getResources().getString(R.string.scan_qrcode_failed), 1).show();
     }
 }
