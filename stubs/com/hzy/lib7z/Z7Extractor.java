@@ -14,7 +14,7 @@ public class Z7Extractor {
     /** Error code passed to onError when the archive cannot be read or a file cannot be written. */
     private static final int ERROR_IO = -1;
 
-    public static boolean extractFile(String archive, String outDir, c callback) {
+    public static boolean extractFile(String archive, String outDir, IExtractCallback callback) {
         callback.onStart();
         try (SevenZFile sevenZ = SevenZFile.builder().setFile(archive).get()) {
             int count = 0;
@@ -50,9 +50,5 @@ public class Z7Extractor {
         }
         callback.onSucceed();
         return true;
-    }
-
-    public static boolean a(String archive, String outDir, c callback) {
-        return extractFile(archive, outDir, callback);
     }
 }

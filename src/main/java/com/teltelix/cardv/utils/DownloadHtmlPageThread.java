@@ -80,7 +80,7 @@ public class DownloadHtmlPageThread extends Thread {
                 output.close();
                 boolean success = tmpFile.renameTo(new File(localPath));
                 if (success) {
-                    Z7Extractor.a(localPath, Const.STORE_DIRECTORY + "Html", new UnzipCallback() {
+                    Z7Extractor.extractFile(localPath, Const.STORE_DIRECTORY + "Html", new UnzipCallback() {
                         @Override
                         public void onProgress(String filename, long size) {
                         }

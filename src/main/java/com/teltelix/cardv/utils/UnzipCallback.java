@@ -1,11 +1,11 @@
 package com.teltelix.cardv.utils;
 
-import com.hzy.lib7z.c;
+import com.hzy.lib7z.IExtractCallback;
 
 /**
  * Empty defaults let subclasses override only the events they need.
  */
-public abstract class UnzipCallback implements c {
+public abstract class UnzipCallback implements IExtractCallback {
     @Override
     public void onStart() {
 

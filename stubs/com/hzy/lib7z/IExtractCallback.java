@@ -1,8 +1,7 @@
-// Stand-in for the AndroidUn7zip library: the extraction callback (IExtractCallback) under the
-// obfuscated name the app implements.
+// Stand-in for the AndroidUn7zip library: the extraction callback the app implements.
 package com.hzy.lib7z;
 
-public interface c {
+public interface IExtractCallback {
     void onStart();
 
     void onGetFileNum(int fileNum);
