@@ -16,16 +16,16 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public class EasyPermission implements c {
+public class EasyPermission implements NextAction {
     private static final int REQUEST_CODE = 0x3E9;
     private static EasyPermission pending;
 
     private final Activity activity;
     private final List<String> permissions = new ArrayList<>();
-    private final Map<String, j> rationaleHandlers = new HashMap<>();
+    private final Map<String, RequestPermissionRationalListener> rationaleHandlers = new HashMap<>();
     private final Map<String, GrantResult> results = new LinkedHashMap<>();
     private final List<String> missing = new ArrayList<>();
-    private g listener;
+    private PermissionRequestListener listener;
     private int asked;
 
     private EasyPermission(Activity activity) {
@@ -41,12 +41,12 @@ public class EasyPermission implements c {
         return this;
     }
 
-    public EasyPermission addRequestPermissionRationaleHandler(String permission, j handler) {
+    public EasyPermission addRequestPermissionRationaleHandler(String permission, RequestPermissionRationalListener handler) {
         rationaleHandlers.put(permission, handler);
         return this;
     }
 
-    public void request(g listener) {
+    public void request(PermissionRequestListener listener) {
         this.listener = listener;
         for (String permission : permissions) {
             boolean granted = ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED;
@@ -55,26 +55,26 @@ public class EasyPermission implements c {
                 missing.add(permission);
             }
         }
-        a(NextActionType.NEXT);
+        next(NextActionType.NEXT);
     }
 
     /** Moves to the next missing permission's rationale handler, then to the request itself. */
     @Override
-    public void a(NextActionType type) {
+    public void next(NextActionType type) {
         if (type == NextActionType.IGNORE) {
-            listener.a(missing.get(asked - 1));
+            listener.onCancel(missing.get(asked - 1));
             return;
         }
         while (asked < missing.size()) {
             String permission = missing.get(asked++);
-            j handler = rationaleHandlers.get(permission);
+            RequestPermissionRationalListener handler = rationaleHandlers.get(permission);
             if (handler != null) {
-                handler.a(permission, ActivityCompat.shouldShowRequestPermissionRationale(activity, permission), this);
+                handler.onRequestPermissionRational(permission, ActivityCompat.shouldShowRequestPermissionRationale(activity, permission), this);
                 return;
             }
         }
         if (missing.isEmpty()) {
-            listener.a(results);
+            listener.onGrant(results);
         } else {
             pending = this;
             ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), REQUEST_CODE);
@@ -92,7 +92,7 @@ public class EasyPermission implements c {
             request.results.put(names[i], grantResults[i] == PackageManager.PERMISSION_GRANTED
                     ? GrantResult.GRANT : GrantResult.DENIED);
         }
-        request.listener.a(request.results);
+        request.listener.onGrant(request.results);
         return true;
     }
 }

@@ -2,7 +2,7 @@ package com.teltelix.cardv;
 
 import com.easypermission.NextActionType;
 
-class PermissionRationaleHandlerFive implements com.easypermission.j {
+class PermissionRationaleHandlerFive implements com.easypermission.RequestPermissionRationalListener {
     final FristMainActivity activity;
 
     PermissionRationaleHandlerFive(FristMainActivity activity) {
@@ -10,7 +10,7 @@ class PermissionRationaleHandlerFive implements com.easypermission.j {
     }
 
     @Override
-    public void a(String permission, boolean flag, com.easypermission.c nextAction) {
-        nextAction.a(NextActionType.NEXT);
+    public void onRequestPermissionRational(String permission, boolean flag, com.easypermission.NextAction nextAction) {
+        nextAction.next(NextActionType.NEXT);
     }
 }

@@ -2,14 +2,14 @@ package com.teltelix.cardv;
 
 import com.easypermission.NextActionType;
 
-class PermissionRationaleHandlerThree implements com.easypermission.j {
+class PermissionRationaleHandlerThree implements com.easypermission.RequestPermissionRationalListener {
     final FristMainActivity activity;
     PermissionRationaleHandlerThree(FristMainActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(String permission, boolean flag, com.easypermission.c nextAction) {
-        nextAction.a(NextActionType.NEXT);
+    public void onRequestPermissionRational(String permission, boolean flag, com.easypermission.NextAction nextAction) {
+        nextAction.next(NextActionType.NEXT);
     }
 }

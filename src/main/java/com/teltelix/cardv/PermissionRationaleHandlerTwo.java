@@ -2,7 +2,7 @@ package com.teltelix.cardv;
 
 import com.easypermission.NextActionType;
 
-class PermissionRationaleHandlerTwo implements com.easypermission.j {
+class PermissionRationaleHandlerTwo implements com.easypermission.RequestPermissionRationalListener {
     final FristMainActivity activity;
 
     PermissionRationaleHandlerTwo(FristMainActivity activity) {
@@ -10,7 +10,7 @@ class PermissionRationaleHandlerTwo implements com.easypermission.j {
     }
 
     @Override
-    public void a(String permission, boolean flag, com.easypermission.c nextAction) {
-        nextAction.a(NextActionType.NEXT);
+    public void onRequestPermissionRational(String permission, boolean flag, com.easypermission.NextAction nextAction) {
+        nextAction.next(NextActionType.NEXT);
     }
 }

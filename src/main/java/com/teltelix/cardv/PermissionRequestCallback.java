@@ -7,18 +7,18 @@ import java.util.Map;
 /**
  * Both callbacks are empty, so the request's outcome causes no action here.
  */
-class PermissionRequestCallback extends com.easypermission.g {
+class PermissionRequestCallback extends com.easypermission.PermissionRequestListener {
     final FristMainActivity activity;
     PermissionRequestCallback(FristMainActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(String permission) {
+    public void onCancel(String permission) {
     }
 
     @Override
-    public void a(Map<String, GrantResult> results) {
+    public void onGrant(Map<String, GrantResult> results) {
     }
 
 }
