@@ -1,5 +1,6 @@
 package com.teltelix.cardv;
 
+import android.view.View;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.widget.RelativeLayout;
@@ -18,7 +19,7 @@ class MenuCollapseAnimatorListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
         // 8 is View.GONE, so the hidden menu takes no layout space.
-        this.activity.menuLayout.setVisibility(8);
+        this.activity.menuLayout.setVisibility(View.GONE);
         this.activity.add.setImageResource(R.mipmap.main);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.activity.add.getLayoutParams();
         // Margins in LayoutParams are raw pixels, so this is 6 px whatever the screen density.

@@ -31,10 +31,10 @@ class BindDeviceCallback extends ResultCallback {
     public void handleBindResult(Request av1, BindDeviceResultResponse binddeviceresultresponse) {
         int i;
         if (binddeviceresultresponse.responseIsSuccess()) {
-            Toast.makeText(activity, activity.getResources().getString(R.string.bind_device_success), 1).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.bind_device_success), Toast.LENGTH_LONG).show();
             i = 114;
         } else {
-            Toast.makeText(activity, activity.getResources().getString(R.string.bind_device_failed), 1).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.bind_device_failed), Toast.LENGTH_LONG).show();
             i = 115;
         }
         Intent intent = new Intent();

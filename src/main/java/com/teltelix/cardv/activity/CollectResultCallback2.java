@@ -30,7 +30,7 @@ class CollectResultCallback2 extends ResultCallback {
             // The reply type is the new state: "0" means the favourite was removed, any other type
             // means it was saved.
             int message = response.getType().equals("0")?R.string.quxiao_shoucang:R.string.shoucang_success;
-            Toast.makeText(this.parent.parent.activity, this.parent.parent.activity.getString(message), 0).show();
+            Toast.makeText(this.parent.parent.activity, this.parent.parent.activity.getString(message), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -20,7 +20,7 @@ class ConfirmDeviceIdClickListener implements android.view.View.OnClickListener 
             return;
         } else {
             // An empty entry only shows a long toast, and nothing is stored.
-            Toast.makeText(parent.activity, parent.activity.getResources().getString(R.string.input_valid_device_num), 1).show();
+            Toast.makeText(parent.activity, parent.activity.getResources().getString(R.string.input_valid_device_num), Toast.LENGTH_LONG).show();
             return;
         }
     }

@@ -17,12 +17,12 @@ class ConfirmUserOperateCallback extends ResultCallback {
     }
 
     public void onError(okhttp3.Request request, Exception e) {
-        Toast.makeText(this.activity, "操作失败", 1).show();
+        Toast.makeText(this.activity, "操作失败", Toast.LENGTH_LONG).show();
     }
 
     public void handleOperateResponse(okhttp3.Request request, BaseResponse response) {
         if (response.responseIsSuccess()) {
-            Toast.makeText(this.activity, "操作成功", 1).show();
+            Toast.makeText(this.activity, "操作成功", Toast.LENGTH_LONG).show();
             this.activity.finish();
         }
     }

@@ -18,13 +18,13 @@ class ConfirmUserUnbindCallback extends ResultCallback {
     }
 
     public void onError(okhttp3.Request request, Exception e) {
-        Toast.makeText(this.activity, "解绑失败", 1).show();
+        Toast.makeText(this.activity, "解绑失败", Toast.LENGTH_LONG).show();
     }
 
     public void handleUnbindResponse(okhttp3.Request request, BaseResponse response) {
         if (response.responseIsSuccess()) {
             org.greenrobot.eventbus.EventBus.getDefault().post(new UnBindMessage());
-            Toast.makeText(this.activity, "解绑成功", 1).show();
+            Toast.makeText(this.activity, "解绑成功", Toast.LENGTH_LONG).show();
             this.activity.finish();
         }
     }

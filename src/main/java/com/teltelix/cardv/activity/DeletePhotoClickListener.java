@@ -26,7 +26,7 @@ class DeletePhotoClickListener implements View.OnClickListener {
         File filePhoto = new File(activity.imagePath);
         if(filePhoto.delete()) {
             activity.progressDialog4.dismiss();
-            Toast.makeText(activity, R.string.delete_sucess, 1).show();
+            Toast.makeText(activity, R.string.delete_sucess, Toast.LENGTH_LONG).show();
             Photo photo = new Photo();
             // Only the path is set, so receivers of the FileOperationTool can match on fpath
             // alone.
@@ -41,7 +41,7 @@ class DeletePhotoClickListener implements View.OnClickListener {
             activity.finish();
         } else {
             activity.progressDialog4.dismiss();
-            Toast.makeText(activity, R.string.delete_failed, 1).show();
+            Toast.makeText(activity, R.string.delete_failed, Toast.LENGTH_LONG).show();
         }
 
     }

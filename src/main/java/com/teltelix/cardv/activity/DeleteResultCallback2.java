@@ -28,9 +28,9 @@ class DeleteResultCallback2 implements StringResultCallback {
                 FileOperationTool tool = new FileOperationTool(this.parent.activity.video, 0);
                 EventBus.getDefault().post(tool);
                 this.parent.activity.finish();
-                Toast.makeText(this.parent.activity, R.string.delete_sucess, 0).show();
+                Toast.makeText(this.parent.activity, R.string.delete_sucess, Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(this.parent.activity, R.string.delete_failed, 0).show();
+                Toast.makeText(this.parent.activity, R.string.delete_failed, Toast.LENGTH_SHORT).show();
                 this.parent.activity.finish();
             }
         }

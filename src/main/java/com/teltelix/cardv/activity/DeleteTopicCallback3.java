@@ -30,7 +30,7 @@ class DeleteTopicCallback3 extends ResultCallback {
 
     public void a(okhttp3.Request request, BaseResponse response) {
         if(response.responseIsSuccess()) {
-            Toast.makeText(this.parent.activity, this.parent.activity.getResources().getString(R.string.delete_sucess), 0).show();
+            Toast.makeText(this.parent.activity, this.parent.activity.getResources().getString(R.string.delete_sucess), Toast.LENGTH_SHORT).show();
             // Subscribers get the same topic id that was sent in the delete request.
             DeleteTopicSuccess event = new DeleteTopicSuccess(this.parent.topicId);
             EventBus.getDefault().post(event);

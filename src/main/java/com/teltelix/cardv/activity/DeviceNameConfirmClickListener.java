@@ -15,10 +15,10 @@ class DeviceNameConfirmClickListener implements android.view.View.OnClickListene
         // Accepts 1 to 8 characters as counted by String.length. For example, 9 characters are
         // refused.
         if (s == null || s.length() == 0) {
-            Toast.makeText(activity, activity.getResources().getString(R.string.input_device_name_empty), 1).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.input_device_name_empty), Toast.LENGTH_LONG).show();
         }
         else if (s.length() > 8) {
-            Toast.makeText(activity, activity.getResources().getString(R.string.input_device_name_too_long), 1).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.input_device_name_too_long), Toast.LENGTH_LONG).show();
         }
         else {
             // Only a valid name reaches deviceId, and bindDevice runs after it is stored.

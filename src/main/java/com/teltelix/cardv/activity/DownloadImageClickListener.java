@@ -45,7 +45,7 @@ class DownloadImageClickListener implements View.OnClickListener {
 
                 // An existing target is never overwritten; the user is told it is already saved.
                 if((new File(fileName2)).exists()) {
-                    Toast.makeText(activity, activity.getResources().getString(R.string.already_download), 0).show();
+                    Toast.makeText(activity, activity.getResources().getString(R.string.already_download), Toast.LENGTH_SHORT).show();
                 } else if(Tools.copyFile(path2, fileName2)) {
                     try {
                         // A failure here is only logged; the scan broadcast and success toast
@@ -56,7 +56,7 @@ class DownloadImageClickListener implements View.OnClickListener {
                     }
 
                     activity.sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse("file://" + fileName2)));
-                    Toast.makeText(activity, activity.getResources().getString(R.string.server_store_success) + fileName2, 0).show();
+                    Toast.makeText(activity, activity.getResources().getString(R.string.server_store_success) + fileName2, Toast.LENGTH_SHORT).show();
                 }
             } else {
                 // Without the cached file nothing is copied; only an existing download is
@@ -67,7 +67,7 @@ class DownloadImageClickListener implements View.OnClickListener {
                 }
 
                 if((new File(fileName2)).exists()) {
-                    Toast.makeText(activity, activity.getResources().getString(R.string.already_download), 0).show();
+                    Toast.makeText(activity, activity.getResources().getString(R.string.already_download), Toast.LENGTH_SHORT).show();
                 }
             }
         }

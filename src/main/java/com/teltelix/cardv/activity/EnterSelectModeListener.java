@@ -16,9 +16,9 @@ class EnterSelectModeListener implements View.OnClickListener {
         activity.editing = true;
         // 8 is View.GONE and 0 View.VISIBLE: the edit button hides and the select controls show.
         activity.adapter.setSelectMode(1);
-        activity.editButton.setVisibility(8);
-        activity.selectButton.setVisibility(0);
-        activity.bottomBar.setVisibility(0);
+        activity.editButton.setVisibility(View.GONE);
+        activity.selectButton.setVisibility(View.VISIBLE);
+        activity.bottomBar.setVisibility(View.VISIBLE);
         activity.selectButton.setText(R.string.select_all);
         // Selection is cleared before notifyDataSetChanged, so the grid redraws once with the new
         // mode and nothing selected.

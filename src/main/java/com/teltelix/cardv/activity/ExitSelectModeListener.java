@@ -17,10 +17,10 @@ class ExitSelectModeListener implements View.OnClickListener {
         // reset to select_all.
         activity.editing = false;
         activity.adapter.setSelectMode(0);
-        activity.editButton.setVisibility(0);
-        activity.selectButton.setVisibility(8);
+        activity.editButton.setVisibility(View.VISIBLE);
+        activity.selectButton.setVisibility(View.GONE);
         activity.selectButton.setText(R.string.select_all);
         activity.adapter.selectAll(false);
-        activity.bottomBar.setVisibility(8);
+        activity.bottomBar.setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.teltelix.cardv.activity;
 
+import android.view.View;
 import com.teltelix.cardv.http.ResultCallback;
 import com.teltelix.cardv.http.responsebean.FansResponse;
 import com.teltelix.cardv4g.R;
@@ -43,7 +44,7 @@ class FansListCallback extends ResultCallback {
             // 0 is View.VISIBLE. The popup is shown and animated only when hidden, and stays
             // unclickable while it animates in.
             if (this.activity.fansPopView.getVisibility() != 0) {
-                this.activity.fansPopView.setVisibility(0);
+                this.activity.fansPopView.setVisibility(View.VISIBLE);
                 this.activity.fansBottomView.startAnimation(this.activity.pushUpInAnim);
                 this.activity.fansPopView.startAnimation(this.activity.showAlphaAnim);
                 this.activity.fansPopView.setClickable(false);

@@ -1,5 +1,6 @@
 package com.teltelix.cardv.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -16,7 +17,7 @@ class FansPopDismissListener implements Animation.AnimationListener {
     }
 
     public void onAnimationEnd(Animation animation) {
-        this.activity.fansBottomView.setVisibility(8);
+        this.activity.fansBottomView.setVisibility(View.GONE);
     }
 
     public void onAnimationRepeat(Animation animation) {

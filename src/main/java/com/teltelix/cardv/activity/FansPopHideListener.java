@@ -1,5 +1,6 @@
 package com.teltelix.cardv.activity;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class FansPopHideListener implements Animation.AnimationListener {
@@ -18,7 +19,7 @@ class FansPopHideListener implements Animation.AnimationListener {
      * resets to 0.
      */
     public void onAnimationEnd(Animation animation) {
-        this.activity.fansPopView.setVisibility(8);
+        this.activity.fansPopView.setVisibility(View.GONE);
         this.activity.fansPopView.setClickable(false);
         this.activity.fansPage = 0;
     }

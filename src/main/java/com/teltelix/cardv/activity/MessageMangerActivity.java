@@ -74,7 +74,7 @@ public class MessageMangerActivity extends BaseActivity {
 
     final void refreshSwitchStates() {
         PersonModel user = PersonModel.getSingleton();
-        pushNotifiSwitch.toggleSwitch(user.isSystemPush() ? 4 : 1);
-        receiveSwitch.toggleSwitch(user.isReplyPush() ? 4 : 1);
+        pushNotifiSwitch.toggleSwitch(user.isSystemPush() ? SwitchView.STATE_SWITCH_ON : SwitchView.STATE_SWITCH_OFF);
+        receiveSwitch.toggleSwitch(user.isReplyPush() ? SwitchView.STATE_SWITCH_ON : SwitchView.STATE_SWITCH_OFF);
     }
 }

@@ -31,7 +31,7 @@ class PlayVideoDeleteClick implements View.OnClickListener {
                 // The type 0 event reaches subscribers before the activity finishes.
                 FileOperationTool tool = new FileOperationTool(this.activity.video, 0);
                 EventBus.getDefault().post(tool);
-                Toast.makeText(this.activity, R.string.delete_sucess, 0).show();
+                Toast.makeText(this.activity, R.string.delete_sucess, Toast.LENGTH_SHORT).show();
                 this.activity.finish();
             }
         } else {

@@ -30,7 +30,7 @@ class PublishCallback extends ResultCallback {
         String errorMessage = e.getMessage();
         String logText = builder.append(errorMessage).toString();
         LogUtils.i(logText);
-        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.publish_failed), 0).show();
+        Toast.makeText(this.activity, this.activity.getResources().getString(R.string.publish_failed), Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -40,7 +40,7 @@ class PublishCallback extends ResultCallback {
         if(response != null) {
             if(response.responseIsSuccess()) {
                 String successText = this.activity.getResources().getString(R.string.publish_success);
-                Toast.makeText(this.activity, successText, 0).show();
+                Toast.makeText(this.activity, successText, Toast.LENGTH_SHORT).show();
                 PublishSuccess success = new PublishSuccess();
                 // mediaType is always 1 when the publish comes from this photo screen.
                 success.mediaType = 1;
@@ -54,11 +54,11 @@ class PublishCallback extends ResultCallback {
             } else {
                 // The server's own message is shown as it is on a failed publish.
                 String message = response.getMsg();
-                Toast.makeText(this.activity, message, 0).show();
+                Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
             }
         } else {
             String failedText = this.activity.getResources().getString(R.string.publish_failed);
-            Toast.makeText(this.activity, failedText, 0).show();
+            Toast.makeText(this.activity, failedText, Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -38,7 +38,7 @@ class PublishResultCallback extends ResultCallback {
             activity.deleteTempFiles();
             org.greenrobot.eventbus.EventBus.getDefault().post(new CloseActivity());
             // A duration of 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(activity, activity.getResources().getString(R.string.publish_success), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.publish_success), Toast.LENGTH_SHORT).show();
             PublishSuccess publishSuccess = new PublishSuccess();
             publishSuccess.mediaType = 0;
             // The success event carries the mid returned in the response.
@@ -49,7 +49,7 @@ class PublishResultCallback extends ResultCallback {
             return;
         } else {
             // On failure the server's message is shown and the screen stays open.
-            Toast.makeText(activity, publishresponse.getMsg(), 0).show();
+            Toast.makeText(activity, publishresponse.getMsg(), Toast.LENGTH_SHORT).show();
             return;
         }
     }

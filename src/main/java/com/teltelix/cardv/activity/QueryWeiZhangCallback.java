@@ -93,7 +93,7 @@ class QueryWeiZhangCallback extends ResultCallback {
         } else {
             String errorStr = object.errorStr();
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.activity, errorStr, 0).show();
+            Toast.makeText(this.activity, errorStr, Toast.LENGTH_SHORT).show();
         }
     }
 

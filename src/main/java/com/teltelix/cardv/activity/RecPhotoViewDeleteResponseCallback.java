@@ -26,7 +26,7 @@ class RecPhotoViewDeleteResponseCallback implements StringResultCallback {
         // An empty response counts as a failure; the dialog is closed before returning.
         if (TextUtils.isEmpty(response)) {
             deleteListener.activity.loadingDialog.dismiss();
-            Toast.makeText(deleteListener.activity, R.string.delete_failed, 0).show();
+            Toast.makeText(deleteListener.activity, R.string.delete_failed, Toast.LENGTH_SHORT).show();
             return;
         }
         ByteArrayInputStream bais = new ByteArrayInputStream(response.getBytes());
@@ -64,7 +64,7 @@ class RecPhotoViewDeleteResponseCallback implements StringResultCallback {
         deleteListener.activity.loadingDialog.dismiss();
         // Status "0" is the only value treated as success.
         if ("0".equals(deleteResultStatus)) {
-            Toast.makeText(deleteListener.activity, R.string.delete_sucess, 0).show();
+            Toast.makeText(deleteListener.activity, R.string.delete_sucess, Toast.LENGTH_SHORT).show();
             Photo photo = new Photo();
             // The event carries only the deleted photo's file path.
             photo.setFpath(deleteListener.activity.photo.getFpath());
@@ -73,7 +73,7 @@ class RecPhotoViewDeleteResponseCallback implements StringResultCallback {
             // The viewer closes after a successful delete because its photo is gone.
             deleteListener.activity.finish();
         } else {
-            Toast.makeText(deleteListener.activity, R.string.delete_failed, 0).show();
+            Toast.makeText(deleteListener.activity, R.string.delete_failed, Toast.LENGTH_SHORT).show();
         }
     }
 }

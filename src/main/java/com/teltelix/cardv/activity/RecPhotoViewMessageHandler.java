@@ -22,7 +22,7 @@ class RecPhotoViewMessageHandler extends Handler {
         Bundle data = msg.getData();
         // A failed save shows nothing; only success produces a toast.
         if (data.getBoolean("storePicSuccess")) {
-            Toast.makeText(activity, activity.getResources().getString(R.string.store_success), 0).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.store_success), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -15,11 +15,11 @@ class RecResourcesPullToRefreshListener implements PullToRefreshBase.OnRefreshLi
     @Override
     public void onPullDownToRefresh(PullToRefreshBase refreshView) {
         // Both pull directions only show a short toast; no list reload happens here.
-        Toast.makeText(activity, "Pull Down!", 0).show();
+        Toast.makeText(activity, "Pull Down!", Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase refreshView) {
-        Toast.makeText(activity, "Pull Up!", 0).show();
+        Toast.makeText(activity, "Pull Up!", Toast.LENGTH_SHORT).show();
     }
 }

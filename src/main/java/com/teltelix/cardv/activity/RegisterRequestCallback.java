@@ -1,5 +1,6 @@
 package com.teltelix.cardv.activity;
 
+import android.view.View;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
@@ -33,8 +34,8 @@ class RegisterRequestCallback implements StringResultCallback {
             // toast with the error image.
             if ("1".equals(s1)) {
                 String hdid = json.getString("hdid");
-                Toast.makeText(activity.getApplicationContext(), s2, 0).show();
-                activity.statusImage.setVisibility(0);
+                Toast.makeText(activity.getApplicationContext(), s2, Toast.LENGTH_SHORT).show();
+                activity.statusImage.setVisibility(View.VISIBLE);
                 activity.statusImage.setBackgroundResource(R.drawable.right);
                 activity.requestSent = true;
                 activity.submitButton.setEnabled(true);
@@ -52,8 +53,8 @@ class RegisterRequestCallback implements StringResultCallback {
                 activity.showLoading();
                 return;
             }
-            Toast.makeText(activity.getApplicationContext(), s2, 1).show();
-            activity.statusImage.setVisibility(0);
+            Toast.makeText(activity.getApplicationContext(), s2, Toast.LENGTH_LONG).show();
+            activity.statusImage.setVisibility(View.VISIBLE);
             activity.statusImage.setBackgroundResource(R.drawable.error);
         } catch (JSONException jsonexception) {
             activity.showNetworkError();

@@ -22,7 +22,7 @@ class ReportSubmitCallback extends ResultCallback {
     public void handleReportResponse(Request call, BaseResponse response) {
         listener.activity.cancelableDialog.dismiss();
         if (response.responseIsSuccess()) {
-            Toast.makeText(listener.activity, listener.activity.getString(R.string.report_success), 0).show();
+            Toast.makeText(listener.activity, listener.activity.getString(R.string.report_success), Toast.LENGTH_SHORT).show();
             listener.activity.finish();
         }
     }

@@ -13,7 +13,7 @@ class ScanQrCodeFallbackListener implements com.uuzuche.lib_zxing.activity.CodeU
      */
     public void onAnalyzeSuccess(Bitmap bitmap, String s) {
         if (s == null || s.length() == 0) {
-            Toast.makeText(activity, activity.getResources().getString(R.string.scan_qrcode_empty), 1).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.scan_qrcode_empty), Toast.LENGTH_LONG).show();
         }
         else {
             activity.deviceName = s;
@@ -25,7 +25,7 @@ class ScanQrCodeFallbackListener implements com.uuzuche.lib_zxing.activity.CodeU
      * Shows the failure toast and changes no state.
      */
     public void onAnalyzeFailed() {
-        Toast.makeText(activity, activity.getResources().getString(R.string.scan_qrcode_failed), 1).show();
+        Toast.makeText(activity, activity.getResources().getString(R.string.scan_qrcode_failed), Toast.LENGTH_LONG).show();
     }
 
     ScanQrCodeFallbackListener(ScanCustomActivity scancustomactivity) {

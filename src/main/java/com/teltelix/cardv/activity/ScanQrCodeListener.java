@@ -18,7 +18,7 @@ class ScanQrCodeListener implements com.uuzuche.lib_zxing.activity.CodeUtils.Ana
      */
     public void onAnalyzeSuccess(Bitmap bitmap, String s) {
         if (s == null || s.length() == 0) {
-            Toast.makeText(activity, activity.getResources().getString(R.string.scan_qrcode_empty), 1).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.scan_qrcode_empty), Toast.LENGTH_LONG).show();
         }
         else {
             activity.deviceName = s;
@@ -30,6 +30,6 @@ class ScanQrCodeListener implements com.uuzuche.lib_zxing.activity.CodeUtils.Ana
      * Shows the failure toast and changes no state.
      */
     public void onAnalyzeFailed() {
-        Toast.makeText(activity, activity.getResources().getString(R.string.scan_qrcode_failed), 1).show();
+        Toast.makeText(activity, activity.getResources().getString(R.string.scan_qrcode_failed), Toast.LENGTH_LONG).show();
     }
 }

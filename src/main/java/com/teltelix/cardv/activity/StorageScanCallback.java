@@ -30,7 +30,7 @@ class StorageScanCallback implements StringResultCallback {
         this.activity.progressHud8.dismiss();
         // While recording, the listing is ignored, a toast is shown and the screen closes.
         if (DeviceSingleton.getSingleton().isRecording) {
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.operation_sep), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.operation_sep), Toast.LENGTH_SHORT).show();
             this.activity.finish();
         } else if (str != null && !str.trim().equals("")) {
             // Reached only for a non-blank reply; a null or blank one leaves the labels and bars

@@ -67,7 +67,7 @@ class UserInfoGuanZuCallback extends ResultCallback {
                 }
             }
             // i is set on every success path, so the toast always names the outcome.
-            Toast.makeText(this.activity, this.activity.getResources().getString(i), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(i), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -11,6 +11,6 @@ class UserInfoHideIconClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // 8 is View.GONE; UserInfoShowIconClickListener makes the view visible again.
-        this.activity.showIconView.setVisibility(8);
+        this.activity.showIconView.setVisibility(View.GONE);
     }
 }

@@ -11,6 +11,6 @@ class UserInfoShowIconClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         // 0 is View.VISIBLE; UserInfoHideIconClickListener sets the view back to GONE.
-        this.activity.showIconView.setVisibility(0);
+        this.activity.showIconView.setVisibility(View.VISIBLE);
     }
 }

@@ -30,7 +30,7 @@ class VideoQualityModifyCallback implements StringResultCallback {
         // An empty reply counts as a failure, and the selection reverts to the current movieSize.
         if (TextUtils.isEmpty(str)) {
             this.activity.adapter.setSelectedPosition(this.activity.movieSize);
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.modify_failed), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.modify_failed), Toast.LENGTH_SHORT).show();
             return;
         }
         ByteArrayInputStream byteArrayInputStream = new ByteArrayInputStream(str.getBytes());
@@ -49,7 +49,7 @@ class VideoQualityModifyCallback implements StringResultCallback {
                             // shown.
                             if (DeviceSingleton.getSingleton().isRecording || !nextText.equals("0")) {
                                 this.activity.adapter.setSelectedPosition(this.activity.movieSize);
-                                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.modify_failed), 0).show();
+                                Toast.makeText(this.activity, this.activity.getResources().getString(R.string.modify_failed), Toast.LENGTH_SHORT).show();
                             } else {
                                 // The activity, the adapter and the shared device state all take
                                 // the new size before recording restarts.
@@ -69,7 +69,7 @@ class VideoQualityModifyCallback implements StringResultCallback {
             // Parse errors are logged, the selection reverts and a failure toast is shown.
             e.printStackTrace();
             this.activity.adapter.setSelectedPosition(this.activity.movieSize);
-            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.modify_failed), 0).show();
+            Toast.makeText(this.activity, this.activity.getResources().getString(R.string.modify_failed), Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -29,7 +29,7 @@ class WebTrafficBindDeviceCallback extends ResultCallback {
     public void handleResponse(Request call, BindDeviceResponse response) {
         if (response.responseIsSuccess()) {
             if (response.getRecords().size() == 0) {
-                Toast.makeText(this.activity, "暂未绑定记录仪，请先绑定", 0).show();
+                Toast.makeText(this.activity, "暂未绑定记录仪，请先绑定", Toast.LENGTH_SHORT).show();
                 return;
             }
             this.activity.adapter = new WebTrafficAdapter(this.activity, response.getRecords());

@@ -1,5 +1,6 @@
 package com.teltelix.cardv.fragment;
 
+import android.view.View;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.teltelix.cardv.widget.stickygridheaders.StickyGridHeadersGridView;
 
@@ -18,7 +19,7 @@ class ResGroupPullEventListener implements PullToRefreshBase.OnPullEventListener
         // Starting a pull leaves select mode and hides the video empty view (8 is View.GONE).
         if (paramState == PullToRefreshBase.State.PULL_TO_REFRESH) {
             this.fragment.resetSelectMode();
-            this.fragment.videoEmptyView.setVisibility(8);
+            this.fragment.videoEmptyView.setVisibility(View.GONE);
         }
     }
 }

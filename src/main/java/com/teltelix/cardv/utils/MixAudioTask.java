@@ -79,7 +79,7 @@ public class MixAudioTask extends AsyncTask<Void, Void, Void> {
 		if (videoPath != null) {
 			MediaMetadataRetriever retr = new MediaMetadataRetriever();
 			retr.setDataSource(videoPath);
-			String time = retr.extractMetadata(9);
+			String time = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 			try {
 				retr.release();
 			} catch (Exception e) {

@@ -97,9 +97,9 @@ public class ShareLocalVideoTool {
             if (file.exists()) {
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
                 media.setDataSource(ShareLocalVideoTool.this.compressVideoPath);
-                // Key 9 is the duration in milliseconds. For example, "65000" is logged as 65
+                // The duration is in milliseconds. For example, "65000" is logged as 65
                 // seconds.
-                String timeStr = media.extractMetadata(9);
+                String timeStr = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 try {
                     media.release();
                 } catch (Exception e) {

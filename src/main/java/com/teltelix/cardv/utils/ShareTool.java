@@ -33,7 +33,7 @@ public class ShareTool {
         if (temp.exists()) {
             MediaMetadataRetriever media = new MediaMetadataRetriever();
             media.setDataSource(file);
-            String timeStr = media.extractMetadata(9);
+            String timeStr = media.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             try {
                 media.release();
             } catch (Exception e) {
