@@ -32,26 +32,25 @@ class ConnectionCheckCallback implements StringResultCallback {
             return;
         }
         CarDvApplication.getInstance().connectSocket();
-        Object parser = Xml.newPullParser();
+        XmlPullParser parser = Xml.newPullParser();
         // Text of the last <Status> element read; kept when parsing fails later
         String status = "";
 
         try {
-            ((XmlPullParser) parser).setInput(new ByteArrayInputStream(result.getBytes()), "UTF-8");
-            int eventType = ((XmlPullParser) parser).getEventType();
-            // 1 is END_DOCUMENT and 2 is START_TAG. If several Status tags appear, the last one
-            // read wins.
-            while (eventType != 1) {
+            parser.setInput(new ByteArrayInputStream(result.getBytes()), "UTF-8");
+            int eventType = parser.getEventType();
+            // If several Status tags appear, the last one read wins.
+            while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
-                    case 2:
-                        String tagName = ((XmlPullParser) parser).getName();
+                    case XmlPullParser.START_TAG:
+                        String tagName = parser.getName();
                         if ("Status".equals(tagName)) {
-                            status = ((XmlPullParser) parser).nextText();
+                            status = parser.nextText();
                         }
-                    // Case 2 falls through on purpose so next() always advances and the loop
+                    // START_TAG falls through on purpose so next() always advances and the loop
                     // cannot stall on a start tag.
                     default:
-                        eventType = ((XmlPullParser) parser).next();
+                        eventType = parser.next();
 
                 }
             }

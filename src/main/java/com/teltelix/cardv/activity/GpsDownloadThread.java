@@ -44,10 +44,9 @@ class GpsDownloadThread extends Thread {
             if (!directory.exists()) {
                 directory.mkdirs();
             }
-            DrivingRecordActivity drivingRecordActivity = activity;
             // Writing under a ".tmp" name first keeps a partial download from sitting under the
             // final name. recordName is shared with the activity.
-            drivingRecordActivity.recordName = savePath + activity.fileName + ".tmp";
+            activity.recordName = savePath + activity.fileName + ".tmp";
             File file = new File(activity.recordName);
             if (!file.exists()) {
                 file.createNewFile();
@@ -88,8 +87,7 @@ class GpsDownloadThread extends Thread {
                     // runs here, on the download thread.
                     activity.handler.post(new DownloadCompleteRunnable(this));
 
-                    DrivingRecordActivity drivingRecordActivity2 = activity;
-                    drivingRecordActivity2.decodeGpsFile();
+                    activity.decodeGpsFile();
                 }
 
                 Log.d("DrivingRecordActivity", "execute complete!"

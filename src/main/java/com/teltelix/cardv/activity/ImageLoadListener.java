@@ -30,8 +30,8 @@ class ImageLoadListener implements com.nostra13.universalimageloader.core.listen
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         int imageViewHeight = 208;
-        int imageHeight = (int) loadedImage.getHeight();
-        int imageWidth = (int) loadedImage.getWidth();
+        int imageHeight = loadedImage.getHeight();
+        int imageWidth = loadedImage.getWidth();
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) activity.oneImageView.getLayoutParams();
         // The box is screen width minus 24 dp wide and 208 dp high.
