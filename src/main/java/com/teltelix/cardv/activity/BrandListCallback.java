@@ -9,18 +9,18 @@ class BrandListCallback extends ResultCallback {
 
     final SelectBrandActivity activity;
 
-    public void onRespose(Request av, Object o) {
-        handleBrands(av, (BrandResponse) o);
+    public void onRespose(Request request, Object response) {
+        handleBrands(request, (BrandResponse) response);
     }
 
-    public void onError(Request av, Exception exception) {
+    public void onError(Request request, Exception exception) {
     }
 
     /**
      * A successful reply replaces newBrands wholesale before the list is rebuilt. Failures and
      * errors keep the current list.
      */
-    public void handleBrands(Request av, BrandResponse brandresponse) {
+    public void handleBrands(Request request, BrandResponse brandresponse) {
         if (brandresponse.responseIsSuccess()) {
             activity.newBrands = brandresponse.getRecords();
             activity.buildBrandList();

@@ -17,17 +17,17 @@ class FansListCallback extends ResultCallback {
         this.activity = activity;
     }
 
-    public void onRespose(Request avVar, Object obj) {
-        handleResponse(avVar, (FansResponse) obj);
+    public void onRespose(Request request, Object obj) {
+        handleResponse(request, (FansResponse) obj);
     }
 
-    public void onError(Request avVar, Exception exception) {
+    public void onError(Request request, Exception exception) {
         // Steps the page back by one
         this.activity.fansPage = this.activity.fansPage-- >= 0 ? this.activity.fansPage-- : 0;
         this.activity.refreshView.stopLoadMore();
     }
 
-    public void handleResponse(Request avVar, FansResponse response) {
+    public void handleResponse(Request request, FansResponse response) {
         this.activity.refreshView.stopLoadMore();
         if (response.responseIsSuccess()) {
             // Page 1 replaces the list; other pages append to it.

@@ -15,18 +15,18 @@ class FeedbackResponseCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.Request p0, Object p1) {
-        handleFeedbackResult(p0, (BaseResponse) p1);
+    public void onRespose(okhttp3.Request request, Object response) {
+        handleFeedbackResult(request, (BaseResponse) response);
     }
 
     /**
      * Errors are dropped without a message, and the typed text stays in the box.
      */
     @Override
-    public void onError(okhttp3.Request p0, Exception p1) {
+    public void onError(okhttp3.Request request, Exception e) {
     }
 
-    public void handleFeedbackResult(okhttp3.Request p0, BaseResponse responce) {
+    public void handleFeedbackResult(okhttp3.Request request, BaseResponse responce) {
         // The box is cleared only on success, so text from a failed submission stays editable.
         if (responce.responseIsSuccess()) {
             parent.activity.feedbackEditText.setText("");

@@ -19,18 +19,18 @@ class FindCarLocationCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.Request p0, Object p1) {
-        handleLocation(p0, (CarLocaltionResponce) p1);
+    public void onRespose(okhttp3.Request request, Object response) {
+        handleLocation(request, (CarLocaltionResponce) response);
     }
 
     @Override
-    public void onError(okhttp3.Request p0, Exception p1) {
+    public void onError(okhttp3.Request request, Exception e) {
         // On error the progressHud call runs and the button text is reset.
         activity.progressHud.dismiss();
         activity.naviBtn.setText(activity.getResources().getString(R.string.find_car));
     }
 
-    public void handleLocation(okhttp3.Request p0, CarLocaltionResponce responce) {
+    public void handleLocation(okhttp3.Request request, CarLocaltionResponce responce) {
         // Runs before any check, so it happens on success and on failure alike.
         activity.progressHud.dismiss();
         if (responce.responseIsSuccess()) {

@@ -13,14 +13,14 @@ class ProvinceCallback extends ResultCallback {
         this.activity = activity;
     }
 
-    public void onRespose(Request avVar, Object obj) {
-        handleResponse(avVar, (ProvinceResponse) obj);
+    public void onRespose(Request request, Object obj) {
+        handleResponse(request, (ProvinceResponse) obj);
     }
 
     /**
      * Errors leave the province and city lists unchanged.
      */
-    public void onError(Request avVar, Exception exception) {
+    public void onError(Request request, Exception exception) {
 
     }
 
@@ -28,7 +28,7 @@ class ProvinceCallback extends ResultCallback {
      * Stores the province list. When selectType is 2 or above, it also loads the cities of
      * provinceIndex, which must be within range.
      */
-    public void handleResponse(Request avVar, ProvinceResponse response) {
+    public void handleResponse(Request request, ProvinceResponse response) {
         this.activity.provinces = response.getConfigs();
         if (this.activity.selectType >= 2) {
             ProvinceModel provinceModel = (ProvinceModel) this.activity.provinces.get(this.activity.selectedProvince);

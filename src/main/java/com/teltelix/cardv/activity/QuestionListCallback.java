@@ -15,18 +15,18 @@ class QuestionListCallback extends ResultCallback {
     }
 
     @Override
-    public void onRespose(okhttp3.Request p0, Object p1) {
-        handleQuestions(p0, (QuestionResponse) p1);
+    public void onRespose(okhttp3.Request request, Object response) {
+        handleQuestions(request, (QuestionResponse) response);
     }
 
     @Override
-    public void onError(okhttp3.Request p0, Exception p1) {
+    public void onError(okhttp3.Request request, Exception e) {
     }
 
     /**
      * Sorts records by type: "0" goes to normalQuestions and any other value to functionQuestions.
      */
-    public void handleQuestions(okhttp3.Request p0, QuestionResponse questionResponse) {
+    public void handleQuestions(okhttp3.Request request, QuestionResponse questionResponse) {
         if (questionResponse.responseIsSuccess()) {
             List<QuestionItem> items = questionResponse.getRecords();
             for (QuestionItem questionItem : items) {

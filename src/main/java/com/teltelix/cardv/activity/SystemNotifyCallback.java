@@ -19,11 +19,11 @@ class SystemNotifyCallback extends ResultCallback {
         this.activity = activity;
     }
 
-    public void onRespose(Request avVar, Object obj) {
-        handleResponse(avVar, (SystemNotifyResponse) obj);
+    public void onRespose(Request request, Object obj) {
+        handleResponse(request, (SystemNotifyResponse) obj);
     }
 
-    public void onError(Request avVar, Exception exception) {
+    public void onError(Request request, Exception exception) {
         this.activity.refreshView.stopLoadMore();
         this.activity.progressHud.dismiss();
     }

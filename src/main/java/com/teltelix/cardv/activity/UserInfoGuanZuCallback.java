@@ -19,17 +19,17 @@ class UserInfoGuanZuCallback extends ResultCallback {
         this.activity = activity;
     }
 
-    public void onRespose(Request avVar, Object obj) {
-        handleResponse(avVar, (GuanZuResponse) obj);
+    public void onRespose(Request request, Object obj) {
+        handleResponse(request, (GuanZuResponse) obj);
     }
 
     /**
      * Errors are ignored, so the button and counts keep their previous state.
      */
-    public void onError(Request avVar, Exception exception) {
+    public void onError(Request request, Exception exception) {
     }
 
-    public void handleResponse(Request avVar, GuanZuResponse response) {
+    public void handleResponse(Request request, GuanZuResponse response) {
         int i;
         // On failure nothing changes and no toast is shown.
         if (response.responseIsSuccess()) {

@@ -15,8 +15,8 @@ class WebTrafficBindDeviceCallback extends ResultCallback {
         this.activity = activity;
     }
 
-    public void onRespose(Request avVar, Object obj) {
-        handleResponse(avVar, (BindDeviceResponse) obj);
+    public void onRespose(Request request, Object obj) {
+        handleResponse(request, (BindDeviceResponse) obj);
     }
 
     public void onError(Request call, Exception exception) {
