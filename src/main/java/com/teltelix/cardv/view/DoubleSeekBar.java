@@ -79,10 +79,10 @@ public class DoubleSeekBar extends View {
 
     private long totalTime;
     /**
-     * Time units per pixel of track, stored as a whole number. It is recomputed only in
+     * Time units per pixel of track, with its fraction. It is recomputed only in
      * onSizeChanged.
      */
-    private long timePerPixel;
+    private double timePerPixel;
 
 
 
@@ -173,15 +173,14 @@ public class DoubleSeekBar extends View {
         leftBound = leftThumb.getIntrinsicWidth();
         rightBound = viewWidth - leftThumb.getIntrinsicWidth();
 
-        // totalTime and timePerPixel use the times set so far. Calling the setters later does not
+        // startTime and endTime must be set before layout. Calling the setters later does not
         // update totalTime or timePerPixel.
         totalTime = endTime - startTime;
         LogUtils.i(totalTime + "===============");
 
-        // Integer division. For example, 60000 over a 1000 px track gives 60 per pixel. A total
-        // shorter than the track gives 0. The view must be
-        // wider than two thumb widths, or the divisor is zero.
-        timePerPixel = (long) ((totalTime) / (rightBound - leftBound));
+        // For example, 60000 over a 1000 px track gives 60 per pixel, and 500 over it gives 0.5.
+        // The view must be wider than two thumb widths, or the divisor is zero.
+        timePerPixel = (double) totalTime / (rightBound - leftBound);
         LogUtils.i(timePerPixel+"=================unittime");
 
     }
@@ -232,8 +231,7 @@ public class DoubleSeekBar extends View {
         rightThumb.draw(canvas);
 
         //update left time
-        double timePerPx = (double) (endTime - startTime) / (rightBound - leftBound);
-        leftTime = (long) ((leftRect.right - leftBound) * timePerPx) + startTime;
+        leftTime = (long) ((leftRect.right - leftBound) * timePerPixel) + startTime;
         // leftTime above uses the left thumb's right edge, so at leftX 0 it equals startTime. A
         // 100 px offset at 60 per pixel gives startTime + 6000. The labels show only hours,
         // minutes and seconds, without zero padding.
@@ -243,7 +241,7 @@ public class DoubleSeekBar extends View {
             canvas.drawText(leftString, leftRect.right, leftRect.top - 5, textPaint);
         }
         //update right time
-        long rightTemp = (long) ((rightBound - rightRect.left) * timePerPx);
+        long rightTemp = (long) ((rightBound - rightRect.left) * timePerPixel);
         rightTime = endTime - rightTemp;
 
         Period period2 = new Interval(0L, rightTime).toPeriod();
