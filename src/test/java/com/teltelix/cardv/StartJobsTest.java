@@ -149,27 +149,21 @@ public class StartJobsTest {
     // A1 rule: a download that is not this app's package is deleted, not installed.
     @Test
     public void foreignDownloadIsRefused() {
-        int was = StandInRunner.cloud.latestVersion;
-        StandInRunner.cloud.latestVersion = 4;
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        try {
-            MainActivity splash = launch().get();
-            click(awaitDialog(), splash.getString(R.string.update_conform));
-            String failed = splash.getString(R.string.download_apk_failed);
-            await(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
-            assertFalse(new File(Environment.getExternalStorageDirectory(), "updata.apk").exists());
-            assertEquals(FristMainActivity.class.getName(), nextStarted().getComponent().getClassName());
-        } finally {
-            StandInRunner.cloud.latestVersion = was;
-        }
+        updateFailsWithMessage(4, Environment.MEDIA_MOUNTED);
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "updata.apk").exists());
     }
 
     // A1: with the phone's storage unmounted there is nowhere to download to: the update fails with a message.
     @Test
     public void updateWithoutStorageFailsWithMessage() {
+        updateFailsWithMessage(3, Environment.MEDIA_UNMOUNTED);
+    }
+
+    /** Confirms the update to the given version; the download fails with a message and the app moves on. */
+    private void updateFailsWithMessage(int version, String storageState) {
         int was = StandInRunner.cloud.latestVersion;
-        StandInRunner.cloud.latestVersion = 3;
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        StandInRunner.cloud.latestVersion = version;
+        ShadowEnvironment.setExternalStorageState(storageState);
         try {
             MainActivity splash = launch().get();
             click(awaitDialog(), splash.getString(R.string.update_conform));
