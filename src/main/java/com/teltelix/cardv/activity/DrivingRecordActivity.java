@@ -12,13 +12,13 @@ import com.amap.api.maps2d.model.LatLng;
 import com.teltelix.cardv.entity.GPSRecordModel;
 import com.teltelix.cardv.entity.ParsingGPSFile;
 import com.teltelix.cardv.utils.Const;
+import com.teltelix.cardv.utils.Tools;
 import com.teltelix.cardv4g.R;
 
 import compression.codec.decoder.GpsFileDecoder;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -148,8 +148,8 @@ public class DrivingRecordActivity extends BaseActivity {
 
         } catch (Exception e) {
             e.printStackTrace();
-            closeQuietly(outputStream);
-            closeQuietly(inputStream);
+            Tools.closeQuietly(outputStream);
+            Tools.closeQuietly(inputStream);
         }
 
 
@@ -245,16 +245,6 @@ public class DrivingRecordActivity extends BaseActivity {
         }
 
         return results;
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable == null) {
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (Exception ignored) {
-        }
     }
 
     private ArrayList<LatLng> sortByLatitude() {

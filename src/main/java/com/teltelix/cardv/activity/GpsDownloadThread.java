@@ -3,6 +3,7 @@ package com.teltelix.cardv.activity;
 import android.util.Log;
 
 import com.teltelix.cardv.utils.Const;
+import com.teltelix.cardv.utils.Tools;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,12 +99,7 @@ class GpsDownloadThread extends Thread {
 
         } catch (IOException e) {
         } finally {
-            if (activity.outputStream != null) {
-                try {
-                    activity.outputStream.close();
-                } catch (IOException e) {
-                }
-            }
+            Tools.closeQuietly(activity.outputStream);
             httpClient.getConnectionManager().shutdown();
         }
 

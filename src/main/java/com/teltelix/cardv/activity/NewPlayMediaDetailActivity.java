@@ -71,7 +71,6 @@ import com.teltelix.cardv.view.RefreshFootView;
 import com.teltelix.cardv4g.R;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -1219,24 +1218,15 @@ public class NewPlayMediaDetailActivity extends BaseActivity implements
 				readBytes.close();
 				inStream.close();
 			} finally {
-				closeQuietly(fStream);
-				closeQuietly(readBytes);
-				closeQuietly(inStream);
+				Tools.closeQuietly(fStream);
+				Tools.closeQuietly(readBytes);
+				Tools.closeQuietly(inStream);
 				conn.disconnect();
 			}
 
 			return file;
 		}
 		return null;
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c != null) {
-			try {
-				c.close();
-			} catch (IOException e) {
-			}
-		}
 	}
 
 	/* 根据重力感应判断手机是否竖直，横竖屏一致时重新注册角度监听 */

@@ -459,13 +459,7 @@ public class PublishVideoActivity extends BaseActivity implements SurfaceHolder.
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
+            Tools.closeQuietly(out);
         }
     }
 

@@ -6,6 +6,7 @@ import com.teltelix.cardv.entity.Video;
 import com.teltelix.cardv.utils.Const;
 import com.teltelix.cardv.utils.DeviceSingleton;
 import com.teltelix.cardv.utils.NetworkGet;
+import com.teltelix.cardv.utils.Tools;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -252,13 +253,7 @@ public class DownloadThread extends Thread {
          	 NetworkGet.begainRecording(new RecordResumeOnIoError(this));
          }
        } finally {
-           if (outputStream != null) {
-               try {
-                   outputStream.close();
-               } catch (IOException e) {
-                   e.printStackTrace();
-               }
-           }
+           Tools.closeQuietly(outputStream);
            httpclient.getConnectionManager().shutdown();
        }
     }

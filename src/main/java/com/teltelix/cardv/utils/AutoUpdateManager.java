@@ -22,7 +22,6 @@ import com.teltelix.cardv.view.CustomerDialog;
 import com.teltelix.cardv4g.R;
 
 import java.io.BufferedInputStream;
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -264,22 +263,13 @@ public class AutoUpdateManager {
                 is.close();
                 return file;
             } finally {
-                closeQuietly(fos);
-                closeQuietly(bis);
-                closeQuietly(is);
+                Tools.closeQuietly(fos);
+                Tools.closeQuietly(bis);
+                Tools.closeQuietly(is);
                 conn.disconnect();
             }
         } else {
             return null;
-        }
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (Exception ignored) {
-            }
         }
     }
 

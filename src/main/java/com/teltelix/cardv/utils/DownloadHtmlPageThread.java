@@ -5,7 +5,6 @@ import android.util.Log;
 import com.hzy.lib7z.Z7Extractor;
 import com.teltelix.cardv.http.responsebean.BindDeviceModel;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -104,8 +103,8 @@ public class DownloadHtmlPageThread extends Thread {
         } catch (IOException e) {
             Log.e(TAG, "download html page failed", e);
         } finally {
-            closeQuietly(this.input);
-            closeQuietly(output);
+            Tools.closeQuietly(this.input);
+            Tools.closeQuietly(output);
             httpClient.getConnectionManager().shutdown();
         }
     }
@@ -158,18 +157,9 @@ public class DownloadHtmlPageThread extends Thread {
             e.printStackTrace();
             Log.e("HtmlUnzip", "unzipFile Exception" + e.toString());
         } finally {
-            closeQuietly(fileOutputStream);
-            closeQuietly(zipInputStream);
+            Tools.closeQuietly(fileOutputStream);
+            Tools.closeQuietly(zipInputStream);
         }
         return result;
-    }
-
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 }

@@ -22,7 +22,6 @@ import com.teltelix.cardv4g.R;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
-import java.io.Closeable;
 import java.io.IOException;
 import java.io.DataOutputStream;
 import java.io.FileInputStream;
@@ -414,16 +413,6 @@ public class NetworkGet {
         }
     }
 
-    private static void closeQuietly(Closeable closeable) {
-        if (closeable != null) {
-            try {
-                closeable.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-    }
-
     public void uploadFile(Handler uploadHandler) {
         this.uploadHandler = uploadHandler;
         if (filePathString != null) {
@@ -517,9 +506,9 @@ public class NetworkGet {
                     uploadHandler.sendMessage(message);
                 }
             } finally {
-                closeQuietly(fis);
-                closeQuietly(dos);
-                closeQuietly(is);
+                Tools.closeQuietly(fis);
+                Tools.closeQuietly(dos);
+                Tools.closeQuietly(is);
                 if (con != null) {
                     con.disconnect();
                 }

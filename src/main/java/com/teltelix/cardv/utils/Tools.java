@@ -8,6 +8,7 @@ import android.util.DisplayMetrics;
 
 import com.teltelix.cardv.application.CarDvApplication;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -19,9 +20,20 @@ import java.util.Map;
 import java.util.TreeMap;
 
 /**
- * Screen metrics, file copy, app version and the cloud request signature.
+ * Screen metrics, file copy, stream closing, app version and the cloud request signature.
  */
 public class Tools {
+
+    /** Closes a stream that may be null; a failure to close is only logged. */
+    public static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     /** Copies src to dst, creating dst's directory. Returns false on any failure. */
     public static boolean copyFile(String src, String dst) {

@@ -435,13 +435,7 @@ public class Utils {
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			Tools.closeQuietly(in);
 		}
 		return temp;
 	}
