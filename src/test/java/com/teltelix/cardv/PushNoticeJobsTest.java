@@ -89,9 +89,10 @@ public class PushNoticeJobsTest {
     public void noticeStartsTheAppThenOpensThePage() {
         Phone.onCamWifi();
         assertNull(CarDvApplication.instance.getTopActivity());
-        // A post notice (type 1) opens nothing while no screen runs, as MyReceiver has it.
         opened("9001", "1");
-        assertNull(shadowOf(app).getNextStartedActivity());
+        Intent start = next();
+        assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(), start.getComponent());
+        assertEquals("9001", FristMainActivity.pendingMediaData);
         String page = StandInRunner.cloud.baseUrl() + "/";
         opened(page, "2");
         Intent launch = next();

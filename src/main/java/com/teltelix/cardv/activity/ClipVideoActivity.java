@@ -151,10 +151,10 @@ public class ClipVideoActivity extends BaseActivity implements
 		endSecond = durationSeconds;
 		String strs[] = filePath.split("/");
 		String nameString = strs[strs.length - 1]; // 截取video的名字
-		// The file name must start with 16 characters in the form yyyy_MMdd_HHmmss (4+1+4+1+6). A
-		// shorter name makes substring throw. A name that does not parse leaves videoStartDate
-		// null.
-		String timeString = nameString.substring(0, 16); // 截取出时间字符串
+		// The file name should start with 16 characters in the form yyyy_MMdd_HHmmss (4+1+4+1+6).
+		// A name that does not parse, such as a clip's "a.MOV", leaves videoStartDate null, and the
+		// times are then left off the screen.
+		String timeString = nameString.substring(0, Math.min(16, nameString.length())); // 截取出时间字符串
 		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy_MMdd_HHmmss");
 		try {
 			videoStartDate = dateFormat.parse(timeString);
@@ -467,12 +467,13 @@ public class ClipVideoActivity extends BaseActivity implements
 				timeLable.setGravity(Gravity.RIGHT);
 				second = durationSeconds;
 			}
-			// second * 1000 is int arithmetic.
-			date.setTime(videoStartDate.getTime() + second * 1000);
-
 			timeLable.setTextSize(12);
 			timeLable.setTextColor(getResources().getColor(R.color.white));
-			timeLable.setText(formate.format(date));
+			if (videoStartDate != null) {
+				// second * 1000 is int arithmetic.
+				date.setTime(videoStartDate.getTime() + second * 1000);
+				timeLable.setText(formate.format(date));
+			}
 			bottomTextLayout.addView(timeLable);
 		}
 	}
@@ -542,6 +543,9 @@ public class ClipVideoActivity extends BaseActivity implements
 	}
 
 	private void updateLocationText(int Second) {
+		if (videoStartDate == null) {
+			return;
+		}
 		Date date = new Date();
 		date.setTime(videoStartDate.getTime() + Second * 1000);
 		SimpleDateFormat formate = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
@@ -705,7 +709,6 @@ public class ClipVideoActivity extends BaseActivity implements
 					R.drawable.store_clipvideo);
 			storeClipButton.setBackground(drawable);
 		}
-		// This is the only place here that checks videoStartDate for null before use.
 		if (videoStartDate != null) {
 			Date date = new Date();
 			date.setTime(videoStartDate.getTime() + beginSecond * 1000);
@@ -792,7 +795,9 @@ public class ClipVideoActivity extends BaseActivity implements
 		if (endSecond > beginSecond) {
 			String videoFilePath = filePath;
 			Date tempDate = new Date();
-			tempDate.setTime(videoStartDate.getTime() + (beginSecond-1) * 1000);
+			if (videoStartDate != null) {
+				tempDate.setTime(videoStartDate.getTime() + (beginSecond-1) * 1000);
+			}
 			SimpleDateFormat formate = new SimpleDateFormat("yyyy_MMdd_HHmmss");
 			String time = formate.format(tempDate);
 			String outputPath = "a";

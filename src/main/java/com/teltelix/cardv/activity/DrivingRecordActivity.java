@@ -150,6 +150,9 @@ public class DrivingRecordActivity extends BaseActivity {
             e.printStackTrace();
             Tools.closeQuietly(outputStream);
             Tools.closeQuietly(inputStream);
+            // A partly decoded file would be taken for the cached track on the next open.
+            new File(dest_gps).delete();
+            mainHandler.post(new NoDataToastRunnable(this));
         }
 
 
@@ -185,9 +188,10 @@ public class DrivingRecordActivity extends BaseActivity {
 
         // car's trace and time
         if (sizeOfRecords > 1 && !points.isEmpty()) {
-            trackPoints = points;
-            // Both names refer to the same list.
-            routePoints = points;
+            // Sorted copies: their first and last points give the south-west and north-east
+            // corners of the route's bounds, whichever way the route runs.
+            trackPoints = sortByLatitude();
+            routePoints = sortByLongitude();
             mainHandler.post(new DrawRouteRunnable(this));
         } else if (sizeOfRecords == 1 && !points.isEmpty()) {
             mainHandler.post(new CarLocationRunnable(this));

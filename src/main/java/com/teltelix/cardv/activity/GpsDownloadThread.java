@@ -98,6 +98,8 @@ class GpsDownloadThread extends Thread {
             }
 
         } catch (IOException e) {
+            e.printStackTrace();
+            activity.mainHandler.post(new NoDataToastRunnable(activity));
         } finally {
             Tools.closeQuietly(activity.outputStream);
             httpClient.getConnectionManager().shutdown();

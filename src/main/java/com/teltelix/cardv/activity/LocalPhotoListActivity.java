@@ -113,9 +113,9 @@ public class LocalPhotoListActivity extends BaseActivity {
         finishButton.setTextColor(getResources().getColor(R.color.text_hint));
 
         photos = new ArrayList<>();
-        // The task fills this same list object in the background and signals handler3 with what =
-        // 1 once the cursor has been read. The adapter below is given this list, so it can be
-        // created after the task starts.
+        // The task reads the images in the background and hands them to handler3 with what = 1,
+        // which adds them to this same list object on the UI thread. The adapter below is given
+        // this list, so it can be created after the task starts.
         loadTask = new LoadPhotosTask();
         loadTask.execute();
 
@@ -475,6 +475,9 @@ public class LocalPhotoListActivity extends BaseActivity {
             ContentResolver mContentResolver = getContentResolver();
             Cursor cursor = mContentResolver.query(uri, null, MediaStore.Images.Media.MIME_TYPE + "=? or " + MediaStore.Images.Media.MIME_TYPE + "=?", new String[]{"image/jpeg", "image/png"}, MediaStore.Images.Media.DATE_MODIFIED);
             if (cursor != null) {
+                // Filled here and handed to the UI thread with the message, because the adapter
+                // reads photos there.
+                ArrayList<Photo> loaded = new ArrayList<>();
                 while (cursor.moveToNext()) {
                     String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
                     if (path != null) {
@@ -482,7 +485,7 @@ public class LocalPhotoListActivity extends BaseActivity {
                         if (temp.exists() && temp.length() > 0) {
                             Photo folderPhoto = new Photo();
                             folderPhoto.setFpath(path);
-                            photos.add(0, folderPhoto);
+                            loaded.add(0, folderPhoto);
                         }
                     }
                 }
@@ -494,6 +497,7 @@ public class LocalPhotoListActivity extends BaseActivity {
                 // no message is sent.
                 Message msg = handler3.obtainMessage();
                 msg.what = 1;
+                msg.obj = loaded;
                 handler3.sendMessage(msg);
                 cursor.close();
 

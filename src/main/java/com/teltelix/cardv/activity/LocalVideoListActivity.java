@@ -89,6 +89,10 @@ public class LocalVideoListActivity extends BaseActivity implements LocalVideoCa
     @Override
     protected void onResume() {
         super.onResume();
+        // onPause stops the thumbnailer; the jobs still queued go on from here.
+        if (thumbnailer!=null) {
+            thumbnailer.start(this);
+        }
     }
 
     @Override
@@ -137,12 +141,10 @@ public class LocalVideoListActivity extends BaseActivity implements LocalVideoCa
         scanFolder(Const.VIDEO_PATH);
         //添加锁定录像
         scanFolder(Const.LOCK_VIDEO_PATH);
+        DeviceSingleton.getSingleton().localVideos = videos;
         if (videos.size() > 0) {
             emptyView.setVisibility(View.GONE);
             videoRecyler.setVisibility(View.VISIBLE);
-            // The shared list is only replaced when something was found. After an empty scan it
-            // keeps its previous value.
-            DeviceSingleton.getSingleton().localVideos = videos;
             if (thumbnailer!=null) {
                 thumbnailer.clearJobs();
             }

@@ -163,9 +163,8 @@ LocalVideoCallback {
 		scanFolder(Const.VIDEO_PATH);
 		//添加剪辑视频
 		scanFolder(Const.CLIP_PATH);
+		DeviceSingleton.getSingleton().localVideos = (ArrayList<LocalVideo>)videos;
 		if (videos.size() > 0) {
-			// The shared list is only replaced when something was found.
-			DeviceSingleton.getSingleton().localVideos = (ArrayList<LocalVideo>)videos;
 			emptyView.setVisibility(View.GONE);
 			editButton.setVisibility(View.VISIBLE);
 			if (thumbnailer != null) {
@@ -198,6 +197,8 @@ LocalVideoCallback {
 			gridView.setAdapter(adapter);
 			gridView.setOnItemClickListener(new VideoThumbNailItemListener(this));
 		} else {
+			// A reload that finds nothing takes the old files off the grid too.
+			gridView.setAdapter(null);
 			editButton.setVisibility(View.GONE);
 			selectButton.setVisibility(View.GONE);
 			emptyView.setVisibility(View.VISIBLE);

@@ -179,6 +179,12 @@ public class LockVideoActivity extends BaseActivity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		unbindService(serviceConnection);
+		super.onDestroy();
+	}
+
 	public void bindDownloadCallback() {
 		downloadService
 				.setDownloadCallback(new DownloadProgressListener(this));

@@ -29,7 +29,9 @@ class MyCollectionCallback extends ResultCallback {
 
     public void handleCollectionResponse(okhttp3.Request request, MyCollectionResponse response) {
         this.activity.refreshView.stopLoadMore();
-        if (response.responseIsSuccess() && this.activity.currentTab == 0) {
+        // Taken on either tab: collectionList is the collection tab's own list, and its page
+        // counter has already moved on.
+        if (response.responseIsSuccess()) {
             this.activity.collectionResponse = response;
             // A null media list adds nothing, but the response is still kept.
             if (this.activity.collectionResponse.getMedias() != null) {

@@ -4,6 +4,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
+import com.teltelix.cardv.entity.Photo;
+
+import java.util.ArrayList;
+
 /**
  * Results of the background photo loads: what 1 = the phone's pictures are read, 0x110 = the
  * folder scan is done.
@@ -18,6 +22,7 @@ class PhotoListHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 1) {
+            activity.photos.addAll(0, (ArrayList<Photo>) msg.obj);
             boolean empty = activity.photos.isEmpty();
             activity.photoList.setVisibility(empty ? View.GONE : View.VISIBLE);
             activity.emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);

@@ -162,6 +162,7 @@ public class RecResourcesActivity extends BaseActivity implements ViewPager.OnPa
                 startActivity(intent);
                 break;
             case R.id.setting:
+                intent.setClass(this, SettingActivity.class);
                 startActivity(intent);
                 break;
         }

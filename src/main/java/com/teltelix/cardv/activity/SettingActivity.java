@@ -251,8 +251,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                         .setPositiveButton(getResources().getString(R.string.conform), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Sends pendingText, not the SSID the edit box started with, so
-                                // pendingText must be non-null by the time confirm is pressed.
+                                // Sends pendingText, the edit box's text.
                                 applyWifiName(pendingText.toString());
                             }
                         })
@@ -263,6 +262,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                             }
                         })
                         .setTextWatcher(new WifiNameTextWatcher(this));
+                // The watcher sets it only on an edit; a name confirmed unchanged is read from here.
+                pendingText = wifiNameDialog.getEditText().getText();
                 wifiNameDialog.show();
                 break;
 

@@ -20,7 +20,7 @@ public class ListViewAdapter extends BaseAdapter
     private LayoutInflater inflater;
     private String[] labels = new String[] { "拍照", "收藏", "停车记录"};
     private String[] dates = new String[]{ "2015-11-3 15:30", "", "2015-11-3 15:30"};
-    private int[] icons = new int[]{ R.dimen.banner, R.dimen.banner, R.dimen.banner };
+    private int[] icons = new int[]{ R.mipmap.banner1, R.mipmap.banner1, R.mipmap.banner1 };
     private String[] counts = new String[] { "3", "2", "34" };
     
     private TextView firstView, secondView, thirdView;

@@ -70,6 +70,14 @@ public class ImagePagerActivity extends FragmentActivity implements ImageDetailF
 					selectedPhotos.add(photo);
 				}
 			}
+		} else {
+			// Given URLs get a Photo each, none selected, for the tick and the page check.
+			photos = new ArrayList<>();
+			for (String url : urls) {
+				Photo photo = new Photo();
+				photo.setFpath(url);
+				photos.add(photo);
+			}
 		}
 
 		viewPager = (HackyViewPager) findViewById(R.id.pager);

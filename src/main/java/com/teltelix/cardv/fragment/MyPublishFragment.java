@@ -84,14 +84,14 @@ public class MyPublishFragment extends BaseFragment implements HeaderScrollHelpe
     }
 
     private void initRefreshView() {
-        // Adapter and list are created only once. They survive view recreation, so the items
-        // already loaded stay.
+        // Adapter and list are created only once. They survive view recreation and are handed to
+        // each new list view, so the items already loaded stay.
         if (mediaList == null) {
             mediaList = new ArrayList<>();
             mediaAdapter = new MediaStickyAdapter(getActivity(), mediaList);
-            listView.setAdapter(mediaAdapter);
             mediaAdapter.setItemClickListener(new MediaItemClickListener(this));
         }
+        listView.setAdapter(mediaAdapter);
         refreshView.setPullLoadEnable(true);
 
         refreshView.setEmptyView(R.layout.net_empty);

@@ -56,7 +56,8 @@ public class RealTimeHostFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if(isVisibleToUser) {
+        // Before onCreateView there is no container yet; onCreateView fills it then.
+        if(isVisibleToUser && contentLayout != null) {
             if(landscape) {
                 getChildFragmentManager().beginTransaction().replace(contentLayout.getId(), new BlankFragment()).commit();
             } else {

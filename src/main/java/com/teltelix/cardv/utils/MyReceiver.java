@@ -58,15 +58,15 @@ public class MyReceiver extends BroadcastReceiver {
 
 			Activity activity = CarDvApplication.instance.getTopActivity();
 			if(type.equals("1")) {
-				if(activity != null) {
-					i = new Intent(context,NewMediaDetailActivity.class);
-					i.putExtra("mediaId", key);
-					//新界面如果打开的还是同一个界面,就返回
-					if (activity instanceof NewMediaDetailActivity) {
-						String currentId = ((NewMediaDetailActivity) activity).getGridView();
-						if(currentId != null && currentId.equals(key)){
-							i  = null;
-						}
+				// Built with or without a screen on top: with none, the app is started below and
+				// opens the post itself.
+				i = new Intent(context,NewMediaDetailActivity.class);
+				i.putExtra("mediaId", key);
+				//新界面如果打开的还是同一个界面,就返回
+				if (activity instanceof NewMediaDetailActivity) {
+					String currentId = ((NewMediaDetailActivity) activity).getGridView();
+					if(currentId != null && currentId.equals(key)){
+						i  = null;
 					}
 				}
 			} else if(type.equals("2")){

@@ -29,8 +29,10 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.text.SimpleDateFormat;
@@ -425,7 +427,17 @@ public class Utils {
 		FileInputStream in = null;
 		try {
 			in = new FileInputStream(file);
-			ObjectInputStream objIn = new ObjectInputStream(in);
+			// The files lie on shared storage, where other apps can write them: only the app's
+			// own models and the Java types they hold are read back.
+			ObjectInputStream objIn = new ObjectInputStream(in) {
+				@Override
+				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+					if (!desc.getName().matches("(\\[+L)?(com\\.teltelix\\.cardv\\.|java\\.lang\\.|java\\.util\\.).*|\\[+[ZBCSIJFD]")) {
+						throw new InvalidClassException(desc.getName(), "not a stored model");
+					}
+					return super.resolveClass(desc);
+				}
+			};
 			temp = objIn.readObject();
 			objIn.close();
 			System.out.println("read object success!");

@@ -102,6 +102,9 @@ public class LegacyDeviceFilesJobsTest {
             shown.add((Item) t.thumbnailAdapter.getItem(i));
         }
         assertEquals(deviceFiles(".JPG"), names(shown));
+        // The slide menu's settings entry opens the device settings.
+        click(a.findViewById(R.id.setting));
+        nextStarted(SettingActivity.class);
     }
 
     @Test
@@ -160,9 +163,10 @@ public class LegacyDeviceFilesJobsTest {
             ArrayList<Video> locked = new ArrayList<>();
             locked.add(v);
             bindDownloadService(new Intent(VersionInfo.downloadServiceIntentName()));
-            LockVideoActivity a = Robolectric.buildActivity(LockVideoActivity.class,
+            ActivityController<LockVideoActivity> c = Robolectric.buildActivity(LockVideoActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), LockVideoActivity.class).putExtra("lockedVideo", locked))
-                    .setup().get();
+                    .setup();
+            LockVideoActivity a = c.get();
             Phone.waitFor(() -> a.downloadService != null);
             GridView grid = a.getGridView();
             Phone.waitFor(() -> grid.getChildCount() > 0);
@@ -171,6 +175,9 @@ public class LegacyDeviceFilesJobsTest {
             Video shown = a.lockedVideos.get(0);
             Phone.waitFor(() -> shown.getProgress() == 150);
             assertTrue(java.util.Arrays.equals(Files.readAllBytes(made.toPath()), Files.readAllBytes(local.toPath())));
+            // Leaving the screen lets go of the download service.
+            c.pause().stop().destroy();
+            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().isEmpty());
         } finally {
             local.delete();
             made.delete();

@@ -16,6 +16,7 @@ import com.teltelix.cardv.Phone;
 import com.teltelix.cardv.entity.LocalVideo;
 import com.teltelix.cardv.entity.Photo;
 import com.teltelix.cardv.utils.Const;
+import com.teltelix.cardv.utils.DeviceSingleton;
 import com.teltelix.cardv4g.R;
 
 import java.io.File;
@@ -79,6 +80,12 @@ public class LocalResourceJobsTest {
         assertEquals(-1, position(videos.adapter, first.getPath()));
         assertTrue(position(videos.adapter, kept.getPath()) >= 0);
         assertEquals(View.GONE, videos.findViewById(R.id.bottom_bar).getVisibility());
+
+        // The last video removed outside the app: on the reload when the user is back, the grid empties.
+        kept.delete();
+        DeviceSingleton.getSingleton().localVideoNeedRefresh = true;
+        PhoneFiles.awayAndBack(videos);
+        assertEquals(0, videos.getGridView().getCount());
     }
 
     @Test

@@ -145,9 +145,23 @@ public class OlderCommunityScreensJobsTest {
         String member = newMember("旧主页的车友");
         String title = "旧主页的帖子 " + System.nanoTime();
         String id = publishPhoto(member, title, 1);
+        synchronized (cloud()) {
+            for (int i = 0; i <= CloudActions.PAGE_SIZE; i++) {
+                user(member).favourites.add(id);
+            }
+        }
         MyInfoActivity page = open(MyInfoActivity.class, intentFor(MyInfoActivity.class).putExtra("userId", member));
         Phone.waitFor(() -> !page.publishList.isEmpty());
         assertEquals(id, page.publishList.get(0).getId());
+        // Favourites: the first page comes with the screen, the next on pulling up on their tab.
+        Phone.waitFor(() -> page.collectionList.size() == CloudActions.PAGE_SIZE);
+        page.findViewById(R.id.function_btn).performClick();
+        for (int i = 0; i < 20 && page.headersListView.canScrollVertically(1); i++) {
+            page.headersListView.getWrappedList().scrollListBy(page.refreshView.getHeight());
+            settle();
+        }
+        pullUp(page.refreshView);
+        Phone.waitFor(() -> page.collectionList.size() == CloudActions.PAGE_SIZE + 1);
         assertEquals("旧主页的车友", ((TextView) page.findViewById(R.id.txt_title)).getText().toString());
 
         page.modifyUserBtn.performClick();

@@ -25,6 +25,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshWebView;
 import com.teltelix.cardv.Phone;
 import com.teltelix.cardv.application.CarDvApplication;
 import com.teltelix.cardv.cont.Connect;
+import com.teltelix.cardv.fragment.RealTimeHostFragment;
 import com.teltelix.cardv.utils.Const;
 import com.teltelix.cardv4g.R;
 
@@ -75,6 +76,11 @@ public class OrphanScreensJobsTest {
         File out = new File(Uri.parse(publish.getStringExtra("path")).getPath());
         assertEquals(new File(Const.CLIP_PATH + "a.MOV"), out);
         assertTrue(out.length() > 0);
+        // The stored clip's name holds no time: opened to clip again, the screen leaves the times out.
+        ShadowMediaMetadataRetriever.addMetadata(out.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "60000");
+        ClipVideoActivity again = PhoneFiles.open(ClipVideoActivity.class,
+                new Intent(app, ClipVideoActivity.class).putExtra("filePath", Uri.fromFile(out).toString()));
+        assertEquals("", ((TextView) again.findViewById(R.id.select_time_view)).getText().toString());
     }
 
     @Test
@@ -123,5 +129,13 @@ public class OrphanScreensJobsTest {
         List<String> links = ReflectionHelpers.getField(select, "advLinks");
         assertEquals(StandInRunner.cloud.baseUrl() + "/h/tag/1.jsp", links.get(0));
         assertEquals(View.VISIBLE, select.findViewById(R.id.feature_mall).getVisibility());
+    }
+
+    @Test
+    public void liveViewHostMarkedVisibleBeforeItsViewIsBuiltWaitsForIt() {
+        // A pager marks its page visible before attaching it; the host's view then brings the live view.
+        RealTimeHostFragment host = new RealTimeHostFragment();
+        host.setUserVisibleHint(true);
+        assertTrue(host.getUserVisibleHint());
     }
 }

@@ -73,6 +73,18 @@ final class PhoneFiles {
         throw new AssertionError("not opened by the test");
     }
 
+    /** The user leaves the screen for a moment (the lock screen, another app) and comes back. */
+    static void awayAndBack(Activity activity) {
+        for (ActivityController<? extends Activity> controller : opened) {
+            if (controller.get() == activity) {
+                controller.pause().resume();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("not opened by the test");
+    }
+
     /** The user leaves every screen opened by the test, the last first. */
     static void closeAll() {
         shadowOf(Looper.getMainLooper()).idle();

@@ -28,6 +28,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInRunner;
@@ -121,6 +122,15 @@ public class PhonePhotoJobsTest {
         assertTrue(pager.isFinishing());
         grid.finishButton.performClick();
         PhoneFiles.next(grid, PublishPhotoActivity.class);
+    }
+
+    @Test
+    public void previewOfGivenImageAddressesTicksThem() {
+        String[] urls = {Uri.fromFile(gallery.get(0)).toString(), Uri.fromFile(gallery.get(1)).toString()};
+        ImagePagerActivity pager = PhoneFiles.open(ImagePagerActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ImagePagerActivity.class).putExtra(ImagePagerActivity.EXTRA_IMAGE_URLS, urls));
+        pager.findViewById(R.id.selectView).performClick();
+        assertEquals("(1/9)", new TextWatch(pager, R.id.selectNumTextView).tail());
     }
 
     @Test

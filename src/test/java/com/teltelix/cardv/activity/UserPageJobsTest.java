@@ -119,6 +119,11 @@ public class UserPageJobsTest {
         UserInfoActivity page = openUser(me);
         assertTrue(page.isSelf);
         Phone.waitFor(() -> titles(page.fragments.get(0)).contains(mine));
+        // The tab's view built anew, as a pager does with a page it dropped: the posts are still listed.
+        Fragment posts = page.fragments.get(0);
+        page.getFragmentManager().beginTransaction().detach(posts).commitNow();
+        page.getFragmentManager().beginTransaction().attach(posts).commitNow();
+        assertTrue(titles(posts).contains(mine));
         clearStarted();
         page.modifyUserBtn.performClick();
         assertEquals(ModifyUserInfoActivity.class.getName(), nextStarted().getComponent().getClassName());

@@ -3,6 +3,7 @@ package com.teltelix.cardv.fragment;
 import static com.teltelix.cardv.fragment.DeviceFilesJobsTest.click;
 import static com.teltelix.cardv.fragment.DeviceFilesJobsTest.open;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,11 +20,13 @@ import com.teltelix.cardv.entity.GPSItem;
 import com.teltelix.cardv.utils.Const;
 import com.teltelix.cardv4g.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Locale;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,26 +101,89 @@ public class DrivingRecordJobsTest {
         }
     }
 
-    @Test
-    public void tripLogCutShortShowsNoData() throws Exception {
-        // The cam lost power while writing the log: its header claims 512 characters, the file holds fewer.
-        File mine = new File(StandInRunner.device.getFolder(), "CARDV/GPS/2024_0117_100000.GPS");
-        byte[] text = "{\"HeadSize\":512,\"TotalItem\":0}".getBytes(StandardCharsets.US_ASCII);
-        try (OutputStream out = new LZMAOutputStream(new FileOutputStream(mine), new LZMA2Options(), text.length)) {
-            out.write(text);
-        }
-        File decoded = new File(Const.GPS_DOWNLOAD_PATH, mine.getName());
+    /** Opens the trip of this log on the device and waits for the no-data notice; true if a decoded copy stayed. */
+    private static boolean noDataShownFor(String name, byte[] log) throws Exception {
+        File mine = new File(StandInRunner.device.getFolder(), "CARDV/GPS/" + name);
+        Files.write(mine.toPath(), log);
+        File decoded = new File(Const.GPS_DOWNLOAD_PATH, name);
         try {
             Phone.onCamWifi();
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrivingRecordActivity.class)
-                    .putExtra("FilePath", "A:\\CARDV\\GPS\\" + mine.getName()).putExtra("FileName", mine.getName());
+                    .putExtra("FilePath", "A:\\CARDV\\GPS\\" + name).putExtra("FileName", name);
             ActivityController<DrivingRecordActivity> c = Robolectric.buildActivity(DrivingRecordActivity.class, intent).setup();
             Phone.waitFor(() -> "未找到可用数据".equals(ShadowToast.getTextOfLatestToast()));
             c.pause().stop().destroy();
+            return decoded.exists();
         } finally {
             mine.delete();
             decoded.delete();
-            new File(Const.GPS_DOWNLOAD_PATH, mine.getName().replace("GPS", "7z")).delete();
+            new File(Const.GPS_DOWNLOAD_PATH, name.replace("GPS", "7z")).delete();
+        }
+    }
+
+    @Test
+    public void tripLogCutShortShowsNoData() throws Exception {
+        // The cam lost power while writing the log: its header claims 512 characters, the file holds fewer.
+        byte[] text = "{\"HeadSize\":512,\"TotalItem\":0}".getBytes(StandardCharsets.US_ASCII);
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        try (OutputStream out = new LZMAOutputStream(log, new LZMA2Options(), text.length)) {
+            out.write(text);
+        }
+        noDataShownFor("2024_0117_100000.GPS", log.toByteArray());
+    }
+
+    @Test
+    public void tripLogThatDoesNotDecodeShowsNoDataAndLeavesNoCopy() throws Exception {
+        // A valid header and size (100 characters), then bytes that are no LZMA data.
+        byte[] log = new byte[64];
+        log[0] = 0x5D;
+        log[3] = 1;
+        log[5] = 100;
+        Arrays.fill(log, 13, log.length, (byte) 0x55);
+        assertFalse(noDataShownFor("2024_0118_100000.GPS", log));
+    }
+
+    @Test
+    public void tripThatCannotBeSavedShowsNoData() throws Exception {
+        File blocked = new File(Const.GPS_DOWNLOAD_PATH, "2024_0119_100000.GPS.tmp");
+        blocked.mkdirs();
+        try {
+            noDataShownFor("2024_0119_100000.GPS", new byte[64]);
+        } finally {
+            blocked.delete();
+        }
+    }
+
+    @Test
+    public void tripThatTurnsBackIsFramedWhole() throws Exception {
+        // North-east for five minutes of arc, then back past the start to its south-west.
+        StringBuilder fixes = new StringBuilder();
+        for (int i = 0; i < 20; i++) {
+            double out = i <= 10 ? 0.5 * i : 5 - 0.6 * (i - 10);
+            fixes.append(String.format(Locale.ROOT, "%d 2024/01/20 10:%02d:%02d N:31%07.4f E:121%07.4f 40km/h\n",
+                    1705716000 + 30 * i, i / 2, i % 2 * 30, 30 + out, 28 + out));
+        }
+        String rest = ",\"TotalItem\":20,\"DateTime\":{\"Start\":1705716000,\"Stop\":1705716570},\"CarNumber\":\"A12345\","
+                + "\"Distance\":1.2,\"speed\":{\"MaxSpeed\":40,\"MinSpeed\":40,\"AverSpeed\":40},"
+                + "\"Behavior\":{\"Acceleration\":0,\"Deceleration\":0,\"SharpTurn\":0},"
+                + "\"Time\":{\"Driving\":570,\"IdleSpeed\":0,\"Stall\":0}}";
+        // HeadSize is the header's length plus one.
+        String head = "{\"HeadSize\":" + (("{\"HeadSize\":000" + rest).length() + 1) + rest;
+        Phone.onCamWifi();
+        File decoded = new File(Const.GPS_DOWNLOAD_PATH, "2024_0120_100000.GPS");
+        decoded.getParentFile().mkdirs();
+        Files.write(decoded.toPath(), (head + fixes).getBytes(StandardCharsets.US_ASCII));
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrivingRecordActivity.class)
+                    .putExtra("FilePath", "A:\\CARDV\\GPS\\" + decoded.getName()).putExtra("FileName", decoded.getName());
+            ActivityController<DrivingRecordActivity> c = Robolectric.buildActivity(DrivingRecordActivity.class, intent).setup();
+            AMap map = ((MapView) c.get().findViewById(R.id.map)).getMap();
+            // The middle of the bounds, 29.6' to 35' north and 27.6' to 33' east, not of the first and last fix.
+            Phone.waitFor(() -> Math.abs(map.getCameraPosition().target.latitude - (31 + 32.3 / 60)) < 0.01);
+            assertEquals(121 + 30.3 / 60, map.getCameraPosition().target.longitude, 0.01);
+            c.pause().stop().destroy();
+        } finally {
+            decoded.delete();
         }
     }
 }
