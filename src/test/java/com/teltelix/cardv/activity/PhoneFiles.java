@@ -59,30 +59,28 @@ final class PhoneFiles {
         return controller.get();
     }
 
-    /** The phone turned, for a screen that handles the orientation itself (configChanges). */
-    static void rotate(Activity activity, int orientation) {
+    /** The controller the test opened this screen with. */
+    private static ActivityController<? extends Activity> controllerOf(Activity activity) {
         for (ActivityController<? extends Activity> controller : opened) {
             if (controller.get() == activity) {
-                Configuration config = new Configuration(activity.getResources().getConfiguration());
-                config.orientation = orientation;
-                controller.configurationChange(config);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
+                return controller;
             }
         }
         throw new AssertionError("not opened by the test");
     }
 
+    /** The phone turned, for a screen that handles the orientation itself (configChanges). */
+    static void rotate(Activity activity, int orientation) {
+        Configuration config = new Configuration(activity.getResources().getConfiguration());
+        config.orientation = orientation;
+        controllerOf(activity).configurationChange(config);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** The user leaves the screen for a moment (the lock screen, another app) and comes back. */
     static void awayAndBack(Activity activity) {
-        for (ActivityController<? extends Activity> controller : opened) {
-            if (controller.get() == activity) {
-                controller.pause().resume();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("not opened by the test");
+        controllerOf(activity).pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The user leaves every screen opened by the test, the last first. */

@@ -101,6 +101,12 @@ public class DrivingRecordJobsTest {
         }
     }
 
+    /** The screen for the trip log of this name on the device's card, as the GPS tab starts it. */
+    private static Intent tripIntent(String name) {
+        return new Intent(RuntimeEnvironment.getApplication(), DrivingRecordActivity.class)
+                .putExtra("FilePath", "A:\\CARDV\\GPS\\" + name).putExtra("FileName", name);
+    }
+
     /** Opens the trip of this log on the device and waits for the no-data notice; true if a decoded copy stayed. */
     private static boolean noDataShownFor(String name, byte[] log) throws Exception {
         File mine = new File(StandInRunner.device.getFolder(), "CARDV/GPS/" + name);
@@ -108,9 +114,7 @@ public class DrivingRecordJobsTest {
         File decoded = new File(Const.GPS_DOWNLOAD_PATH, name);
         try {
             Phone.onCamWifi();
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrivingRecordActivity.class)
-                    .putExtra("FilePath", "A:\\CARDV\\GPS\\" + name).putExtra("FileName", name);
-            ActivityController<DrivingRecordActivity> c = Robolectric.buildActivity(DrivingRecordActivity.class, intent).setup();
+            ActivityController<DrivingRecordActivity> c = Robolectric.buildActivity(DrivingRecordActivity.class, tripIntent(name)).setup();
             Phone.waitFor(() -> "未找到可用数据".equals(ShadowToast.getTextOfLatestToast()));
             c.pause().stop().destroy();
             return decoded.exists();
@@ -174,9 +178,8 @@ public class DrivingRecordJobsTest {
         decoded.getParentFile().mkdirs();
         Files.write(decoded.toPath(), (head + fixes).getBytes(StandardCharsets.US_ASCII));
         try {
-            Intent intent = new Intent(RuntimeEnvironment.getApplication(), DrivingRecordActivity.class)
-                    .putExtra("FilePath", "A:\\CARDV\\GPS\\" + decoded.getName()).putExtra("FileName", decoded.getName());
-            ActivityController<DrivingRecordActivity> c = Robolectric.buildActivity(DrivingRecordActivity.class, intent).setup();
+            ActivityController<DrivingRecordActivity> c = Robolectric.buildActivity(DrivingRecordActivity.class,
+                    tripIntent(decoded.getName())).setup();
             AMap map = ((MapView) c.get().findViewById(R.id.map)).getMap();
             // The middle of the bounds, 29.6' to 35' north and 27.6' to 33' east, not of the first and last fix.
             Phone.waitFor(() -> Math.abs(map.getCameraPosition().target.latitude - (31 + 32.3 / 60)) < 0.01);
